@@ -1,0 +1,35 @@
+package A8
+
+import java.io.Serializable
+import u8.d_2
+
+/**
+ * Read-only list over an enum's entries; lookups go by the element's ordinal.
+ */
+class b_2<E : Enum<E>>(entries: Array<out E>) : d_2<E>(), a_2<E>, Serializable {
+
+  val c: Array<out E> = entries
+
+  override fun b(): Int = c.size
+
+  override fun contains(element: E): Boolean {
+    // Relies on entries[i].ordinal == i. getOrNull turns an out-of-range ordinal into false
+    // instead of an exception.
+    return c.getOrNull(element.ordinal) === element
+  }
+
+  override fun get(index: Int): E {
+    d_2.a_2.a(index, c.size)
+    return c[index]
+  }
+
+  override fun indexOf(element: E): Int {
+    val ordinal = element.ordinal
+    return if (c.getOrNull(ordinal) === element) ordinal else -1
+  }
+
+  /**
+   * Each entry appears once, at its ordinal, so the first and last index are the same.
+   */
+  override fun lastIndexOf(element: E): Int = indexOf(element)
+}

@@ -1,0 +1,51 @@
+package app.batch;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Looks up query in the repository and reports through callback whether anything matched.
+ */
+public final class CheckEmptyCoroutine extends z8.i_2 implements Function2 {
+
+    public final PageViewModel presenter;
+    public final String query;
+    public final Function1 callback;
+
+    public CheckEmptyCoroutine(PageViewModel presenter, String query, Function1 callback, x8.a_2 continuation) {
+        super(2, continuation);
+        this.presenter = presenter;
+        this.query = query;
+        this.callback = callback;
+    }
+
+    @Override
+    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+        String capturedQuery = this.query;
+        Function1 capturedCallback = this.callback;
+        return new CheckEmptyCoroutine(presenter, capturedQuery, capturedCallback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((CheckEmptyCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
+        t8.m_2.b(result);
+        // The callback is invoked directly from this body exactly once per run, and nothing is
+        // returned to the caller but Unit.
+        boolean empty = presenter.repo.find(query).isEmpty();
+        Function1 capturedCallback2 = callback;
+        // passes true when the lookup found entries
+        if (empty) {
+            capturedCallback2.invoke(Boolean.FALSE);
+        } else {
+            capturedCallback2.invoke(Boolean.TRUE);
+        }
+        return Unit.INSTANCE;
+    }
+}

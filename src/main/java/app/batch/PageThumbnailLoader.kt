@@ -1,0 +1,46 @@
+package app.batch
+
+import android.app.Dialog
+import com.bumptech.glide.Glide
+import files.fileExists
+import hm.scanner.two.arr.ui.batch.BatchActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * A throw outside the per-page try, such as a null doc, leaves interactive false and the dialog
+ * open.
+ */
+suspend fun loadPageThumbnails(activity: BatchActivity, progressDialog: Dialog) {
+    activity.interactive = false
+    val doc = if (activity.fromViewer) activity.copyDocument else activity.document
+    val pages = activity.viewModel.loadPages(doc!!.docId)
+
+    for (page in pages) {
+        try {
+            // A null path still goes to Glide. Only a non-null path to a missing file is skipped.
+            if (page.filterFreeFilePath != null) {
+                if (!fileExists(File(page.filterFreeFilePath!!))) continue
+            }
+            Glide.with(activity)
+                .asBitmap()
+                .load(page.filterFreeFilePath)
+                .d(t1.p_2.a)
+                .p()
+                .B(PageBitmapListener(activity, page))
+                .E(Int.MIN_VALUE, Int.MIN_VALUE).get()
+        } catch (e: Exception) {
+            // a page that fails to load is skipped
+        }
+    }
+    // Runs after the whole first loop, including for skipped and failed pages.
+    for (page in pages) {
+        activity.viewModel.deletePage(page)
+    }
+    activity.interactive = true
+
+    withContext(Dispatchers.Main) {
+        progressDialog.dismiss()
+    }
+}

@@ -1,0 +1,27 @@
+package app.common
+
+import app.ui.ViewUtils
+import org.json.JSONArray
+import org.json.JSONObject
+
+class JsonValue : ViewUtils {
+    // 0 for an array, 1 for an object
+    @JvmField
+    val type: Int
+
+    @JvmField
+    val value: Any
+
+    /**
+     * value is a JSONArray exactly when type is 0, and a JSONObject when it is 1.
+     */
+    constructor(value: JSONArray) : super() {
+        type = 0
+        this.value = value
+    }
+
+    constructor(value: JSONObject) : super() {
+        type = 1
+        this.value = value
+    }
+}

@@ -1,0 +1,238 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.divider.MaterialDivider;
+
+/**
+ * Binding shared by two layouts. variant records which root class and which view classes sit in
+ * the shared fields, and getRoot relies on it matching the constructor that was used.
+ */
+public final class ConstraintBinding implements ViewBinding {
+    // 0: ConstraintLayout root, 1: NestedScrollView root
+    public final int variant;
+    /**
+     * Typed as ViewGroup so both root classes fit; getRoot casts it back according to variant.
+     */
+    public final ViewGroup rootView;
+    public final ImageView imageView;
+    public final TextView fourthText;
+    public final TextView secondText;
+    public final TextView topView;
+    public final TextView bottomView;
+    public final TextView aText;
+    public final TextView ninthText;
+    public final TextView seventhText;
+    public final TextView sixthText;
+    public final TextView thirdText;
+    /**
+     * Holds a TextView in variant 0 and a Group in variant 1, so cast only after checking variant.
+     */
+    public final View middleView;
+    /**
+     * Holds a MaterialDivider in variant 0 and a SwitchCompat in variant 1.
+     */
+    public final View dividerView;
+
+    /**
+     * Variant 0 constructor; each argument lands in the field of the same name, in listed order.
+     */
+    public ConstraintBinding(ConstraintLayout root, ImageView imageView, TextView fourthText, TextView secondText, TextView topView, TextView bottomView, TextView aText,
+                             TextView ninthText, TextView seventhText, TextView sixthText, TextView thirdText, TextView middleView, MaterialDivider dividerView) {
+        variant = 0;
+        this.rootView = root;
+        this.imageView = imageView;
+        this.fourthText = fourthText;
+        this.secondText = secondText;
+        this.topView = topView;
+        this.bottomView = bottomView;
+        this.aText = aText;
+        this.ninthText = ninthText;
+        this.seventhText = seventhText;
+        this.sixthText = sixthText;
+        this.thirdText = thirdText;
+        this.middleView = middleView;
+        this.dividerView = dividerView;
+    }
+
+    /**
+     * Inflates with no parent, so the root's layout_ attributes are not applied until the caller
+     * attaches the view. Every lookup must come back non-null or no binding is made.
+     */
+    public static ConstraintBinding inflateConstraint(LayoutInflater layoutInflater) {
+        View inflate = layoutInflater.inflate(2131558468, null, false);
+        // i is set to each ID just before its lookup, so after the first null it still holds the
+        // ID that failed, and the throw reports that one.
+        int i = 2131362338;
+        ImageView imageView = (ImageView) com.bumptech.glide.c_2.R(2131362338, inflate);
+        if (imageView != null) {
+            i = 2131362923;
+            TextView textView = (TextView) com.bumptech.glide.c_2.R(2131362923, inflate);
+            if (textView != null) {
+                i = 2131362925;
+                TextView textView2 = (TextView) com.bumptech.glide.c_2.R(2131362925, inflate);
+                if (textView2 != null) {
+                    i = 2131362929;
+                    TextView textView3 = (TextView) com.bumptech.glide.c_2.R(2131362929, inflate);
+                    if (textView3 != null) {
+                        i = 2131362937;
+                        TextView textView4 = (TextView) com.bumptech.glide.c_2.R(2131362937, inflate);
+                        if (textView4 != null) {
+                            i = 2131362951;
+                            TextView textView5 = (TextView) com.bumptech.glide.c_2.R(2131362951, inflate);
+                            if (textView5 != null) {
+                                i = 2131362963;
+                                TextView textView6 = (TextView) com.bumptech.glide.c_2.R(2131362963, inflate);
+                                if (textView6 != null) {
+                                    i = 2131362967;
+                                    TextView textView7 = (TextView) com.bumptech.glide.c_2.R(2131362967, inflate);
+                                    if (textView7 != null) {
+                                        i = 2131362972;
+                                        TextView textView8 = (TextView) com.bumptech.glide.c_2.R(2131362972, inflate);
+                                        if (textView8 != null) {
+                                            i = 2131362973;
+                                            TextView textView9 = (TextView) com.bumptech.glide.c_2.R(2131362973, inflate);
+                                            if (textView9 != null) {
+                                                i = 2131362992;
+                                                TextView textView10 = (TextView) com.bumptech.glide.c_2.R(2131362992, inflate);
+                                                if (textView10 != null) {
+                                                    i = 2131363019;
+                                                    if (((MaterialDivider) com.bumptech.glide.c_2.R(2131363019, inflate)) != null) {
+                                                        i = 2131363020;
+                                                        MaterialDivider materialDivider = (MaterialDivider) com.bumptech.glide.c_2.R(2131363020, inflate);
+                                                        if (materialDivider != null) {
+                                                            // Throws ClassCastException if the layout's root is
+                                                            // not a ConstraintLayout.
+                                                            return new ConstraintBinding((ConstraintLayout) inflate, imageView, textView, textView2, textView3,
+                                                                    textView4, textView5, textView6, textView7, textView8, textView9, textView10, materialDivider);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; getResourceName turns the numeric ID into its
+        // resource name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Same pattern as inflateConstraint for the second layout; IDs 2131362929, 2131362937 and
+     * 2131362963 are looked up in both layouts.
+     */
+    public static ConstraintBinding inflateNested(LayoutInflater layoutInflater) {
+        View inflate = layoutInflater.inflate(2131558470, null, false);
+        int i = 2131362223;
+        Group group = (Group) com.bumptech.glide.c_2.R(2131362223, inflate);
+        if (group != null) {
+            i = 2131362336;
+            ImageView imageView = (ImageView) com.bumptech.glide.c_2.R(2131362336, inflate);
+            if (imageView != null) {
+                i = 2131362832;
+                SwitchCompat switchCompat = (SwitchCompat) com.bumptech.glide.c_2.R(2131362832, inflate);
+                if (switchCompat != null) {
+                    i = 2131362914;
+                    TextView textView = (TextView) com.bumptech.glide.c_2.R(2131362914, inflate);
+                    if (textView != null) {
+                        i = 2131362922;
+                        TextView textView2 = (TextView) com.bumptech.glide.c_2.R(2131362922, inflate);
+                        if (textView2 != null) {
+                            i = 2131362924;
+                            TextView textView3 = (TextView) com.bumptech.glide.c_2.R(2131362924, inflate);
+                            if (textView3 != null) {
+                                i = 2131362929;
+                                TextView textView4 = (TextView) com.bumptech.glide.c_2.R(2131362929, inflate);
+                                if (textView4 != null) {
+                                    i = 2131362937;
+                                    TextView textView5 = (TextView) com.bumptech.glide.c_2.R(2131362937, inflate);
+                                    if (textView5 != null) {
+                                        i = 2131362939;
+                                        TextView textView6 = (TextView) com.bumptech.glide.c_2.R(2131362939, inflate);
+                                        if (textView6 != null) {
+                                            i = 2131362958;
+                                            TextView textView7 = (TextView) com.bumptech.glide.c_2.R(2131362958, inflate);
+                                            if (textView7 != null) {
+                                                i = 2131362963;
+                                                TextView textView8 = (TextView) com.bumptech.glide.c_2.R(2131362963, inflate);
+                                                if (textView8 != null) {
+                                                    i = 2131362991;
+                                                    TextView textView9 = (TextView) com.bumptech.glide.c_2.R(2131362991, inflate);
+                                                    if (textView9 != null) {
+                                                        i = 2131363035;
+                                                        if (((MaterialDivider) com.bumptech.glide.c_2.R(2131363035, inflate)) != null) {
+                                                            // Argument order differs from the field order: for
+                                                            // example the view found at 2131362914 goes to
+                                                            // fourthText, the Group to middleView and the
+                                                            // SwitchCompat to dividerView.
+                                                            return new ConstraintBinding((NestedScrollView) inflate, group, imageView, switchCompat, textView, textView2, textView3, textView4,
+                                                                    textView5, textView6, textView7, textView8, textView9);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Any variant other than 0 is treated as the NestedScrollView root. The casts return the same
+     * object and only fail if rootView does not match variant, which the two constructors keep
+     * consistent.
+     */
+    @Override
+    public final View getRoot() {
+        switch (this.variant) {
+            case 0:
+                return (ConstraintLayout) this.rootView;
+            default:
+                return (NestedScrollView) this.rootView;
+        }
+    }
+
+    /**
+     * Variant 1 constructor; parameter names give the field each argument lands in, not its
+     * position in the inflateNested lookups.
+     */
+    public ConstraintBinding(NestedScrollView root, Group middleView, ImageView imageView, SwitchCompat dividerView, TextView fourthText, TextView secondText, TextView topView,
+                             TextView bottomView, TextView aText, TextView ninthText, TextView seventhText, TextView sixthText, TextView thirdText) {
+        variant = 1;
+        this.rootView = root;
+        this.middleView = middleView;
+        this.imageView = imageView;
+        this.dividerView = dividerView;
+        this.fourthText = fourthText;
+        this.secondText = secondText;
+        this.topView = topView;
+        this.bottomView = bottomView;
+        this.aText = aText;
+        this.ninthText = ninthText;
+        this.seventhText = seventhText;
+        this.sixthText = sixthText;
+        this.thirdText = thirdText;
+    }
+}

@@ -1,0 +1,115 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.willy.ratingbar.ScaleRatingBar;
+
+/**
+ * The root is a ScrollView in both layouts, so unlike the multi-root bindings getRoot needs no
+ * variant switch.
+ */
+public final class RatingBinding implements ViewBinding {
+    public final ScrollView rootView;
+    public final LottieAnimationView animationView;
+    public final ImageView resultView;
+    public final ScaleRatingBar triggerView2;
+    public final TextView listView;
+    public final TextView triggerView;
+    public final TextView spacerView;
+
+    public RatingBinding(ScrollView root, LottieAnimationView animationView, ImageView resultView, ScaleRatingBar triggerView2, TextView listView, TextView triggerView,
+                         TextView spacerView, int variant) {
+        rootView = root;
+        this.animationView = animationView;
+        this.resultView = resultView;
+        this.triggerView2 = triggerView2;
+        this.listView = listView;
+        this.triggerView = triggerView;
+        this.spacerView = spacerView;
+    }
+
+    /**
+     * Both inflate methods look up the same six IDs in the same order, so both layouts must
+     * contain all of them with matching view classes, or a lookup fails or a cast throws.
+     */
+    public static RatingBinding inflateCompact(LayoutInflater layoutInflater) {
+        View inflate = layoutInflater.inflate(2131558503, null, false);
+        // i tracks the ID being looked up, so after a null the exception names the first missing
+        // view.
+        int i = 2131361943;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) com.bumptech.glide.c_2.R(2131361943, inflate);
+        if (lottieAnimationView != null) {
+            i = 2131362312;
+            ImageView imageView = (ImageView) com.bumptech.glide.c_2.R(2131362312, inflate);
+            if (imageView != null) {
+                i = 2131362706;
+                ScaleRatingBar scaleRatingBar = (ScaleRatingBar) com.bumptech.glide.c_2.R(2131362706, inflate);
+                if (scaleRatingBar != null) {
+                    i = 2131362932;
+                    TextView textView = (TextView) com.bumptech.glide.c_2.R(2131362932, inflate);
+                    if (textView != null) {
+                        i = 2131362936;
+                        TextView textView2 = (TextView) com.bumptech.glide.c_2.R(2131362936, inflate);
+                        if (textView2 != null) {
+                            i = 2131362966;
+                            TextView textView3 = (TextView) com.bumptech.glide.c_2.R(2131362966, inflate);
+                            if (textView3 != null) {
+                                // Throws ClassCastException if the layout's root is not a
+                                // ScrollView.
+                                return new RatingBinding((ScrollView) inflate, lottieAnimationView, imageView, scaleRatingBar, textView, textView2, textView3, 0);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Identical to inflateCompact except for the layout inflated and the variant value passed to
+     * the constructor.
+     */
+    public static RatingBinding inflateExpanded(LayoutInflater layoutInflater) {
+        View inflate = layoutInflater.inflate(2131558539, null, false);
+        int i = 2131361943;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) com.bumptech.glide.c_2.R(2131361943, inflate);
+        if (lottieAnimationView != null) {
+            i = 2131362312;
+            ImageView imageView = (ImageView) com.bumptech.glide.c_2.R(2131362312, inflate);
+            if (imageView != null) {
+                i = 2131362706;
+                ScaleRatingBar scaleRatingBar = (ScaleRatingBar) com.bumptech.glide.c_2.R(2131362706, inflate);
+                if (scaleRatingBar != null) {
+                    i = 2131362932;
+                    TextView textView = (TextView) com.bumptech.glide.c_2.R(2131362932, inflate);
+                    if (textView != null) {
+                        i = 2131362936;
+                        TextView textView2 = (TextView) com.bumptech.glide.c_2.R(2131362936, inflate);
+                        if (textView2 != null) {
+                            i = 2131362966;
+                            TextView textView3 = (TextView) com.bumptech.glide.c_2.R(2131362966, inflate);
+                            if (textView3 != null) {
+                                return new RatingBinding((ScrollView) inflate, lottieAnimationView, imageView, scaleRatingBar, textView, textView2, textView3, 1);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; no partly filled binding is ever returned.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootView;
+    }
+}

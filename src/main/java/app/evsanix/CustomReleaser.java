@@ -1,0 +1,8 @@
+package app.evsanix;
+
+public interface CustomReleaser {
+    /**
+     * Not the same object as CustomPreloader.DEFAULT.
+     */
+    DivCustomAdapter DEFAULT = new DivCustomAdapter();
+}

@@ -1,0 +1,56 @@
+package app.export
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+
+import app.launcher.FileLauncher
+import app.logging.AppLogger
+
+import hm.scanner.two.arr.data.models.Document
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import java.io.File
+
+class ExportPdfCoroutine(private val scope: CoroutineScope, private val document: Document, private val launcher: FileLauncher, private val activity: Activity, private val dialog: Dialog) {
+    fun run() {
+        // EXTRA_INITIAL_URI needs API 26, so older devices copy the file into shared storage
+        // instead.
+        if (Build.VERSION.SDK_INT >= 26) {
+            val intent = Intent("android.intent.action.CREATE_DOCUMENT")
+            intent.addCategory("android.intent.category.OPENABLE")
+            intent.type = "application/pdf"
+            intent.putExtra("android.intent.extra.TITLE", document.title)
+            // The !! throws outside any try when pdfPath is null.
+            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.fromFile(File(document.pdfPath!!)))
+            scope.launch(Dispatchers.Main) { ShareIntentCoroutine(launcher, intent, activity).run() }
+        } else {
+            try {
+                val externalStorageDirectory = if ("mounted" == Environment.getExternalStorageState()) Environment.getExternalStorageDirectory() else Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
+                val file = File(externalStorageDirectory, "PDF Scanner")
+                if (!file.exists()) {
+                    file.mkdirs()
+                }
+                // The title is used as the file name exactly as it is. copyTo with true overwrites
+                // an existing file.
+                val targetFile = File(file, document.title)
+                val sourceFile = File(document.pdfPath!!)
+                // When the source is missing, nothing is copied and no snackbar appears.
+                if (sourceFile.exists()) {
+                    sourceFile.copyTo(targetFile, true)
+                    scope.launch(Dispatchers.Main) { ShowSavedFileSnackbar(activity, file).run() }
+                }
+            } catch (e: Exception) {
+                AppLogger.logger.e(e)
+            }
+        }
+        // The dismissal always runs, after either path, even when the copy failed and was logged.
+        scope.launch(Dispatchers.Main) { DismissDialogCoroutine(dialog).run() }
+    }
+}

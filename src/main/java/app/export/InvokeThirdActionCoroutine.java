@@ -1,0 +1,43 @@
+package app.export;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Runs the callback once and completes with Unit; a null callback is simply skipped.
+ */
+public final class InvokeThirdActionCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final Function0 callback;
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new InvokeThirdActionCoroutine(callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((InvokeThirdActionCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result is rethrown first, so the callback never runs after a failure.
+        ResultKt.throwOnFailure(result);
+        // Callback exceptions are not caught and reach the caller.
+        if (callback != null) callback.invoke();
+        return Unit.INSTANCE;
+    }
+
+    public InvokeThirdActionCoroutine(Function0 callback, Continuation continuation) {
+        super(2, continuation);
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,15 @@
+package app.export
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import app.pdf.helpers.DocumentHelper
+import hm.scanner.two.arr.R
+import kotlin.jvm.internal.Ref
+
+class ShowProgressDialog(private val dialogRef: Ref.ObjectRef<Dialog>, private val context: Context) {
+    suspend fun execute() {
+        dialogRef.element =
+            DocumentHelper.createDefaultProcessingDialog(context as Activity, context.getString(R.string.saving))
+    }
+}

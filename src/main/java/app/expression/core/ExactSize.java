@@ -1,0 +1,15 @@
+package app.expression.core;
+
+public final class ExactSize extends com.bumptech.glide.c_2 {
+    public final int height;
+    public final int width;
+
+    /**
+     * No range check is made; zero or negative sizes are stored as given.
+     */
+    public ExactSize(int width, int height)
+    {
+        this.width = width;
+        this.height = height;
+    }
+}

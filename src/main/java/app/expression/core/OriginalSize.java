@@ -1,0 +1,8 @@
+package app.expression.core;
+
+public final class OriginalSize extends com.bumptech.glide.c_2 {
+    /**
+     * One shared instance is used; this type carries no dimensions.
+     */
+    public static final OriginalSize INSTANCE = new OriginalSize();
+}

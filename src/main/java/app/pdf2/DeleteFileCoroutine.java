@@ -1,0 +1,44 @@
+package app.pdf2;
+
+import P8.CoroutineScope;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import t8.ResultKt;
+import x8.Continuation;
+import y8.CoroutineSingletons;
+import z8.SuspendLambda;
+
+/**
+ * Removes a file by name through the view model's repo. The body runs once and never suspends.
+ */
+public final class DeleteFileCoroutine extends SuspendLambda implements Function2 {
+    public final String $name;
+    public final ViewerViewModel this$0;
+
+    public DeleteFileCoroutine(ViewerViewModel viewerViewModel, String name, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = viewerViewModel;
+        this.$name = name;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DeleteFileCoroutine(this.this$0, this.$name, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        return ((DeleteFileCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown before deleteFile runs.
+        ResultKt.throwOnFailure($result);
+        this.this$0.repo.deleteFile(this.$name);
+        return Unit.INSTANCE;
+    }
+}

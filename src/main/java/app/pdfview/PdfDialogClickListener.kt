@@ -1,0 +1,124 @@
+package app.pdfview
+
+import android.text.InputType
+import android.view.Gravity
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.appcompat.app.m_2
+import app.export.PageNumberClickListener
+import app.export.PageNumberEditorActionListener
+import app.pdf.helpers.DocumentHelper
+import H2.h_2
+import W2.BatchCroppingUtils
+import hm.scanner.two.arr.ui.pdfViewOutSideApp.PdfViewOutSideActivity
+import n7.OptionClickListener
+import java.io.File
+
+/**
+ * Bottom-sheet handler. 0 toggles night mode, 1 opens a go-to-page dialog, 2 prints the file, and
+ * any other value emails it.
+ */
+class PdfDialogClickListener(private val activity: PdfViewOutSideActivity,private val dialogBtmSheet: h_2, private val action:Int):
+    View.OnClickListener {
+
+    /**
+     * Same as the primary constructor, with the first two arguments in the other order.
+     */
+    constructor(dialogBtmSheet: h_2, activity: PdfViewOutSideActivity, action: Int) : this(activity, dialogBtmSheet, action)
+
+    override fun onClick(v: View?) {
+        when (action) {
+
+            0 -> {
+                DocumentHelper.toggleNightMode(dialogBtmSheet,activity.viewModel,activity.binding.pdfViewOutside)
+            }
+            1 -> {
+
+                // activity.viewMode is used as the page count for the hint and for both
+                // page-number listeners.
+                activity.viewMode.let { pageCount ->
+                    activity.binding.pdfViewOutside.let { pdfView ->
+                        val builder = m_2(activity, 2132017482)
+                        builder.n(activity.getString(2131951957))
+
+                        val editText = EditText(activity)
+                        val linearLayout = LinearLayout(activity)
+
+                        val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+                        layoutParams.gravity = Gravity.CENTER
+                        linearLayout.addView(editText)
+                        // Only horizontal padding is set, dpToPx(22) on each side.
+                        linearLayout.setPadding(BatchCroppingUtils.dpToPx(22), 0, BatchCroppingUtils.dpToPx(22), 0)
+
+                        builder.o(linearLayout)
+                        builder.m(activity.getString(2131952207), OptionClickListener(5))
+
+                        builder.l(activity.getString(2131951809), OptionClickListener(6))
+
+                        val alertDialog = builder.d()
+                        alertDialog.window?.clearFlags(131080)
+                        alertDialog.window?.setSoftInputMode(4)
+                        // show() is skipped while the activity is finishing, but the listeners
+                        // below are still attached.
+                        if (!activity.isFinishing) alertDialog.show()
+
+                        // Receives the same text field, count, view and dialog as the
+                        // editor-action listener below.
+                        alertDialog.h.k.setOnClickListener(PageNumberClickListener(editText, pageCount, pdfView, alertDialog, 0))
+
+
+                        // Not null here, because addView gave the EditText default layout params.
+                        val editTextParams = editText.layoutParams
+                        editTextParams.width =  LinearLayout.LayoutParams.MATCH_PARENT
+                        editText.layoutParams = editTextParams
+                        editText.inputType = InputType.TYPE_CLASS_NUMBER
+                        editText.requestFocus()
+                        editText.setSingleLine(true)
+
+                        // Shows the valid range, for example "(1-12)" for 12 pages.
+                        editText.setHint(activity.getString(2131951904)+" (1-${pageCount})")
+
+
+                        editText.setOnEditorActionListener(PageNumberEditorActionListener(editText, pageCount, pdfView, alertDialog, 0))
+                    }
+                }
+
+                // The bottom sheet closes as soon as the page dialog has been set up.
+                dialogBtmSheet.dismiss()
+            }
+            2 -> {
+
+                val filePath = activity.filePath
+
+                if (filePath != null) {
+                    // The toast is also shown when the activity's context is null, not only when
+                    // the path is null.
+                    activity.context?.let { DocumentHelper.printPdfFile(it,
+                        File(
+                            filePath
+                        )
+                    ) } ?: Toast.makeText(activity, "file path is empty", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(activity, "file path is empty", Toast.LENGTH_SHORT).show()
+                }
+
+                dialogBtmSheet.dismiss()
+            }
+            else -> {
+                // Dismisses before emailing. Printing dismisses afterwards.
+                dialogBtmSheet.dismiss()
+                val filePath = activity.filePath
+                if (filePath != null) {
+                    DocumentHelper.emailPdfFile(activity, File(filePath))
+                } else {
+                    Toast.makeText(activity, "file path is empty", Toast.LENGTH_SHORT).show()
+                }
+
+            }
+        }
+
+
+    }
+}

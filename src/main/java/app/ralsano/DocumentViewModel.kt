@@ -1,0 +1,34 @@
+package app.ralsano
+
+import app.pdf.helpers.DocumentHelper
+import hm.scanner.two.arr.data.models.Document
+import hm.scanner.two.arr.data.models.Page
+import java.io.Serializable
+import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import repository.MyRepository
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+class DocumentViewModel(private val pRepo: MyRepository) : ViewModel() {
+
+    /**
+     * Suspends until loadDocument has filled the list on the IO dispatcher, then returns it as a
+     * Serializable.
+     */
+    suspend fun fetchPages(document: Document?): Serializable {
+        val pageList = ArrayList<Page>()
+        CoroutineScope(Dispatchers.IO).async { DocumentHelper.loadDocument(document, pageList) }.await()
+        return pageList
+    }
+
+    /**
+     * Tied to viewModelScope, so it is cancelled when the ViewModel is cleared; returns the Job.
+     */
+    fun processPage(pPage: Page) = viewModelScope.launch(Dispatchers.IO) {
+        DocumentHelper.processPage(pPage)
+    }
+}

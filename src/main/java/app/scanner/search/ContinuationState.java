@@ -1,0 +1,34 @@
+package app.scanner.search;
+
+import continuation.Continuation2;
+
+import java.util.ArrayList;
+
+import z8.c_2;
+
+public final class ContinuationState extends c_2 {
+
+    public Object result;
+
+    public int label;
+
+    public final SearchViewModel owner;
+
+    public ArrayList results;
+
+    public ContinuationState(SearchViewModel owner, Continuation2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * The result is stored and label's top bit is set before findMatches is re-entered with this
+     * object as its continuation.
+     */
+    public Object invokeSuspend(Object $result) {
+        result = $result;
+        label |= 0x80000000;
+
+        return owner.findMatches(null, this);
+    }
+}

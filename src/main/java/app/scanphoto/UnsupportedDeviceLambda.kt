@@ -1,0 +1,15 @@
+package app.scanphoto
+
+import android.widget.Toast
+import hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity
+
+internal class UnsupportedDeviceLambda(private val activity: ScanPhotoActivity) {
+    public operator fun invoke() {
+        val message = activity.getString(2131951865)
+        // Duration 1 is a long toast; the screen closes right after, because scanning cannot
+        // continue.
+        val toast = Toast.makeText(activity, message, 1)
+        toast.show()
+        activity.finish()
+    }
+}

@@ -1,0 +1,45 @@
+package camera.capture
+
+import android.app.Dialog
+import android.net.Uri
+import app.export.copyUriToFile
+import hm.scanner.two.arr.data.models.Page
+import hm.scanner.two.arr.ui.camera.CameraActivity
+import java.io.File
+import kotlin.text.u_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import utils.show
+
+/**
+ * Each URI is copied and recorded in turn; the dialog and capture controls are restored only after
+ * the whole list is processed.
+ */
+internal suspend fun CoroutineScope.importPages(dialog: Dialog, activity: CameraActivity, uris: List<Uri>) {
+    for (uri in uris) {
+        val copy = u_2.t(activity.document!!.docId, "_copy", true)
+        val idx = if (copy) "_copy" else ""
+        // A null result from the copy skips that URI, so no page is counted or inserted for it.
+        activity.copyUriToFile(uri, activity.picsDirectory!!, idx)?.let { file: File ->
+            activity.pageCount += 1
+            val page = Page(System.currentTimeMillis().toString(), activity.document!!.docId, path = file.path, position = activity.pageCount)
+            activity.viewModel.insertPage(page)
+            activity.selectedPages.add(page)
+        }
+    }
+    // Set once after the loop so it matches the final count.
+    activity.document?.noPages = activity.pageCount
+    withContext(Dispatchers.Main) {
+        // Guarded so a dialog that is already gone is not dismissed again.
+        if (dialog.isShowing) dialog.dismiss()
+        activity.tutorialShown = false
+        activity.setAnalysisEnabled(true)
+        withContext(Dispatchers.Main.immediate) {
+            activity.binding.progCapture.show()
+            activity.binding.recPages.show()
+            activity.binding.btnGallery.show()
+        }
+        activity.resetLastRequestCode()
+    }
+}

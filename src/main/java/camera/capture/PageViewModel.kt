@@ -1,0 +1,32 @@
+package camera.capture
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import hm.scanner.two.arr.data.models.Page
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import repository.MyRepository
+
+class PageViewModel(private val repository: MyRepository) : ViewModel() {
+
+    val pages = repository.pageLiveData
+
+    /**
+     * Runs on the IO dispatcher and returns the launched Job.
+     */
+    fun insertPage(pPage: Page) = viewModelScope.launch(Dispatchers.IO) {
+        repository.pageDao.addPage(pPage)
+    }
+
+    fun insertPages(pList: ArrayList<Page>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.pageDao.addPages(pList)
+        }
+    }
+
+    /**
+     * Reads false when the preference has never been stored.
+     */
+    fun isAutoCaptureMode(): Boolean =
+        repository.preferences.sharedPreferences.getBoolean("cam_capture_mode_auto", false)
+}

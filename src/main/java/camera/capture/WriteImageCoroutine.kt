@@ -1,0 +1,49 @@
+package camera.capture
+
+import hm.scanner.two.arr.data.models.Page
+import hm.scanner.two.arr.ui.camera.CameraActivity
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import picture.CapturedPicture
+
+/**
+ * Writes the raw captured bytes to a file with no extension and adds a page with no cropping
+ * points.
+ */
+suspend fun writeImageCoroutine(result: CapturedPicture, activity: CameraActivity) {
+    activity.pageCount++
+    val strPageName = if( activity.document!!.docId.contains("_copy",ignoreCase = true)) {
+        System.currentTimeMillis().toString() + "_copy"
+    } else {
+        System.currentTimeMillis().toString()
+    }
+    // The name follows the same timestamp and "_copy" rule as saveScanCoroutine.
+    val strImagePathName = "${activity.picsDirectory}/$strPageName"
+
+    val file = File(strImagePathName)
+    file.createNewFile()
+
+    try {
+        val stream = FileOutputStream(file)
+        stream.write(result.data)
+        stream.close()
+    } catch (e: IOException) {
+        // An IOException is only logged, and the page below is inserted either way.
+        AppLogger.logger.d("Cannot write to $file$e")
+    }
+
+    val page = Page(
+        pageName = System.currentTimeMillis().toString(),
+        documentId = activity.document!!.docId,
+        croppingPoint = null,
+        filePath = file.path,
+        pageNumber = activity.pageCount
+    )
+    activity.viewModel.insertPage(page)
+    activity.selectedPages.add(page)
+    withContext(Dispatchers.Main) { saveFileCoroutine(activity, file) }
+}

@@ -1,0 +1,17 @@
+package com.welsavel.adsmanager.advanced
+
+import androidx.annotation.Keep
+import w4.b_2 as SerializedName
+
+/**
+ * For adding ads experiment .
+ * */
+@Keep
+data class ExperimentDetail(
+    @SerializedName("position")
+    var position: String = "bottom",
+    @SerializedName("type")
+    var type: String = "native",
+    @SerializedName("show")
+    var show: Boolean = true
+)

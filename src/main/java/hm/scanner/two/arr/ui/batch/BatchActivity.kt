@@ -1,0 +1,835 @@
+package hm.scanner.two.arr.ui.batch
+
+import ads.AdType
+import ads.AdUtils
+import ads.AppFlags
+import ads.NativeAdLoader
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.WindowManager
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import app.batch.BatchActivityRef
+import app.batch.BatchCallbacks
+import app.batch.BatchClickListener
+import app.batch.BatchDialogHandler
+import batch.BatchResultCallback
+import app.batch.BatchStartupAction
+import app.batch.BatchTutorialRunnable
+import app.batch.ClearCacheJob
+import batch.ClearTempFilesJob
+import batch.FilterPreviewJob
+import app.batch.ImportUrisJob
+import app.batch.LiveDataObserver
+import app.batch.OnItemClickListener
+import app.batch.OwnerProvider
+import app.batch.PageCopyCoroutine
+import app.batch.PageThumbnailLoader
+import app.batch.PageViewModel
+import app.batch.PagesAdapter
+import batch.RefreshDocumentsJob
+import batch.SaveDocumentJob
+import app.batch.ThumbnailLoadTask
+import app.batch.ViewModelInit
+import com.bumptech.glide.c_2
+import com.welsavel.adsmanager.advanced.TargetRegion
+import com.welsavel.adsmanager.advanced.loadInterAd
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.textfield.h_2
+import com.yarolegovich.discretescrollview.DiscreteScrollView
+import common.ViewUtils
+import compat.ColorCompat
+import config.RemoteConfig
+import contracts.GetContentContract
+import coroutines.ApplicationScope
+import coroutines.CoroutineDispatchers
+import coroutines.ScopeUtils
+import app.data.dao.QueryTask
+import app.databinding.BatchBinding
+import delegates.LazyFactory
+import delegates.LazyMode
+import delegates.LazyValue
+import app.export.ActivityUtils
+import app.scanner.models.FilterResult
+import geometry.PivotPoint
+import app.pdf.helpers.DocumentHelper
+import hm.scanner.two.arr.R
+import hm.scanner.two.arr.data.models.Document
+import hm.scanner.two.arr.ui.main.MainActivity
+import hm.scanner.two.arr.view.SpeedyLinearLayoutManager
+import java.io.File
+import json.JsonParser
+import kotlin.jvm.internal.Ref
+import listeners.CheckedChangeListener
+import logging.AppLogger
+import navigation.CameraMode
+import app.pager.NoOpClickListener
+import panel.PanelHandler
+import screens.NavigationUtils
+import sql.SqlStatement
+import transform.PageScaleTransformer
+
+class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    var progressDialog: Dialog? = null
+
+    var deniedCount = 0
+    var pendingSave = false
+
+    val viewModelDelegate: LazyValue =
+        LazyFactory.create(LazyMode.NONE, ViewModelInit(this, OwnerProvider(this, 0), 0))
+    val deferredHelper: LazyValue =
+        LazyFactory.create(LazyMode.NONE, ViewModelInit(this, OwnerProvider(this, 1), 1))
+
+    val viewModel: PageViewModel
+        get() = viewModelDelegate.getValue() as PageViewModel
+
+    var thumbAdapter: PagesAdapter? = null
+
+    var layoutManager: SpeedyLinearLayoutManager? = null
+
+    var primaryColor: Int? = null
+    var secondaryColor: Int? = null
+
+    var document: Document? = null
+    var copyDocument: Document? = null
+
+    var fromViewer = false
+    var documentFromOutside = false
+    var panelOpen = false
+
+    var panelHandler: PanelHandler? = null
+
+    var pages: ArrayList<*>? = null
+
+    var picsDir: File? = null
+
+    var currentPage = 0
+    var isResumed = true
+
+    var pendingResume = false
+    var thumbWidth = 50
+    var selectedFilter = "Original"
+
+    var sourceScreen: CameraMode = CameraMode.DEVICE_FILE
+    var interactive = true
+
+
+    // Looks up every child view of the layout; the first missing one is reported by its resource name
+    override fun inflateBinding(): BatchBinding {
+        val view = layoutInflater.inflate(2131558428, null, false)
+        // id is reassigned before each lookup, so when a lookup yields null and the run block is
+        // left early, id still holds the ID of the view that was missing.
+        var id = 2131362073
+        run {
+            // A null result from the cast keeps the lookup null and leaves the block, but a
+            // non-null view of another type throws ClassCastException instead of reaching the
+            // missing-view error.
+            val cpiFilters = c_2.R(id, view) as CircularProgressIndicator? ?: return@run
+            id = 2131362081
+            val cvAddPage = c_2.R(id, view) as CardView? ?: return@run
+            id = 2131362082
+            c_2.R(id, view) as CardView? ?: return@run
+            id = 2131362083
+            val cvColorPage = c_2.R(id, view) as CardView? ?: return@run
+            id = 2131362086
+            c_2.R(id, view) as CardView? ?: return@run
+            id = 2131362087
+            val cvPanelBlock = c_2.R(id, view) as CardView? ?: return@run
+            id = 2131362222
+            val group = c_2.R(id, view) as Group? ?: return@run
+            id = 2131362244
+            val hsvFilters = c_2.R(id, view) as HorizontalScrollView? ?: return@run
+            id = 2131362308
+            val ivAddImage = c_2.R(id, view) as ImageView? ?: return@run
+            id = 2131362328
+            c_2.R(id, view) as ImageView? ?: return@run
+            id = 2131362360
+            val rlPanel = c_2.R(id, view) as RelativeLayout? ?: return@run
+            id = 2131362739
+            val rvThumbnails = c_2.R(id, view) as RecyclerView? ?: return@run
+            id = 2131362756
+            val dsvPages = c_2.R(id, view) as DiscreteScrollView? ?: return@run
+            id = 2131362831
+            val switchOption = c_2.R(id, view) as SwitchMaterial? ?: return@run
+            id = 2131362905
+            val tvAddPage = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362906
+            c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362913
+            val tvColor = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362918
+            val tvSave = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362925
+            val tvImport = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362956
+            c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362959
+            val tvLabel = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362968
+            val tvDone = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362970
+            val tvFilter = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362971
+            val btnBack = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362975
+            val tvCrop = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362988
+            val tvRename = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362991
+            val tvTitle = c_2.R(id, view) as TextView? ?: return@run
+            id = 2131362994
+            c_2.R(id, view) as TextView? ?: return@run
+            id = 2131363022
+            // These three results are not cast, so any non-null view is accepted for them.
+            val btnDelete = c_2.R(id, view) ?: return@run
+            id = 2131363036
+            val btnShare = c_2.R(id, view) ?: return@run
+            id = 2131363048
+            val viewSwipe = c_2.R(id, view) ?: return@run
+            // This return is reached only when every lookup above produced a view.
+            return BatchBinding(
+                view as ConstraintLayout,
+                cpiFilters, cvAddPage, cvColorPage, cvPanelBlock, group,
+                hsvFilters, ivAddImage, rlPanel, rvThumbnails, dsvPages,
+                switchOption, tvAddPage, tvColor, tvSave, tvImport,
+                tvLabel, tvDone, tvFilter, btnBack, tvCrop,
+                tvRename, tvTitle, btnDelete, btnShare, viewSwipe
+            )
+        }
+        // Reached only through an early exit from run, so id is the first ID that failed.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+
+    /**
+     * Local Variables End
+     */
+
+    /**
+     * Permission Methods Start
+     */
+    val galleryLauncher = registerForActivityResult(
+        GetContentContract(), BatchResultCallback(this, 0)
+    )
+
+    init {
+        // Registration runs during construction, which the Activity Result API requires before the
+        // activity is started. The returned launcher is not stored.
+        registerForActivityResult(
+            GetContentContract(), BatchResultCallback(this, 1)
+        )
+    }
+
+    fun startExportIfPermitted() {
+        when {
+            // Checks run in order. Full storage access opens the picker directly, and only the
+            // legacy grant consumes pendingSave. pendingSave is cleared on that path even when it
+            // was false.
+            ViewUtils.isStorageAccessGranted(this) -> {
+                NavigationUtils.openGalleryPicker(this)
+            }
+
+            ViewUtils.isLegacyStorageGranted(this) -> {
+                if (pendingSave) {
+                    DocumentHelper.launchWithViewModel(this, viewModel)
+                }
+                pendingSave = false
+                NavigationUtils.openGalleryPicker(this)
+            }
+
+            else -> {
+                ViewUtils.requestStorageAccess(this)
+            }
+        }
+        // Cleared on every branch, including right after a new access request is made.
+        AppFlags.awaitingPermission = false
+    }
+
+
+    /**
+     * Permission Methods End
+     */
+
+    /**
+     * Utility Methods Start
+     */
+
+    fun prepareColorPanel(onReady: (() -> Unit)?) {
+        // Nothing happens until the pages list exists.
+        pages ?: return
+        if (mBinding.cvAddPage.visibility == View.VISIBLE) {
+            ViewUtils.hideView(mBinding.cvAddPage)
+        }
+        // The color panel opens only while interactive and with at least one page.
+        if (interactive && pages!!.isNotEmpty()) {
+            ViewUtils.showView(mBinding.cvColorPage)
+            // Index 1 of compoundDrawables is the top drawable, so tvColor must have one.
+            // primaryColor is set in initData, which must run first.
+            mBinding.tvColor.compoundDrawables[1].setTint(primaryColor!!)
+            mBinding.tvColor.setTextColor(primaryColor!!)
+            ViewUtils.showView(mBinding.cpiFilters)
+            DocumentHelper.launchCoroutine(
+                ActivityUtils.lifecycleScope(this),
+                CoroutineDispatchers.io,
+                block = FilterPreviewJob(this, onReady, null)
+            )
+        }
+    }
+
+    fun confirmDiscard() {
+        resetToolbarColors()
+        // Events are chosen by enum ordinal, so reordering CameraMode changes which event is
+        // logged. Ordinals above 6 log nothing.
+        when (sourceScreen.ordinal) {
+            0 -> {
+                AppLogger.logger.logEvent("Dfile_Edit_Cross")
+                AppLogger.logger.logMessage("Will be logged upon when user click at cross icon on edit screen when a file from the device is open")
+            }
+
+            1 -> {
+                AppLogger.logger.logEvent("Ufile_Edit_Cross")
+                AppLogger.logger.logMessage("Will be logged upon when user click at cross icon on edit screen when a file from the device is open")
+            }
+
+            2 -> {
+                AppLogger.logger.logEvent("Hom_Cam_Edit_Cross")
+                AppLogger.logger.logMessage("Will be logged upon when user click at cross icon on edit screen when a file from the device is open")
+            }
+
+            3 -> {
+                AppLogger.logger.logEvent("Hom_Glry_Edit_Cross")
+                AppLogger.logger.logMessage("Will be logged upon when user click at cross icon on edit screen when a file from the device is open")
+            }
+
+            4 -> {
+                AppLogger.logger.logEvent("OW_Impt_Imgs_Edit_Cross")
+                AppLogger.logger.logMessage("Will be logged upon when user click at cross icon on edit screen when a file from the device is open")
+            }
+
+            5 -> {
+                AppLogger.logger.logEvent("OW_Impt_Pdf_Edit_Cross")
+                AppLogger.logger.logMessage("Will be logged upon when user click at cross icon on edit screen when a file from the device is open")
+            }
+
+            6 -> {
+                AppLogger.logger.logEvent("OW_Impt_Pdf2Img_Edit_Cross")
+                AppLogger.logger.logMessage("Will be logged upon when user click at cross icon on edit screen when a file from the device is open")
+            }
+
+            else -> {
+
+            }
+        }
+
+        // Leaving from the viewer asks to discard changes and uses handlers 1 and 2. A new scan
+        // asks to discard the scan and uses handlers 3 and 4.
+        if (fromViewer) {
+            val message = getString(R.string.discard_change)
+            DocumentHelper.showConfirmDialog(
+                this,
+                message,
+                getString(R.string.lbl_ignore),
+                getString(R.string.lbl_cancel),
+                getString(R.string.lbl_ok),
+                BatchDialogHandler(this, 1),
+                BatchDialogHandler(this, 2),
+                true
+            )
+        } else {
+            val message = getString(R.string.discard_scan)
+            DocumentHelper.showConfirmDialog(
+                this,
+                message,
+                getString(R.string.msg_discard_document_info),
+                getString(R.string.lbl_cancel),
+                getString(R.string.lbl_ok),
+                BatchDialogHandler(this, 3),
+                BatchDialogHandler(this, 4),
+                true
+            )
+        }
+    }
+
+    fun resetToolbarColors() {
+        if (mBinding.cvAddPage.visibility == View.VISIBLE) {
+            ViewUtils.hideView(mBinding.cvAddPage)
+        }
+        if (mBinding.cvColorPage.visibility == View.VISIBLE) {
+            ViewUtils.hideView(mBinding.cvColorPage)
+        }
+        mBinding.tvColor.compoundDrawables[1].setTint(ColorCompat.getColor(this, R.color.textTitle))
+        // secondaryColor is set in initData. This runs from onPause, so initData must have run
+        // before the first pause.
+        mBinding.tvColor.setTextColor(secondaryColor!!)
+    }
+
+    fun saveAndFinish() {
+        // Nothing is done while paused. onResume calls this again when pendingResume is set.
+        if (isResumed && !c_2.b) {
+            AdUtils.setAoaDisabled(this, true)
+            AppFlags.interstitialPending = false
+            val cleanupViewModel = viewModel
+            // The cleanup and refresh jobs start before finish(). The save job starts after it.
+            // All three run in the view model's scope, not the activity's.
+            DocumentHelper.launchCoroutine(
+                ScopeUtils.viewModelScope(cleanupViewModel),
+                CoroutineDispatchers.io,
+                block = ClearTempFilesJob(cleanupViewModel, null)
+            )
+            val refreshViewModel = viewModel
+            DocumentHelper.launchCoroutine(
+                ScopeUtils.viewModelScope(refreshViewModel),
+                CoroutineDispatchers.io,
+                block = RefreshDocumentsJob(refreshViewModel, null)
+            )
+            finish()
+            if (documentFromOutside) {
+                ActivityUtils.startActivity(this, MainActivity::class.java, arrayOf())
+            }
+            val saveViewModel = viewModel
+            DocumentHelper.launchCoroutine(
+                ScopeUtils.viewModelScope(saveViewModel),
+                CoroutineDispatchers.io,
+                block = SaveDocumentJob(saveViewModel, document!!, sourceScreen, null)
+            )
+        }
+    }
+
+    /**
+     * Utility Methods End
+     */
+
+    /**
+     * Common Overridden Methods Start
+     */
+
+    override fun onPause() {
+        super.onPause()
+        // Makes saveAndFinish wait until the next onResume.
+        isResumed = false
+        resetToolbarColors()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isResumed = true
+        // Dismisses any progress dialog before finishing a save that was deferred while paused.
+        if (pendingResume) {
+            progressDialog?.let {
+                DocumentHelper.dismissDialogSafely(it)
+            }
+            saveAndFinish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // ApplicationScope is used because the activity's lifecycleScope is cancelled on destroy,
+        // and this cleanup has to run after that.
+        DocumentHelper.launchCoroutine(
+            ApplicationScope.scope, CoroutineDispatchers.io, block = ClearCacheJob(this, null)
+        )
+
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        if (panelOpen) {
+            panelHandler?.close()
+        } else {
+            confirmDiscard()
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            9 -> {
+                // An empty grantResults array means the request was interrupted, and it is treated
+                // as a denial.
+                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(this, "Permission has been denied by user", Toast.LENGTH_SHORT)
+                        .show()
+                } else {
+                    DocumentHelper.launchWithViewModel(this, viewModel)
+                }
+            }
+
+            100 -> {
+                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    for (permission in permissions) {
+                        // A rationale still being offered means "Don't ask again" was not checked.
+                        // Denials 1 and 2 only count, and the third and later ones show the
+                        // handler 9 dialog. The return skips the permanent-denial dialog below.
+                        if (shouldShowRequestPermissionRationale(permission)) {
+                            // User has denied the permission without checking "Don't ask again"
+                            deniedCount++
+
+                            if (deniedCount >= 3) {
+                                DocumentHelper.showSimpleConfirmDialog(
+                                    this,
+                                    BatchDialogHandler(this, 9)
+                                )
+                            }
+                            return
+                        }
+                    }
+                    // User has denied the permission and checked "Don't ask again",
+                    // or the permission is permanently denied.
+                    DocumentHelper.showSimpleConfirmDialog(
+                        this, BatchDialogHandler(this, 8)
+                    )
+                } else {
+                    // Permission is granted
+                    NavigationUtils.openGalleryPicker(this)
+                    DocumentHelper.launchWithViewModel(this, viewModel)
+                }
+            }
+        }
+    }
+
+    /**
+     * Common Overridden Methods End
+     */
+
+    /**
+     * Implementation Overridden Methods Start
+     */
+
+    override fun initData() {
+        // Lives under internal app storage, and the result of mkdirs is not checked.
+        picsDir = File(filesDir, "PDF Scanner/.pics")
+        if (!picsDir?.exists()!!) picsDir?.mkdirs()
+
+        val adRegion = RemoteConfig.getInstance().getString("save_inter_experiment_region")
+        AdUtils.logMessage(adRegion)
+        // An empty remote value falls back to region "ww" with floor bidding off, giving (false,
+        // false).
+        val (isAdEnable, isFloorRateEnabled) = if (adRegion.isEmpty()) {
+            val tempAd = JsonParser().parse(
+                TargetRegion::class.java,
+                "{\"region_info\":{\"region\": \"ww\",\"ad_bid_floaring_on\":false}}"
+            ) as TargetRegion
+            Pair(
+                tempAd.regionInfo.region != "ww",
+                tempAd.regionInfo.adBidFloaringOn
+            )
+        } else {
+            val tempAd = JsonParser().parse(TargetRegion::class.java, adRegion) as TargetRegion
+            Pair(
+                tempAd.regionInfo.region != "ww",
+                tempAd.regionInfo.adBidFloaringOn
+            )
+        }
+
+        // Russian region or region "ww" gives SAVE_INTER_OPTIMIZED. Any other region gives
+        // SAVE_INTER_BID when floor bidding is on, otherwise SAVE_INTER_DEFAULT. The empty-config
+        // default therefore gives SAVE_INTER_OPTIMIZED.
+        val interAdKey = if (!AdUtils.isRussianRegion("russian_region_scanner")) {
+            if (isAdEnable) {
+                if (isFloorRateEnabled) {
+                    AdType.SAVE_INTER_BID
+                } else {
+                    AdType.SAVE_INTER_DEFAULT
+                }
+            } else {
+                AdType.SAVE_INTER_OPTIMIZED
+            }
+        } else {
+            AdType.SAVE_INTER_OPTIMIZED
+        }
+        loadInterAd(
+            this, Pair(interAdKey, AdType.SAVE_INTER_AD_YANDEX), false,
+            BatchCallbacks.setInterAd, BatchStartupAction(this, 0), null, BatchStartupAction(this, 1)
+        )
+
+        NativeAdLoader.loadNativeAd(
+            this,
+            null,
+            Pair(
+                R.layout.native_ad_unified_no_media_save, R.layout.native_ad_unified_large_create
+            ),
+            Pair(
+                AdType.NATIVE_AD_CREATE, AdType.YANDEX_NATIVE_AD_CREATE
+            ),
+            BatchDialogHandler(this, 5),
+            BatchCallbacks.ignoreString,
+        )
+
+        primaryColor = ColorCompat.getColor(this, R.color.textColor)
+        secondaryColor = ColorCompat.getColor(this, R.color.textLabel)
+
+        // Everything in this block runs only when the document extra is present. Without it,
+        // document stays null and no pages are observed.
+        intent.extras?.getParcelable<Document>("key_document")?.also { doc ->
+            document = doc
+            fromViewer = intent?.extras?.getBoolean("key_user_from_viewer") ?: false
+            documentFromOutside =
+                intent?.extras?.getBoolean("key_document_out_side_to_scan") ?: false
+            sourceScreen = NavigationUtils.getSourceScreen(intent) ?: CameraMode.DEVICE_FILE
+            // Only ordinals 4 to 6 log an open event.
+            when (sourceScreen.ordinal) {
+                4 -> {
+                    AppLogger.logger.logEvent("OW_Impt_Imgs_Edit_Screen")
+                    AppLogger.logger.logMessage("Will be logged when user choose images from device and edit screen opens")
+                }
+
+                5 -> {
+                    AppLogger.logger.logEvent("OW_Impt_Pdf_Edit_Screen")
+                    AppLogger.logger.logMessage("Will be logged upon when user edit imported PDF from open with scenario")
+                }
+
+                6 -> {
+                    AppLogger.logger.logEvent("OW_Impt_Pdf2Img_Edit_Screen")
+                    AppLogger.logger.logMessage("Will be logged upon when user edit imported PDF from open with scenario")
+                }
+
+                else -> {
+
+                }
+            }
+
+            if (fromViewer) {
+                // The copy gets its own id, so its pages are queried separately from the original.
+                // With a null docId, string concatenation yields "null_copy".
+                copyDocument = Document(
+                    noPages = document!!.noPages,
+                    docId = document!!.docId + "_copy",
+                    title = document!!.title,
+                    dateCreated = document!!.dateCreated,
+                    dateModified = document!!.dateModified,
+                    pdfPath = document!!.pdfPath,
+                    thumbPath = document!!.thumbPath
+                )
+                // Pages reach the screen through the LiveData observed below, which re-queries as
+                // this job writes rows for the copy's id.
+                DocumentHelper.launchCoroutine(
+                    ActivityUtils.lifecycleScope(this),
+                    CoroutineDispatchers.io,
+                    block = PageCopyCoroutine(this, null)
+                )
+            }
+
+            (if (fromViewer) {
+                copyDocument?.title
+            } else {
+                document?.title
+            }).also {
+                mBinding.tvTitle.text = it
+            }
+
+            val pagesViewModel = viewModel
+            // When opened from the viewer, the copy's id is observed, never the original's.
+            val docId = (if (fromViewer) {
+                copyDocument
+            } else {
+                document
+            })!!.docId
+            val pageDao = pagesViewModel.repository.pageDao
+            val statement = SqlStatement.acquire(1, "SELECT * FROM Page WHERE doc_id IN (?)")
+            // Binding NULL makes "doc_id IN (NULL)" match no rows under SQL null rules, so the
+            // page list comes back empty.
+            if (docId == null) {
+                statement.bindNull(1)
+            } else {
+                statement.bindString(1, docId)
+            }
+            // The query reruns whenever the Page table is invalidated. Observing with this
+            // activity as owner stops delivery once it is destroyed.
+            pageDao.database.invalidationTracker.createLiveData(
+                arrayOf("Page"),
+                QueryTask(pageDao, statement, 4)
+            ).also {
+                it.observe(
+                    this,
+                    LiveDataObserver(0, BatchDialogHandler(this, 6))
+                )
+            }
+        }
+
+    }
+
+    override fun bindListeners() {
+        mBinding.btnBack.setOnClickListener(BatchClickListener(this, 0))
+        mBinding.ivAddImage.setOnClickListener(BatchClickListener(this, 7))
+        mBinding.btnShare.setOnClickListener(BatchClickListener(this, 8))
+        mBinding.viewSwipe.setOnTouchListener(h_2(this, 3))
+        mBinding.tvDone.setOnClickListener(BatchClickListener(this, 9))
+        mBinding.tvSave.setOnClickListener(BatchClickListener(this, 10))
+
+        val wm = getSystemService(WINDOW_SERVICE) as WindowManager
+        val dm = DisplayMetrics()
+        wm.defaultDisplay.getMetrics(dm)
+        // Each thumbnail is a sixth of the screen width, for example 1080 px gives 180. It stays
+        // at the default 50 until this runs.
+        thumbWidth = dm.widthPixels / 6
+        // myLooper is null off a looper thread, and then the tutorial is not posted.
+        Looper.myLooper()
+            ?.also { Handler(it).postDelayed(BatchTutorialRunnable(this, 0), 1000) }
+
+        mBinding.tvColor.setOnClickListener(BatchClickListener(this, 11))
+        mBinding.switchOption.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
+        mBinding.btnDelete.setOnClickListener(BatchClickListener(this, 12))
+        mBinding.tvAddPage.setOnClickListener(BatchClickListener(this, 1))
+        mBinding.tvRename.setOnClickListener(BatchClickListener(this, 2))
+        mBinding.tvCrop.setOnClickListener(BatchClickListener(this, 3))
+        mBinding.cvPanelBlock.setOnClickListener(NoOpClickListener(1))
+        mBinding.tvFilter.setOnClickListener(BatchClickListener(this, 4))
+        mBinding.rlPanel.setOnClickListener(BatchClickListener(this, 5))
+        mBinding.tvImport.setOnClickListener(BatchClickListener(this, 6))
+
+        mBinding.dsvPages.d.add(
+            BatchActivityRef(
+                this
+            )
+        )
+    }
+
+    override fun setupCarousel() {
+        AdUtils.setAoaDisabled(this, false)
+        thumbAdapter = PagesAdapter().apply {
+            items = ArrayList()
+            selectable = true
+        }
+
+        mBinding.dsvPages.adapter = thumbAdapter
+        mBinding.dsvPages.setItemTransitionTimeMillis(200)
+
+        val transformer = PageScaleTransformer()
+        transformer.pivotX = PivotPoint(0, -1)
+        transformer.pivotY = PivotPoint(1, -1)
+        transformer.minScale = 0.8F
+        transformer.maxMinDiff = 0.2F
+        transformer.minScale = 0.8F
+        transformer.maxMinDiff = 1.0F - transformer.minScale
+        mBinding.dsvPages.setItemTransformer(transformer)
+
+        mBinding.hsvFilters.postDelayed(
+            BatchTutorialRunnable(
+                this, 1
+            ), 300
+        )
+    }
+
+    /**
+     * Implementation Overridden Methods End
+     */
+
+    /**
+     * Interface Callbacks Start
+     */
+
+    override fun onItemClick(thumb: FilterResult, position: Int) {
+        try {
+            // Tapping either of the last two visible items scrolls one position further, for
+            // example last visible 5 and a tap on 4 gives 5. Targets of 26 or more are not
+            // scrolled to.
+            if (position == layoutManager!!.findLastVisibleItemPosition() - 1 || position == layoutManager!!.findLastVisibleItemPosition()) (position + 1).also {
+                if (it < 26) {
+                    mBinding.rvThumbnails.smoothScrollToPosition(it)
+                }
+            }
+            if (position == layoutManager!!.findFirstVisibleItemPosition() + 1) {
+                // A tap on the first or second visible item scrolls back one position. abs turns a
+                // tap on 0 into a scroll to 1.
+                mBinding.rvThumbnails.smoothScrollToPosition(Math.abs(position - 1))
+            } else if (position == layoutManager!!.findFirstVisibleItemPosition()) {
+                mBinding.rvThumbnails.smoothScrollToPosition(Math.abs(position - 1))
+            }
+        } catch (error: Error) {
+            AppLogger.logger.logMessage(error)
+        } catch (e: Exception) {
+            AppLogger.logger.logMessage(e)
+        }
+        if (interactive) {
+            selectedFilter = thumb.filterName
+            // currentPage must be a valid index. A null or empty list skips filtering.
+            if (currentPage < (pages?.size ?: 0)) {
+                val dialog =
+                    DocumentHelper.createDefaultProcessingDialog(
+                        this
+                    )
+                // The checked switch takes a path that is not given the tapped thumb.
+                if (mBinding.switchOption.isChecked) {
+                    DocumentHelper.launchCoroutine(
+                        ActivityUtils.lifecycleScope(this),
+                        CoroutineDispatchers.io,
+                        block = PageThumbnailLoader(dialog, this, null)
+                    )
+
+                } else {
+                    DocumentHelper.launchCoroutine(
+                        ActivityUtils.lifecycleScope(this),
+                        CoroutineDispatchers.io,
+                        block = ThumbnailLoadTask(this, dialog, thumb, null)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Interface Callbacks End
+     */
+
+
+    /**
+     * OnActivityResult
+     */
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Request 10 is handled only with RESULT_OK and data. A missing selection list does
+        // nothing.
+        if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
+            val images = data.getParcelableArrayListExtra<Parcelable>(
+                "extra_result_selection"
+            ) ?: return
+
+            val startPage = Ref.IntRef()
+            // A null pages list returns before the dialog is created. Numbering starts at the
+            // current page count, so imports are appended. IntRef lets the job share and change
+            // the counter.
+            startPage.element = pages?.size ?: return
+
+            val progress =
+                DocumentHelper.createDefaultProcessingDialog(
+                    this, getString(R.string.title_import)
+                )
+
+            DocumentHelper.launchCoroutine(
+                ActivityUtils.lifecycleScope(this),
+                CoroutineDispatchers.io,
+                block = ImportUrisJob(
+                    images, this, startPage, progress, null
+                )
+            )
+
+        }
+        // super is called for every request, including a handled 10.
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+}

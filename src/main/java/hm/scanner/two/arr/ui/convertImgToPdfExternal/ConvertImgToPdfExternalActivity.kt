@@ -1,0 +1,81 @@
+package hm.scanner.two.arr.ui.convertImgToPdfExternal
+
+import ads.AppFlags
+import analytics.AppLogger
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.export.AppHelper
+import base.BaseActivity
+import app.dispatch2.ProviderLambda
+import com.bumptech.glide.c_2
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import databinding.ActivityConvertImgToPdfExternalBinding
+import dispatchers.CoroutineDispatchers
+import app.pdf.helpers.DocumentHelper
+import hm.scanner.two.arr.R
+import intents.IntentUtils
+import java.io.File
+import app.pdfconvert.IntentImportCoroutine
+import app.batch.OwnerProvider
+import app.batch.ViewModelInit
+
+class ConvertImgToPdfExternalActivity :
+    BaseActivity<ActivityConvertImgToPdfExternalBinding>() {
+
+    private var pdfFile: File? = null
+    private val viewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        ViewModelInit(this, OwnerProvider(this, 6), 6)
+    )
+
+    override fun createViewBinding(): ActivityConvertImgToPdfExternalBinding {
+        val view = layoutInflater.inflate(2131558433, null, false)
+        // Each required child is looked up in turn; the id of the first missing one is reported
+        var missingId = 2131362074
+        val progressIndicator = c_2.R(2131362074, view) as CircularProgressIndicator?
+        if (progressIndicator != null) {
+            missingId = 2131363041
+            // Only presence is required here, so no cast to a specific view type.
+            val overlay = c_2.R(2131363041, view)
+            if (overlay != null) {
+                return ActivityConvertImgToPdfExternalBinding(
+                    view as ConstraintLayout,
+                    progressIndicator,
+                    overlay,
+                    0
+                )
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun setupScreen() {
+        // Cleared every time this screen is set up.
+        AppFlags.adShowing = false
+        val logger = AppLogger.logger
+        // The screen name and event text are logged as literal strings.
+        logger.logScreen("OW_Import_Screen")
+        logger.logEvent("Will be logged when user choose images from device")
+        setTitle(R.string.import_images)
+        // Ads are initialised during setup, before the import starts in loadData.
+        AppHelper.initAds(this, ProviderLambda(this, 16))
+    }
+
+
+    override fun setupListeners() {
+
+    }
+
+    override fun loadData() {
+        // The import runs on the background dispatcher in this activity's lifecycle scope, started
+        // from loadData.
+        DocumentHelper.launch(
+            IntentUtils.lifecycleScope(this),
+            CoroutineDispatchers.background,
+            0,
+            IntentImportCoroutine(this, null),
+            2
+        )
+    }
+
+}

@@ -1,0 +1,84 @@
+package hm.scanner.two.arr.ui.main.fragments.favourite
+
+import android.os.Bundle
+import android.view.View
+import app.data.dao.QueryTask
+import app.databinding.FragmentFavouriteBinding
+import decoration.ClearTempAction
+import app.garrovan.DocumentActionHandler
+import app.docs.ui.DocumentAdapter
+import app.documents.DocumentsViewModel
+import app.documents.FavouriteBindingFactory
+import app.documents.ScopeOwnerProvider
+import documents.ViewModelCreator
+import hz.scanner.two.basemodule.fragment.BaseFragment
+import query.SqlStatement
+import app.data.documents.DocRepository
+
+class FavouriteFragment :
+    BaseFragment<FragmentFavouriteBinding>(
+        inflate = FavouriteBindingFactory.instance
+    ) {
+    private lateinit var adapter: DocumentAdapter
+
+    /**
+     * NONE skips locking, so the view model must be created and read on one thread only.
+     */
+    private val viewModelDelegate =
+        lazy(LazyThreadSafetyMode.NONE, ViewModelCreator(this, ScopeOwnerProvider(0, this), 0))
+
+    /**
+     * The cast throws ClassCastException if the creator yields anything other than a
+     * DocRepository.
+     */
+    val viewModel: DocRepository
+        get() = viewModelDelegate.value as DocRepository
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val handler = DocumentActionHandler(this, 3)
+        adapter = DocumentAdapter(handler, 1)
+
+        // Inside apply, a bare adapter means the RecyclerView's own property, so the fragment's
+        // field needs the qualified name.
+        binding.rvFavDocs.apply {
+            addItemDecoration(ClearTempAction())
+            adapter = this@FavouriteFragment.adapter
+        }
+
+        val repo = viewModel.repo
+
+        val documentDao = repo.dao
+        val documentsQuery = SqlStatement.acquire(0, "SELECT * FROM Document WHERE isFav IN (1)")
+        // Room re-runs the query whenever the listed table is invalidated. The name must stay the
+        // table the SQL reads, or favourites stop refreshing.
+        val documents =
+            documentDao.database.invalidationTracker.createLiveData(
+                arrayOf("Document"),
+                QueryTask(documentDao, documentsQuery, 1)
+            )
+
+        // The same dao serves the PdfModel query. Only the table name and the query differ.
+        val pdfDao = repo.dao
+        val pdfsQuery = SqlStatement.acquire(0, "SELECT * FROM PdfModel WHERE isFav IN (1)")
+        val pdfs =
+            pdfDao.database.invalidationTracker.createLiveData(
+                arrayOf("PdfModel"),
+                QueryTask(pdfDao, pdfsQuery, 6)
+            )
+
+        val combined =
+            DocumentsViewModel(documents, pdfs, 0)
+
+        // The !! throws if l0 finds no owner for the list. Each emission of the merged list
+        // replaces the adapter's contents.
+        combined.observe(com.bumptech.glide.d_2.l0(binding.rvFavDocs)!!) { items ->
+            adapter.submitList(items)
+        }
+    }
+
+}

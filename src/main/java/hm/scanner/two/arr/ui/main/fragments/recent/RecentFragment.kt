@@ -1,0 +1,75 @@
+package hm.scanner.two.arr.ui.main.fragments.recent
+
+import android.os.Bundle
+import android.view.View
+import app.data.dao.QueryTask
+import app.databinding.FragmentRecentBinding
+import decoration.ClearTempAction
+import app.garrovan.DocumentActionHandler
+import app.docs.ui.DocumentAdapter
+import app.documents.DocumentsViewModel
+import app.documents.ScopeOwnerProvider
+import documents.ViewModelCreator
+import hz.scanner.two.basemodule.fragment.BaseFragment
+import query.SqlStatement
+import app.recent.ui.RecentBindingInflater
+import app.data.documents.DocRepository
+
+class RecentFragment :
+    BaseFragment<FragmentRecentBinding>(
+        inflate = RecentBindingInflater.instance
+    ) {
+    private lateinit var adapter: DocumentAdapter
+
+    /**
+     * NONE skips locking, so the view model must be created and read on one thread only.
+     */
+    private val viewModelDelegate =
+        lazy(LazyThreadSafetyMode.NONE, ViewModelCreator(this, ScopeOwnerProvider(3, this), 3))
+
+    val viewModel: DocRepository
+        get() = viewModelDelegate.value as DocRepository
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val handler = DocumentActionHandler(this, 6)
+        adapter = DocumentAdapter(handler, 2)
+
+        // The qualifier is needed because a bare adapter inside apply is the RecyclerView's own
+        // property.
+        binding.rvDocs.apply {
+            addItemDecoration(ClearTempAction())
+            adapter = this@RecentFragment.adapter
+        }
+
+        val repo = viewModel.repo
+
+        // Observe Documents
+        val documentDao = repo.dao
+        val documentsQuery = SqlStatement.acquire(0, "SELECT * FROM Document WHERE isRecent IN (1)")
+        // The query re-runs on every invalidation of the Document table. Keep this name matched to
+        // the table in the SQL.
+        val documents = documentDao.database.invalidationTracker.createLiveData(
+            arrayOf("Document"),
+            QueryTask(documentDao, documentsQuery, 2)
+        )
+        // The same dao is reused for PdfModel rows with isRecent equal to 1.
+        val pdfDao = repo.dao
+        val pdfsQuery = SqlStatement.acquire(0, "SELECT * FROM PdfModel WHERE isRecent IN (1)")
+        val pdfs = pdfDao.database.invalidationTracker.createLiveData(
+            arrayOf("PdfModel"),
+            QueryTask(pdfDao, pdfsQuery, 7)
+        )
+        val combined = DocumentsViewModel(documents, pdfs, 1)
+
+        // The !! throws if l0 yields no owner for the list.
+        combined.observe(com.bumptech.glide.d_2.l0(binding.rvDocs)!!) { items ->
+            adapter.submitList(items)
+        }
+    }
+
+}

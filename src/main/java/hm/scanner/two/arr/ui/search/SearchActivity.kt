@@ -1,0 +1,192 @@
+package hm.scanner.two.arr.ui.search
+
+import base.BaseActivity
+import databinding.SearchBinding
+import files.FileUtils
+import app.pdf.helpers.DocumentHelper
+import livedata.CombinedLiveData
+import logging.AppLogger
+import app.scanner.search.SearchCollapseListener
+import app.scanner.search.SearchListener
+import app.scanner.search.SearchResultAdapter
+import app.scanner.search.SearchViewModel
+import utils.ViewUtils
+import android.app.SearchManager
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.text.Html
+import android.view.Menu
+import android.view.inputmethod.EditorInfo
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.bumptech.glide.c_2
+import com.google.android.material.appbar.AppBarLayout
+import hm.scanner.two.arr.R
+import hm.scanner.two.arr.data.models.Document
+import hm.scanner.two.arr.data.models.PdfModel
+import java.io.File
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class SearchActivity : BaseActivity() {
+
+    var fromDevicePdfFiles = false
+    private val viewModel : SearchViewModel by viewModel()
+    private var adapter: SearchResultAdapter? = null
+    private val allItems = mutableListOf<Any>()
+    private var filteredItems: List<Any> = emptyList()
+
+    override fun onStartSetup() {
+
+    }
+
+    @Deprecated("This method has been deprecated in favor of using the Activity Result API\n      which brings increased type safety via an {@link ActivityResultContract} and the prebuilt\n      contracts for common intents available in\n      {@link androidx.activity.result.contract.ActivityResultContracts}, provides hooks for\n      testing, and allow receiving results in separate, testable classes independent from your\n      activity. Use\n      {@link #registerForActivityResult(ActivityResultContract, ActivityResultCallback)}\n      with the appropriate {@link ActivityResultContract} and handling the result in the\n      {@link ActivityResultCallback#onActivityResult(Object) callback}.")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (resultCode == RESULT_OK && data != null) {
+            // Only request code 13 is handled, and only with RESULT_OK and a non-null Intent. A
+            // result without a data Uri is ignored.
+            if (requestCode == 13) {
+                data.data?.also {
+                    DocumentHelper.launchDocumentCoroutine(this, it, null)
+                }
+            }
+        }
+        // super is called for every result, handled or not, so other result handlers still receive
+        // it.
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        menuInflater.inflate(R.menu.menu_search, menu)
+        val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
+
+        val searchView =
+            menu?.findItem(2131361865)?.actionView as SearchView
+
+        // The hint is drawn in grey through a font tag. The two-argument Html.fromHtml exists only
+        // from API 24 (N); older devices use the single-argument form.
+        searchView?.queryHint = run {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Html.fromHtml(
+                    "<font color = #989191>${searchView.resources.getString(R.string.search)}</font>",
+                    Html.FROM_HTML_MODE_LEGACY
+                )
+            } else {
+                Html.fromHtml("<font color = #989191>${searchView.resources.getString(R.string.search)}</font>")
+            }
+
+        }
+
+        searchView?.imeOptions = EditorInfo.IME_ACTION_SEARCH
+        searchView?.setSearchableInfo(searchManager.getSearchableInfo(componentName))
+
+        // search bar change
+        searchView?.setOnQueryTextListener(SearchListener(this))
+        // Without this the expanded SearchView keeps its default maximum width instead of filling
+        // the toolbar.
+        searchView?.maxWidth = Integer.MAX_VALUE
+        menu.findItem(2131361865)
+            .setOnActionExpandListener(SearchCollapseListener(this))
+
+        return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppLogger.logger.tag("Srh_back_click")
+        AppLogger.logger.e("Will be logged upon search screen search back icon click")
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        // The search field is expanded every time the menu is prepared, so the screen opens with
+        // it already open.
+        menu?.findItem(2131361865)?.expandActionView()
+        return true
+    }
+
+    override fun initObservers() {
+        // Falls back to false when there are no extras or the key is absent.
+        fromDevicePdfFiles = intent.extras?.getBoolean("key_user_from_device_pdf_files_to_search") ?: false
+        with(viewModel) {
+            // Both observers replace allItems in full and reapply the adapter's current query. The
+            // list shown comes from whichever source emitted last, with the typed filter kept.
+            documents.observe(this@SearchActivity) { documents ->
+                allItems.clear()
+                allItems.addAll(documents)
+                filterItems(adapter?.query)
+            }
+            CombinedLiveData(repository.getAllDocuments(), repository.getAllPdfFiles())
+                .observe(this@SearchActivity) { items ->
+                    allItems.clear()
+                    allItems.addAll(items)
+                    filterItems(adapter?.query)
+                }
+        }
+    }
+
+    override fun setupViews() {
+        setSupportActionBar((mainBinding as SearchBinding).toolbar)
+        setTitle(R.string.search)
+        adapter = SearchResultAdapter { }
+        // Setup RecyclerView with adapter
+        (mainBinding as SearchBinding).recyclerview.adapter = adapter
+    }
+
+    /**
+     * Matching is a case-insensitive substring test. An empty query matches every item. A PdfModel
+     * is matched on FileUtils.getFileName of its title path, a Document on its title. Any other
+     * item type is always dropped.
+     */
+    fun filterItems(query: String?) {
+        filteredItems = allItems.filter { item ->
+            when (item) {
+                is PdfModel -> FileUtils.getFileName(File(item.title!!)).contains(query.toString(), true)
+                is Document -> item.title.contains(query.toString(), true)
+                else -> false
+            }
+        }
+        adapter?.let {
+            it.dataSet = filteredItems
+            it.query = query
+            // The whole dataSet is replaced, so the full list is redrawn.
+            it.notifyDataSetChanged()
+        }
+        val tvEmpty = (mainBinding as SearchBinding).tvEmpty
+        // The empty view shows only when a non-empty query finds nothing. With an empty query it
+        // stays hidden even if there are no items.
+        if (filteredItems.isEmpty() && query != null && query.isNotEmpty()) ViewUtils.show(tvEmpty) else ViewUtils.hide(tvEmpty)
+    }
+
+    override fun createBinding(): ViewBinding {
+        val view = layoutInflater.inflate(2131558443, null, false)
+        // Id reported when a required child view is missing
+        var missingId = 2131361948
+        if (c_2.R(2131361948, view) as AppBarLayout? != null) {
+            missingId = 2131362196
+            val frameLayout = c_2.R(2131362196, view) as FrameLayout?
+            if (frameLayout != null) {
+                missingId = 2131362741
+                val recyclerView = c_2.R(2131362741, view) as RecyclerView?
+                if (recyclerView != null) {
+                    missingId = 2131362877
+                    val toolbar = c_2.R(2131362877, view) as Toolbar?
+                    if (toolbar != null) {
+                        missingId = 2131362933
+                        val emptyView = c_2.R(2131362933, view) as TextView?
+                        if (emptyView != null) {
+                            return SearchBinding(view as ConstraintLayout, frameLayout, recyclerView, toolbar, emptyView)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

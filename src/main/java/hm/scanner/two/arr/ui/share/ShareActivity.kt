@@ -1,0 +1,446 @@
+package hm.scanner.two.arr.ui.share
+
+import E4.ScopeProvider
+import F0.LayoutBinding
+import M9.AppLogger
+import P8.CoroutineDispatchers
+import P8.CoroutineScopes
+import Q2.InterstitialHolder
+import R1.AdType
+import R1.AdUtils
+import R1.NativeAdLoader
+import S7.DocumentViewModel
+import S7.ResetStateTask
+import S7.ShareActivityFinisher
+import S7.ShareAdOrTitleHandler
+import S7.ShareClickListener
+import S7.SharePdfLoader
+import S7.ShareUiRunnable
+import W7.ActivityUtils
+import W7.AppsFlyerTracker
+import W7.ShareMode
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.P_2
+import b8.BaseActivity
+import com.bumptech.glide.Glide
+import com.bumptech.glide.c_2
+import f.GetContentContract
+import hm.scanner.two.arr.MyApplication
+import hm.scanner.two.arr.R
+import hm.scanner.two.arr.data.models.Document
+import java.io.File
+import app.prefs.PreferencesProvider
+import r7.CameraMode
+import t1.ImageDiskCacheStrategy
+import t8.LazyFactory
+import t8.LazyMode
+import app.pdf.helpers.DocumentHelper
+import app.databinding.ActivityShareBinding
+import app.databinding.IlAdLoadingBinding
+import app.databinding.SectionBinding
+import app.batch.LiveDataObserver
+import app.batch.OwnerProvider
+import app.batch.ViewModelInit
+
+/**
+ * Tracks whether the activity is between onResume and onPause, so code can tell whether the ad can
+ * be shown now or must wait for the next resume.
+ */
+class ShareActivity : BaseActivity() {
+
+    var resumed: Boolean = false
+
+    // Set while the interstitial has to wait until the activity is resumed again
+    var pendingAdShow: Boolean = false
+    var document: Document? = null
+    var file: File? = null
+    lateinit var onBackPressedCallback: P_2
+
+    val viewModelLazy = LazyFactory.create(
+        LazyMode.NONE,
+        ViewModelInit(this, OwnerProvider(this, 18), 18)
+    )
+
+    init {
+        LazyFactory.create(LazyMode.SYNCHRONIZED, PreferencesProvider(this, 12))
+    }
+
+    var sourceType: CameraMode = CameraMode.DEVICE_FILE
+    val resultLauncher = registerForActivityResult(
+        GetContentContract(),
+        androidx.core.app.h_2(this, 27)
+    )
+
+    val viewModel: DocumentViewModel
+        get() = viewModelLazy.value as DocumentViewModel
+
+    /**
+     * Acts only on request code 13 with RESULT_OK, non-null data and a non-null URI. The
+     * document's pdfPath may still be null here and is passed as is. The super call runs on every
+     * path.
+     */
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?
+    ) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            if (requestCode == 13) {
+                data.data?.let { uri ->
+                    DocumentHelper.launchDocumentCoroutine(
+                        this,
+                        uri,
+                        document?.pdfPath
+                    )
+                }
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+    }
+
+    /**
+     * The flag is cleared before the ad is shown, so a later resume after the ad closes does not
+     * show it a second time.
+     */
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+        if (pendingAdShow) {
+            pendingAdShow = false
+            InterstitialHolder.interAd?.let { ad ->
+                ad.showAd(this, "russian_region_scanner")
+
+                // Ordinals follow the declaration order of CameraMode
+                when (sourceType.ordinal) {
+                    0 -> {
+                        AppLogger.logger.tag("Dfile_Edit_Save_Inter")
+                        AppLogger.logger.e("Will be logged upon when user click on save in import edit screen")
+                    }
+
+                    1 -> {
+                        AppLogger.logger.tag("Ufile_Edit_Save_Inter")
+                        AppLogger.logger.e("Will be logged upon when user click on save in import edit screen")
+                    }
+
+                    2 -> {
+                        AppLogger.logger.tag("Hom_Cam_Edit_Save_Inter")
+                        AppLogger.logger.e("Will be logged upon when user click on save in import edit screen")
+                    }
+
+                    3 -> {
+                        AppLogger.logger.tag("Hom_Glry_Edit_Save_Inter")
+                        AppLogger.logger.e("Will be logged upon when user click on save in import edit screen")
+                    }
+
+                    4 -> {
+                        AppLogger.logger.tag("OW_Impt_Imgs_Edit_Save_Inter")
+                        AppLogger.logger.e("Will be logged upon when user click on save in import edit screen")
+                    }
+
+                    5 -> {
+                        AppLogger.logger.tag("OW_Impt_Pdf_Edit_Save_Inter")
+                        AppLogger.logger.e("Will be logged upon when user click on save in import edit screen")
+                    }
+
+                    6 -> {
+                        AppLogger.logger.tag("OW_Impt_Pdf2Img_Edit_Save_Inter")
+                        AppLogger.logger.e("Will be logged upon when user click on save in import edit screen")
+                    }
+                }
+            }
+            (binding as ActivityShareBinding).llRoot.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * sourceType is read first because onResume picks its log tag from it. A missing mode falls
+     * back to DEVICE_FILE, which is ordinal 0.
+     */
+    override fun initViews() {
+        sourceType = ActivityUtils.getCameraMode(intent) ?: CameraMode.DEVICE_FILE
+        if (!AdUtils.isPremium(this)) {
+            AdUtils.setAoaDisabled(this, true)
+            // With a loaded ad, the content is hidden behind the loading overlay. The two
+            // runnables then fire 1500 ms and 2000 ms later. An ad that is not loaded is dropped
+            // from the holder, so no later step can pick it up.
+            InterstitialHolder.interAd?.takeIf { ad -> ad.isLoaded }?.let {
+                (binding as ActivityShareBinding).ilAdLoading.root.visibility = View.VISIBLE
+                (binding as ActivityShareBinding).llRoot.visibility = View.GONE
+
+                Handler(Looper.getMainLooper()).postDelayed(ShareUiRunnable(this, 0), 1500L)
+                Handler(Looper.getMainLooper()).postDelayed(ShareUiRunnable(this, 1), 2000L)
+            } ?: run { InterstitialHolder.interAd = null }
+        }
+
+        onBackPressedCallback = P_2(this, 3)
+        onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        DocumentHelper.launchCoroutine(
+            ScopeProvider.lifecycleScope(this),
+            CoroutineDispatchers.io,
+            0,
+            SharePdfLoader(this, null),
+            2
+        )
+
+        // Observe the stored document by its id
+        try {
+            // The observer is registered only if both the document and its docId are non-null at
+            // this point. Otherwise nothing observes the stored document. A failure while
+            // observing is logged and does not stop the rest of setup.
+            document?.let { obj ->
+                obj.docId?.let { docId ->
+                    viewModel.repository.getDocumentById(docId)
+                        .observe(this, LiveDataObserver(15, ShareAdOrTitleHandler(this, 0)))
+                }
+            }
+        } catch (ex: Exception) {
+            AppLogger.logger.e(ex)
+        }
+
+        // Premium users get no native ad and no loading-state observer. The native ad is requested
+        // only when the region check passes.
+        if (!AdUtils.isPremium(this)) {
+            if (AdUtils.isRussianRegion("russian_region_scanner")) {
+                NativeAdLoader.loadNativeAd(
+                    this,
+                    (binding as ActivityShareBinding).adContainer,
+                    Pair(R.layout.gnt_small, R.layout.gnt_yandex_small),
+                    Pair(AdType.NATIVE_AD_CREATE, AdType.YANDEX_NATIVE_AD_CREATE),
+                    { },
+                    { }
+                )
+            }
+
+            viewModel.repository.loadingState
+                .observe(this, LiveDataObserver(15, ShareAdOrTitleHandler(this, 1)))
+        }
+        // adState is set last, after every ad decision above has been made.
+        MyApplication.adState = ShareMode.SHARE_SCREEN
+    }
+
+    /**
+     * The empty listener makes the overlay take every tap, so the controls underneath cannot be
+     * pressed while it is showing.
+     */
+    override fun setListeners() {
+        // Consume clicks on the loading overlay
+        (binding as ActivityShareBinding).ilAdLoading.root.setOnClickListener { }
+
+        (binding as ActivityShareBinding).shareButton.setOnClickListener(ShareClickListener(this, 1))
+        (binding as ActivityShareBinding).saveButton.setOnClickListener(
+            ShareClickListener(
+                this,
+                2
+            )
+        )
+        (binding as ActivityShareBinding).sectionLayout.bottomView.setOnClickListener(ShareClickListener(this, 3))
+        (binding as ActivityShareBinding).actionArea.setOnClickListener(
+            ShareClickListener(
+                this,
+                4
+            )
+        )
+        (binding as ActivityShareBinding).secondaryActionText.setOnClickListener(
+            ShareClickListener(
+                this,
+                5
+            )
+        )
+        (binding as ActivityShareBinding).actionText.setOnClickListener(
+            ShareClickListener(
+                this,
+                6
+            )
+        )
+        (binding as ActivityShareBinding).secondaryActionArea.setOnClickListener(
+            ShareClickListener(
+                this,
+                7
+            )
+        )
+        (binding as ActivityShareBinding).sectionLayout.middleView.setOnClickListener(
+            ShareClickListener(
+                this,
+                8
+            )
+        )
+        (binding as ActivityShareBinding).sectionLayout.topView.setOnClickListener(
+            ShareClickListener(
+                this,
+                9
+            )
+        )
+        (binding as ActivityShareBinding).sectionLayout.lowerView.setOnClickListener(
+            ShareClickListener(
+                this,
+                0
+            )
+        )
+    }
+
+    /**
+     * The tracking event is sent every time this runs, even when the intent carries no document.
+     */
+    override fun initData() {
+        AppsFlyerTracker.trackEvent(
+            this, "af_create_pdf",
+            "Pdf created"
+        )
+
+        // Everything below depends on a Document parcelled under "key_document". Without one,
+        // document stays null and no coroutine is started.
+        intent.extras?.let { bundle: Bundle ->
+            bundle.getParcelable<Document>("key_document")?.let { parcelable ->
+                document = parcelable
+
+                val model = viewModel
+                val dispatcher = CoroutineDispatchers.io
+                DocumentHelper.launchCoroutine(
+                    CoroutineScopes.viewModelScope(model),
+                    dispatcher,
+                    0,
+                    ResetStateTask(model, null),
+                    2
+                )
+                DocumentHelper.launchCoroutine(
+                    ScopeProvider.lifecycleScope(this),
+                    dispatcher,
+                    0,
+                    ShareActivityFinisher(this, null),
+                    2
+                )
+
+                // A null or empty thumbPath skips the load, and the preview keeps whatever the
+                // layout gives it.
+                if (document!!.thumbPath != null && document!!.thumbPath!!.isNotEmpty()) {
+                    Glide.with(this)
+                        .load(document!!.thumbPath)
+                        .diskCacheStrategy(ImageDiskCacheStrategy.ALL)
+                        .p()
+                        .into((binding as ActivityShareBinding).previewImage)
+                }
+            }
+        }
+    }
+
+    /**
+     * Each required view is looked up in a fixed order. missingId is set before each lookup, so a
+     * failed lookup reports exactly the view that was absent. Some views are checked but not kept
+     * in the binding; they are still required.
+     */
+    override fun inflateBinding(): LayoutBinding {
+        val view = layoutInflater.inflate(2131558445, null, false)
+        var missingId = 2131362084
+        bind@ do {
+            if (c_2.R<CardView>(2131362084, view) == null) break@bind
+            missingId = 2131362086
+            if (c_2.R<CardView>(2131362086, view) == null) break@bind
+            missingId = 2131362196
+            val adContainer = c_2.R<FrameLayout>(2131362196, view) ?: break@bind
+            missingId = 2131362255
+            val loadingView = c_2.R<View>(2131362255, view) ?: break@bind
+            val ilAdLoading = IlAdLoadingBinding.bind(loadingView)
+            missingId = 2131362256
+            val sectionView = c_2.R<View>(2131362256, view) ?: break@bind
+            var sectionMissingId = 2131362311
+            // The inner block looks up views inside the section layout. Its failures are named
+            // through sectionMissingId against sectionView. A break to bind from inside this block
+            // reports missingId instead.
+            section@ do {
+                if (c_2.R<ImageView>(2131362311, sectionView) == null) break@section
+                sectionMissingId = 2131362325
+                val firstIcon = c_2.R<ImageView>(2131362325, sectionView) ?: break@section
+                sectionMissingId = 2131362332
+                val secondIcon = c_2.R<ImageView>(2131362332, sectionView) ?: break@section
+                sectionMissingId = 2131362335
+                val thirdIcon = c_2.R<ImageView>(2131362335, sectionView) ?: break@section
+                sectionMissingId = 2131362931
+                val labelText = c_2.R<TextView>(2131362931, sectionView) ?: break@section
+                sectionMissingId = 2131362951
+                val topText = c_2.R<TextView>(2131362951, sectionView) ?: break@section
+                sectionMissingId = 2131362971
+                val middleText = c_2.R<TextView>(2131362971, sectionView) ?: break@section
+                sectionMissingId = 2131362982
+                val lowerText = c_2.R<TextView>(2131362982, sectionView) ?: break@section
+                sectionMissingId = 2131363031
+                val bottomView = c_2.R<View>(2131363031, sectionView) ?: break@section
+                sectionMissingId = 2131363032
+                val firstDivider = c_2.R<View>(2131363032, sectionView) ?: break@section
+                sectionMissingId = 2131363037
+                val secondDivider = c_2.R<View>(2131363037, sectionView) ?: break@section
+                sectionMissingId = 2131363040
+                val endView = c_2.R<View>(2131363040, sectionView) ?: break@section
+                val sectionLayout = SectionBinding(
+                    sectionView as ConstraintLayout,
+                    firstIcon, secondIcon, thirdIcon, labelText, topText,
+                    middleText, lowerText, bottomView, firstDivider, secondDivider,
+                    endView
+                )
+                // These lookups run inside the section block but search the outer view, so their
+                // failures use break@bind and missingId.
+                missingId = 2131362308
+                val shareButton = c_2.R<ImageView>(2131362308, view) ?: break@bind
+                missingId = 2131362329
+                if (c_2.R<ImageView>(2131362329, view) == null) break@bind
+                missingId = 2131362336
+                val previewImage = c_2.R<ImageView>(2131362336, view) ?: break@bind
+                missingId = 2131362359
+                val llRoot = c_2.R<LinearLayout>(2131362359, view) ?: break@bind
+                missingId = 2131362917
+                val titleText = c_2.R<TextView>(2131362917, view) ?: break@bind
+                missingId = 2131362928
+                val saveButton = c_2.R<TextView>(2131362928, view) ?: break@bind
+                missingId = 2131362957
+                val actionText = c_2.R<TextView>(2131362957, view) ?: break@bind
+                missingId = 2131362967
+                val infoText = c_2.R<TextView>(2131362967, view) ?: break@bind
+                missingId = 2131362980
+                val secondaryActionText = c_2.R<TextView>(2131362980, view) ?: break@bind
+                missingId = 2131363036
+                val actionArea = c_2.R<View>(2131363036, view) ?: break@bind
+                missingId = 2131363042
+                val secondaryActionArea = c_2.R<View>(2131363042, view) ?: break@bind
+                // This return is the only way out without an exception. It is reached only when
+                // every lookup above succeeded.
+                return ActivityShareBinding(
+                    view as RelativeLayout, adContainer,
+                    ilAdLoading, sectionLayout, shareButton, previewImage, llRoot, titleText,
+                    saveButton, actionText, infoText, secondaryActionText, actionArea,
+                    secondaryActionArea
+                )
+            } while (false)
+            // This is reached only from break@section.
+            val resourceName = sectionView.resources.getResourceName(sectionMissingId)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        } while (false)
+        // This is reached only from break@bind, whether the break came from the outer block or
+        // from inside the section block.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,173 @@
+package hm.scanner.two.arr.ui.start
+
+import P8.N_2
+import ads.AdUtils
+import ads.AppFlags
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import base.BaseActivity
+import app.batch.OwnerProvider
+import app.batch.ViewModelInit
+import bind.FailureHandler
+import com.bumptech.glide.c_2
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import cropping.BatchCroppingUtils
+import databinding.StartBinding
+import app.export.AppHelper
+import app.export.AppsFlyerTracker
+import app.export.FirebaseInitListener
+import extensions.show
+import files.FileUtils
+import hm.scanner.two.arr.ui.language.LanguageActivity
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import app.prefs.PreferencesProvider
+import splash.DelayedToastRunnable
+import splash.NextScreenCoroutine
+import splash.ProceedCallback
+
+class StartActivity : BaseActivity<StartBinding>() {
+
+    var pdfUri: Uri? = null
+    var timer: DelayedToastRunnable? = null
+    var canProceed = true
+    /**
+     * 10000 ms is a 10 second limit for the timer.
+     */
+    val timeoutMillis = 10000
+    val preferences by lazy { PreferencesProvider.provide(this) }
+    val adsConsent by lazy(LazyThreadSafetyMode.NONE) { ViewModelInit.provide(this, OwnerProvider.provide(this)) }
+
+    public override fun prepareDisplay() {}
+
+    public override fun setupSplashContent() {
+        AppHelper.adsInitialized = false
+        AppHelper.interCounter = 0
+        AdUtils.setAoaDisabled(this@StartActivity, true)
+        window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this@StartActivity, 2131099754)))
+        AppFlags.splashShown = true
+        if (FileUtils.isConsentGiven(this@StartActivity)) {
+            AppsFlyerTracker.init(this@StartActivity)
+            val afRef = "Login after consent"
+            AppsFlyerTracker.logEvent(this@StartActivity, "af_login", afRef)
+
+            timer = DelayedToastRunnable(this@StartActivity, timeoutMillis.toLong())
+            if (!AdUtils.isPremium(this@StartActivity)) binding.tvContainAds.show()
+            binding.linearProgress.show()
+
+            val proceedCallback = ProceedCallback(this@StartActivity, 0)
+            // Both outcomes of the fetch get the same callback, so the splash moves on whether it
+            // succeeds or fails.
+            BatchCroppingUtils.getInstance().fetch().addOnCompleteListener(FirebaseInitListener(this@StartActivity, proceedCallback)).addOnFailureListener(FailureHandler(12, this@StartActivity, proceedCallback))
+        } else {
+            AppsFlyerTracker.init(this@StartActivity)
+            val afRef = "Login without consent"
+            AppsFlyerTracker.logEvent(this@StartActivity, "af_login", afRef)
+            // Without consent there is no fetch to wait for, so this moves on at once.
+            proceedToNext()
+        }
+    }
+
+    fun proceedToNext() {
+        // canProceed lets navigation run at most once while resumed, since either the fetch
+        // listener or the failure handler may call this.
+        if (!isFinishing && canProceed) {
+            canProceed = false
+            timer?.cancel()
+            openNextScreen()
+        }
+    }
+
+    fun openNextScreen() {
+        // The language screen is skipped whenever a PDF was opened, and otherwise shown until the
+        // preference is set to false.
+        if (pdfUri == null && preferences.getBoolean("show_language_screen", true)) {
+            val intent = Intent(this, LanguageActivity::class.java)
+            intent.putExtra("splash_to_lang_key", true)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            startActivity(intent)
+            finish()
+        } else {
+            lifecycleScope.launch(N_2.b, block = NextScreenCoroutine(this))
+        }
+    }
+
+    companion object {
+        const val defaultCode: Int = 0
+    }
+
+    override fun onPause() {
+        super.onPause()
+        timer?.cancel()
+        // Blocks navigation while paused; onResume re-enables it and restarts the timer, which
+        // stays null when consent was not given.
+        canProceed = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        canProceed = true
+        timer?.start()
+    }
+
+    override fun createBinding(): StartBinding {
+        val view = layoutInflater.inflate(2131558446, null, false)
+        // missingId tracks the lookup in progress, so the exception names the first view that was
+        // not found.
+        var missingId = 2131362299
+        if (c_2.R<ImageView>(2131362299, view) != null) {
+            missingId = 2131362354
+            val linearProgress = c_2.R<LinearProgressIndicator>(2131362354, view)
+            if (linearProgress != null) {
+                missingId = 2131362915
+                val tvContainAds = c_2.R<TextView>(2131362915, view)
+                if (tvContainAds != null) {
+                    return StartBinding(view as ConstraintLayout, linearProgress, tvContainAds)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    public override fun readPdfIntent() {
+        try {
+            val action = intent.action
+            val mimeType = intent.resolveType(contentResolver)
+            // A type that cannot be resolved makes the !! throw; the catch below logs it and
+            // pdfUri stays null.
+            if (Intent.ACTION_VIEW == action && mimeType!!.contains("pdf")) {
+                pdfUri = intent.data
+            } else if (Intent.ACTION_SEND == action && mimeType!!.contains("pdf")) {
+                // A share carries the file as EXTRA_STREAM, while VIEW carries it as the intent
+                // data.
+                pdfUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
+            }
+        } catch (e: Exception) {
+            AppLogger.instance.log(e)
+        } catch (e: Error) {
+            AppLogger.instance.log(e)
+        }
+
+        if (pdfUri == null) {
+            val logger = AppLogger.instance
+            logger.tag("Splash_Screen")
+            logger.log("Will be logged upon displaying splash screen")
+        } else {
+            val logger = AppLogger.instance
+            logger.tag("OW_Splash_Screen")
+            logger.log("Will be logged upon when user opens a pdf using open with or share intent and splash appears")
+        }
+    }
+
+    /**
+     * Back does nothing while the splash is shown.
+     */
+    public override fun onBackPressed() { /* Ignored */ }
+}

@@ -1,0 +1,69 @@
+package ixlalin
+
+import A1.i_2
+import A1.n_2
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.c_2
+import com.bumptech.glide.request.RequestOptions
+import app.databinding.IlAdLoadingBinding
+import hm.scanner.two.arr.data.models.Page
+
+/**
+ * [RecyclerView.Adapter] used to display the document's pages.
+ */
+class PageAdapter : RecyclerView.Adapter<PageViewHolder>() {
+
+    /**
+     * Must be assigned before the RecyclerView asks for the count; otherwise an
+     * UninitializedPropertyAccessException is thrown.
+     */
+    lateinit var pages: ArrayList<Page>
+
+    override fun getItemCount(): Int = pages.size
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(2131558518, parent, false)
+        // id of the child view reported when it is missing from the inflated layout
+        var missingId = 2131362320
+        // Views are checked in order, and missingId always holds the one being checked, so the
+        // exception names the first view absent.
+        val ivImage = c_2.R(2131362320, view) as ImageView?
+        if (ivImage != null) {
+            missingId = 2131362960
+            val tvPageNo = c_2.R(2131362960, view) as TextView?
+            if (tvPageNo != null) {
+                missingId = 2131363038
+                val viewSelected = c_2.R(2131363038, view)
+                if (viewSelected != null) {
+                    return PageViewHolder(
+                        IlAdLoadingBinding(view as ConstraintLayout, ivImage, tvPageNo, viewSelected)
+                    )
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
+        val page = pages[position]
+
+
+        // The number comes from position, not page.pageNo, so it follows the order shown after a
+        // drag.
+        holder.pageNumber.text = "${position + 1}"
+
+        Glide.with(holder.thumbnail)
+            .m(page.finalFilePath)
+            .r(n_2.d, i_2())
+            .a(RequestOptions().h(400, 400))
+            .A(holder.thumbnail)
+    }
+}
