@@ -1,0 +1,31 @@
+package base
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+
+/**
+ * The one base of the app's screens: makes the binding, shows its root, then runs the hooks in
+ * order: setupScreen, loadData, setupListeners.
+ */
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
+
+    lateinit var binding: VB
+
+    abstract fun inflateBinding(): VB
+
+    protected open fun setupScreen() {}
+
+    protected open fun loadData() {}
+
+    protected open fun setupListeners() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = inflateBinding()
+        setContentView(binding.root)
+        setupScreen()
+        loadData()
+        setupListeners()
+    }
+}
