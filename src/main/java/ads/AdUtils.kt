@@ -7,14 +7,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.preference.PreferenceManager
 import base.BaseActivity
-import cache.ConfigCache
+import hm.scanner.two.arr.R
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler as ConfigCache
 import com.welsavel.adsmanager.advanced.RussianRegion
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.common.AdRequest
-import config.AdsManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as AdsManager
 import json.JsonParser
-import logger.AppLogger
+import logging.AppLogger
 
 /**
  * Empty means the region has not been resolved yet; otherwise it holds "true" or "false".
@@ -36,7 +37,7 @@ fun Context.isAoaDisabled(): Boolean {
     return prefs.getBoolean("KEY_DISABLE_AOA", false)
 }
 
-fun BaseActivity.setPremium(check:Boolean){
+fun BaseActivity<*>.setPremium(check:Boolean){
     PreferenceManager.getDefaultSharedPreferences(this).edit()
         .putBoolean(getString(R.string.is_premium), check).apply()
 }
@@ -165,4 +166,13 @@ fun String.isRussianRegion():Boolean{
     else{
         return cachedRegionResult == "true"
     }
+}
+
+/** The functions above as the callers name them: `AdUtils.isPremium(context)` and so on. */
+object AdUtils {
+    @JvmStatic fun logAd(msg: String) = ads.logAd(msg)
+    @JvmStatic fun isPremium(context: Context) = context.isPremium()
+    @JvmStatic fun setAoaDisabled(context: Context, isDisabled: Boolean) = context.setAoaDisabled(isDisabled)
+    @JvmStatic fun isRussianRegion(key: String) = key.isRussianRegion()
+    @JvmStatic fun getRemoteBoolean(key: String) = key.getRemoteBoolean()
 }

@@ -7,15 +7,15 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Point
 import ads.AdUtils
-import app.base.BaseActivity
+import base.BaseActivity
 import app.locale.LocaleHelper
 import com.google.android.gms.ads.MobileAds
-import configstore.ConfigValueHandler
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler as ConfigValueHandler
 import hm.scanner.two.arr.R
 import java.util.Locale
 import logging.AppLogger
 import org.json.JSONException
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 
 /**
  * The position of each language is shared by languageFlagIds, languageNames, languageIndex and
@@ -59,8 +59,14 @@ object AppHelper {
 
     val languageNames = arrayOf(
         "English", "French (Français)", "Spanish (Español)", "Arabic (العربية)", "Russian (русский)",
-        "Portuguese (Português)","Hindi (हिंदी)","Danish (Dansk)","Italian (Italiano)","Turkis (Türkçe)","Indonesian (Bahasa Indonesia)","Japanese (日本語)", "Korean (한국어)","Polish (Polskie)","Afrikaans (Afrikaanse)",  "Chinese (简体中文)", "Chinese Traditional (中國傳統的)","Thai (ไทย)","Persian (فارسی)","Vietnamese (Tiếng Việt)","Hungarian (Magyar)","Hebrew (\u05e2\u05b4\u05d1\u05e8\u05b4\u05d9)","Swedish (Svenska)"
+        "Portuguese (Português)","Hindi (हिंदी)","Danish (Dansk)","Italian (Italiano)","Turkish (Türkçe)","Indonesian (Bahasa Indonesia)","Japanese (日本語)", "Korean (한국어)","Polish (Polskie)","Afrikaans (Afrikaanse)",  "Chinese (简体中文)", "Chinese Traditional (中國傳統的)","Thai (ไทย)","Persian (فارسی)","Vietnamese (Tiếng Việt)","Hungarian (Magyar)","Hebrew (\u05e2\u05b4\u05d1\u05e8\u05b4\u05d9)","Swedish (Svenska)"
         ,"Norwegian (Norsk)","Catalan (Catalana)","Malay (Melayu)","Dutch (Nederlands)","Czech (Txec)","Urdu (اردو)","German (Deutsch)"
+    )
+
+    /** Language codes in the order of languageNames, as setLanguageByIndex applies them. */
+    val languageCodes = arrayOf(
+        "en", "fr", "es", "ar", "ru", "pt", "hi", "da", "it", "tr", "id", "ja", "ko", "pl", "af",
+        "zh", Locale.TRADITIONAL_CHINESE.toString(), "th", "fa", "vi", "hu", "iw", "sv", "no", "ca", "ms", "nl", "cs", "ur", "de"
     )
 
     var adsInitialized = false
@@ -85,8 +91,8 @@ object AppHelper {
      * gives 0. "in" and "iw" are the legacy codes that java.util.Locale reports for Indonesian and
      * Hebrew.
      */
-    fun Locale.languageIndex(): Int = try {
-        when (language) {
+    fun languageIndex(locale: Locale): Int = try {
+        when (locale.language) {
             "en" -> 0  // English
             "fr" -> 1  // French
             "es" -> 2  // Spanish
@@ -102,7 +108,7 @@ object AppHelper {
             "ko" -> 12 // Korean
             "pl" -> 13 // Polish
             "af" -> 14 // Afrikaans
-            "zh" -> if (toLanguageTag() == "zh-TW") 15 else 16 // Chinese
+            "zh" -> if (locale.toLanguageTag() == "zh-TW") 16 else 15 // Chinese
             "th" -> 17 // Thai
             "fa" -> 18 // Persian
             "vi" -> 19 // Vietnamese
@@ -274,7 +280,7 @@ object AppHelper {
     /**
      * Indices outside 0..29 leave the language unchanged.
      */
-    fun BaseActivity.setLanguageByIndex(index: Int) {
+    fun BaseActivity<*>.setLanguageByIndex(index: Int) {
         when (index) {
             0 -> setLanguage(this, "en")
             1 -> setLanguage(this, "fr")
@@ -309,7 +315,7 @@ object AppHelper {
         }
     }
 
-    fun setLanguage(context: BaseActivity, languageCode: String) {
+    fun setLanguage(context: BaseActivity<*>, languageCode: String) {
         AdUtils.logAd("languageCode $languageCode")
         // The locale is applied to the application context, not only to this activity.
         LocaleHelper(1).setLocale(context.applicationContext, languageCode)

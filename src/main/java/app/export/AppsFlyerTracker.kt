@@ -4,7 +4,7 @@ import android.content.Context
 import com.appsflyer.AppsFlyerLib
 
 object AppsFlyerTracker {
-    fun initAppsFlyer(pContext: Context) {
+    fun init(pContext: Context) {
         try {
             val devKey = "null"
             AppsFlyerLib.getInstance().apply {

@@ -10,14 +10,14 @@ import repository.CompletionCallback
 class FirebaseInitListener(
     private val context: Context,
     private val onReady: () -> Unit
-) : OnCompleteListener<Any> {
+) : OnCompleteListener<Void> {
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<Void>) {
         if (!task.isSuccessful) return
 
         if (AdUtils.isRussianRegion("russian_region_scanner")) {
             AdUtils.logAd("init ads yandex")
-            MobileAds.initialize(context, CompletionCallback(onReady))
+            MobileAds.initialize(context, CompletionCallback<Void>(onReady))
         } else {
             AppHelper.initAds(context) { onReady() }
         }

@@ -1,12 +1,12 @@
 package hm.scanner.two.arr.util
 
-import di.Logger
+import org.koin.core.component.KoinComponent as Logger
 import logging.AppLogger
-import logging.LogTree
+import timber.log.Timber.Tree as LogTree
 import android.os.Bundle
 import androidx.annotation.Keep
 import com.google.firebase.analytics.FirebaseAnalytics
-import helpers.FileUtils
+import files.FileUtils
 
 @Keep
 class EventsTree : LogTree(), Logger {
@@ -20,7 +20,7 @@ class EventsTree : LogTree(), Logger {
     }
 
     init {
-        mAnalytics.a.zzb("user_locale", FileUtils.locale().language)
+        mAnalytics.setUserProperty("user_locale", FileUtils.locale().language)
     }
 
     private fun logFirebaseEvent(eventName: String, vararg args: String?) {
@@ -35,7 +35,7 @@ class EventsTree : LogTree(), Logger {
                     bundle.putString("hazel_${if (index == 0) eventName else "parameter_$index"}", arg)
                 }
             }
-            mAnalytics.a.zza(eventName, bundle)
+            mAnalytics.logEvent(eventName, bundle)
         } catch (e: Exception) {
             AppLogger.e(e)
         }

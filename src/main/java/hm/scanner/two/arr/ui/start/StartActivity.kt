@@ -1,9 +1,10 @@
 package hm.scanner.two.arr.ui.start
 
-import P8.N_2
+import kotlinx.coroutines.Dispatchers
 import ads.AdUtils
 import ads.AppFlags
 import android.content.Intent
+import android.content.SharedPreferences
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.widget.ImageView
@@ -12,12 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
-import app.batch.OwnerProvider
-import app.batch.ViewModelInit
 import bind.FailureHandler
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import cropping.BatchCroppingUtils
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import databinding.StartBinding
 import app.export.AppHelper
 import app.export.AppsFlyerTracker
@@ -27,7 +26,7 @@ import files.FileUtils
 import hm.scanner.two.arr.ui.language.LanguageActivity
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import app.prefs.PreferencesProvider
+import org.koin.android.ext.android.inject
 import splash.DelayedToastRunnable
 import splash.NextScreenCoroutine
 import splash.ProceedCallback
@@ -41,12 +40,11 @@ class StartActivity : BaseActivity<StartBinding>() {
      * 10000 ms is a 10 second limit for the timer.
      */
     val timeoutMillis = 10000
-    val preferences by lazy { PreferencesProvider.provide(this) }
-    val adsConsent by lazy(LazyThreadSafetyMode.NONE) { ViewModelInit.provide(this, OwnerProvider.provide(this)) }
+    val preferences: SharedPreferences by inject()
 
-    public override fun prepareDisplay() {}
+    public override fun setupScreen() {}
 
-    public override fun setupSplashContent() {
+    public override fun setupListeners() {
         AppHelper.adsInitialized = false
         AppHelper.interCounter = 0
         AdUtils.setAoaDisabled(this@StartActivity, true)
@@ -55,7 +53,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         if (FileUtils.isConsentGiven(this@StartActivity)) {
             AppsFlyerTracker.init(this@StartActivity)
             val afRef = "Login after consent"
-            AppsFlyerTracker.logEvent(this@StartActivity, "af_login", afRef)
+            AppsFlyerTracker.trackEvent(this@StartActivity, "af_login", afRef)
 
             timer = DelayedToastRunnable(this@StartActivity, timeoutMillis.toLong())
             if (!AdUtils.isPremium(this@StartActivity)) binding.tvContainAds.show()
@@ -64,11 +62,11 @@ class StartActivity : BaseActivity<StartBinding>() {
             val proceedCallback = ProceedCallback(this@StartActivity, 0)
             // Both outcomes of the fetch get the same callback, so the splash moves on whether it
             // succeeds or fails.
-            BatchCroppingUtils.getInstance().fetch().addOnCompleteListener(FirebaseInitListener(this@StartActivity, proceedCallback)).addOnFailureListener(FailureHandler(12, this@StartActivity, proceedCallback))
+            FirebaseRemoteConfig.getInstance().fetch().addOnCompleteListener(FirebaseInitListener(this@StartActivity, proceedCallback)).addOnFailureListener(FailureHandler(12, this@StartActivity, proceedCallback))
         } else {
             AppsFlyerTracker.init(this@StartActivity)
             val afRef = "Login without consent"
-            AppsFlyerTracker.logEvent(this@StartActivity, "af_login", afRef)
+            AppsFlyerTracker.trackEvent(this@StartActivity, "af_login", afRef)
             // Without consent there is no fetch to wait for, so this moves on at once.
             proceedToNext()
         }
@@ -94,7 +92,7 @@ class StartActivity : BaseActivity<StartBinding>() {
             startActivity(intent)
             finish()
         } else {
-            lifecycleScope.launch(N_2.b, block = NextScreenCoroutine(this))
+            lifecycleScope.launch(Dispatchers.Main, block = NextScreenCoroutine(this))
         }
     }
 
@@ -116,17 +114,17 @@ class StartActivity : BaseActivity<StartBinding>() {
         timer?.start()
     }
 
-    override fun createBinding(): StartBinding {
+    override fun inflateBinding(): StartBinding {
         val view = layoutInflater.inflate(2131558446, null, false)
         // missingId tracks the lookup in progress, so the exception names the first view that was
         // not found.
         var missingId = 2131362299
-        if (c_2.R<ImageView>(2131362299, view) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, 2131362299) != null) {
             missingId = 2131362354
-            val linearProgress = c_2.R<LinearProgressIndicator>(2131362354, view)
+            val linearProgress = ViewBindings.findChildViewById<LinearProgressIndicator>(view, 2131362354)
             if (linearProgress != null) {
                 missingId = 2131362915
-                val tvContainAds = c_2.R<TextView>(2131362915, view)
+                val tvContainAds = ViewBindings.findChildViewById<TextView>(view, 2131362915)
                 if (tvContainAds != null) {
                     return StartBinding(view as ConstraintLayout, linearProgress, tvContainAds)
                 }
@@ -136,7 +134,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    public override fun readPdfIntent() {
+    public override fun loadData() {
         try {
             val action = intent.action
             val mimeType = intent.resolveType(contentResolver)
