@@ -3,7 +3,6 @@ package ads
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import com.bumptech.glide.c_2
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import kotlin.jvm.internal.Ref
@@ -36,7 +35,7 @@ class AdmobNativeAdListener(
         // onLoaded fires on impression, not on load, and gets the fixed tag "Native".
         onLoaded?.invoke("Native")
         // adapterName is still null if the load listener has not stored an adapter name yet.
-        c_2.F("Native", context.getString(adUnit.adUnitIDAM), adapterName.element)
+        AppLogger.logAd("Native impression: ${context.getString(adUnit.adUnitIDAM)} ${adapterName.element}")
     }
 
     override fun onAdClosed() {

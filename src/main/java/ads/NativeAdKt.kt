@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import hm.scanner.two.arr.R
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -29,7 +30,7 @@ fun Context.inflateNativeAdView(layoutId: Int): NativeAdView? {
 fun NativeAd.bindNativeAdView(adView: NativeAdView) {
     val mediaView = adView.findViewById<MediaView>(R.id.media_view)
     mediaView?.setImageScaleType(ImageView.ScaleType.CENTER_CROP)
-    mediaView?.setOnHierarchyChangeListener(MediaViewHierarchyListener())
+    mediaView?.setOnHierarchyChangeListener(HierarchyChangeListener(1))
     adView.mediaView = mediaView
     adView.headlineView = adView.findViewById(R.id.tv_ad_title)
     adView.bodyView = adView.findViewById(R.id.tv_ad_description)

@@ -1,7 +1,7 @@
 package ads
 
 import android.content.Context
-import com.bumptech.glide.c_2
+import logging.AppLogger
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.nativeads.NativeAdEventListener
 import kotlin.jvm.internal.Ref
@@ -32,6 +32,6 @@ class YandexNativeAdEventListener(
         // This fires on impression with the tag "Yandex_Native". adapterName already holds
         // "Yandex", because the load listener sets it before attaching this listener.
         onLoaded?.invoke("Yandex_Native")
-        c_2.F("Yandex_Native", context.getString(adUnit.adUnitIDAM), adapterName.element)
+        AppLogger.logAd("Yandex_Native impression: ${context.getString(adUnit.adUnitIDAM)} ${adapterName.element}")
     }
 }

@@ -8,7 +8,8 @@ import app.scanner.models.LanguageModel
  */
 internal class LanguageClickListener(
     private val adapterOnClick: (LanguageModel) -> Unit,
-    private val pModel: LanguageModel
+    private val pModel: LanguageModel,
+    private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         adapterOnClick(pModel)

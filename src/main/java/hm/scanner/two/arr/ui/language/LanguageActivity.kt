@@ -9,27 +9,26 @@ import androidx.core.content.edit
 import androidx.viewbinding.ViewBinding
 import ads.AdType
 import ads.loadNativeAd
-import app.base.BaseActivity
+import base.BaseActivity
 import app.databinding.LanguageBinding
-import app.docs.ui.DocumentAdapter
+import app.language.ui.LanguageAdapter
 import app.export.AppHelper
 import app.language.ui.LanguageCallbacks
-import app.logging.AppLogger
-import app.prefs.PreferencesProvider
+import logging.AppLogger
+import org.koin.android.ext.android.inject
 import app.scanner.models.LanguageModel
 import app.utils.logTag
-import hm.scanner.two.arr.PdfApp
-import hm.scanner.two.arr.ui.main.MainActivity
+import hm.scanner.two.arr.MyApplication as PdfApp
 import java.util.ArrayList
 
-class LanguageActivity : BaseActivity() {
+class LanguageActivity : BaseActivity<LanguageBinding>() {
 
     /**
      * This index points into AppHelper.languageCodes and changes when an item is tapped.
      */
     var selectedIndex: Int = DEFAULT_LANGUAGE_INDEX
 
-    var adapter: DocumentAdapter? = null
+    var adapter: LanguageAdapter? = null
 
     var fromSplash = false
     val languages = ArrayList<LanguageModel>()
@@ -38,17 +37,19 @@ class LanguageActivity : BaseActivity() {
      * Lazy access delays reading preferences until the activity's context is usable.
      */
     val appLanguageLazy: Lazy<SharedPreferences> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PreferencesProvider.languagePreferences(this) }
+        inject()
     val preferencesLazy: Lazy<SharedPreferences> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PreferencesProvider.appPreferences(this) }
+        inject()
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): LanguageBinding {
         return LanguageBinding.inflate(layoutInflater)
     }
 
-    override fun initViews() {
-        adapter = DocumentAdapter { position ->
-            selectedIndex = position
+    override fun setupScreen() {
+        adapter = LanguageAdapter { model ->
+            selectedIndex = languages.indexOf(model)
+            languages.forEachIndexed { index, item -> item.isSelected = index == selectedIndex }
+            adapter?.notifyDataSetChanged()
         }
         (binding as LanguageBinding).recyclerView.adapter = adapter
     }
@@ -62,12 +63,13 @@ class LanguageActivity : BaseActivity() {
             }
             preferencesLazy.value.edit {
                 putInt("user_selected_language_list_index", selectedIndex)
+                putBoolean("show_language_screen", false)
             }
             if (fromSplash) {
                 // When coming from splash, MainActivity starts in a cleared task, so back cannot
                 // return to splash or this screen.
                 logTag("tag161", "langauge from splash called")
-                val nextIntent = Intent(this, MainActivity::class.java)
+                val nextIntent = Intent().setClassName(this, "hm.scanner.two.arr.ui.main.MainActivity")
                 nextIntent.setFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK or
                             Intent.FLAG_ACTIVITY_CLEAR_TASK
