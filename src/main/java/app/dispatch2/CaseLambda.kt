@@ -614,13 +614,13 @@ class CaseLambda(val capturedTarget: Any?, val caseIndex: Int) :
      */
     private fun selectLanguage(model: LanguageModel) {
         val activity = this.capturedTarget as LanguageActivity
-        activity.selectedPosition = activity.languages.indexOf(model)
+        activity.selectedIndex = activity.languages.indexOf(model)
         activity.languages.forEachIndexed { index, item ->
             if (item.isSelected) {
                 activity.languages[index].isSelected = false
                 activity.adapter?.notifyItemChanged(index)
             }
-            if (index == activity.selectedPosition) {
+            if (index == activity.selectedIndex) {
                 activity.languages[index].isSelected = true
                 activity.adapter?.notifyItemChanged(index)
             }

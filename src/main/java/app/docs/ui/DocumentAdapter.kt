@@ -209,7 +209,7 @@ internal class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         try {
                             nameEl.text = item.language
                             flagEl.setImageResource(item.imageResource)
-                            radioBtn.isChecked = item.selected
+                            radioBtn.isChecked = item.isSelected
                             // The radio button and the whole row report separately, as codes 0 and
                             // 1.
                             radioBtn.setOnClickListener(LanguageClickListener(callback, item, 0))
