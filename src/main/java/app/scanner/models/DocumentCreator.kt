@@ -14,8 +14,8 @@ class DocumentCreator : Parcelable.Creator<Document> {
         // Reads must follow the writer's exact order; an int sits between the fourth and fifth
         // strings.
         val firstInt = parcel.readInt()
-        val fifthString = parcel.readString().toString()
-        val sixthString = parcel.readString().toString()
+        val fifthString = parcel.readString()
+        val sixthString = parcel.readString()
         val secondInt = parcel.readInt()
         val thirdInt = parcel.readInt()
         val fourthInt = parcel.readInt()

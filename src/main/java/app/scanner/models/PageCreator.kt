@@ -6,15 +6,14 @@ import hm.scanner.two.arr.data.models.Page
 
 class PageCreator : Parcelable.Creator<Page> {
     override fun createFromParcel(parcel: Parcel): Page {
-        // Arguments are read in parcel order. The first six strings become "null" text when
-        // absent, while the last two stay nullable.
+        // Arguments are read in parcel order; the nullable strings stay null.
         return Page(
             parcel.readString().toString(),
             parcel.readString().toString(),
-            parcel.readString().toString(),
+            parcel.readString(),
             parcel.readString().toString(),
             parcel.readInt(),
-            parcel.readString().toString(),
+            parcel.readString(),
             parcel.readInt(),
             parcel.readInt(),
             parcel.readInt(),
