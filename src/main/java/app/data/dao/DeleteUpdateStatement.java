@@ -1,8 +1,10 @@
 package app.data.dao;
 
+import androidx.room.SharedSQLiteStatement;
+
 import hm.scanner.two.arr.data.db.ScannerDatabase;
 
-public final class DeleteUpdateStatement extends l.d_2 {
+public final class DeleteUpdateStatement extends SharedSQLiteStatement {
    // Selects which statement this instance represents.
    public final int kind;
 
@@ -16,7 +18,7 @@ public final class DeleteUpdateStatement extends l.d_2 {
     * RecentModel.
     */
    @Override
-   public final String n() {
+   public final String createQuery() {
       switch(this.kind) {
       case 0:
          return "UPDATE Document SET isFav = ?, dateFav = ? WHERE doc_id = ?";

@@ -9,7 +9,9 @@ import hm.scanner.two.arr.data.models.PdfModel;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import storage.SqlStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs one prepared read against the DAO's database and maps the rows to models. The kind picks
@@ -24,9 +26,9 @@ public final class QueryTask implements Callable {
     * Held for the life of the task, so every call of this task runs the same statement until
     * finalize releases it.
     */
-   public final SqlStatement statement;
+   public final RoomSQLiteQuery statement;
 
-   public QueryTask(ScannerDao dao, SqlStatement statement, int kind) {
+   public QueryTask(ScannerDao dao, RoomSQLiteQuery statement, int kind) {
       this.kind = kind;
       this.dao = dao;
       this.statement = statement;
@@ -39,29 +41,29 @@ public final class QueryTask implements Callable {
     */
    public final ArrayList queryAll() {
       int kind = this.kind;
-      SqlStatement _statement = this.statement;
+      RoomSQLiteQuery _statement = this.statement;
       ScannerDao dao = this.dao;
       // Kinds 0, 1 and 2 run identical mapping code, so any difference in their results comes only
       // from the statement the caller built.
       switch(kind) {
       case 0: {
-         Cursor _cursor = com.bumptech.glide.d_2.S0(dao.database, _statement);
+         Cursor _cursor = DBUtil.query(dao.database, _statement, false, null);
          ArrayList<Document> _result;
          try {
             // Indexes are looked up by name once, before the loop, so no row pays for a name
             // lookup.
-            int _columnIndexOfDocId = com.bumptech.glide.c_2.T(_cursor, "doc_id");
-            int _columnIndexOfTitle = com.bumptech.glide.c_2.T(_cursor, "title");
-            int _columnIndexOfDateCreated = com.bumptech.glide.c_2.T(_cursor, "date_created");
-            int _columnIndexOfDateModified = com.bumptech.glide.c_2.T(_cursor, "date_modified");
-            int _columnIndexOfNoPages = com.bumptech.glide.c_2.T(_cursor, "no_pages");
-            int _columnIndexOfPdfPath = com.bumptech.glide.c_2.T(_cursor, "pdf_path");
-            int _columnIndexOfThumbPath = com.bumptech.glide.c_2.T(_cursor, "thumb_path");
-            int _columnIndexOfType = com.bumptech.glide.c_2.T(_cursor, "type");
-            int _columnIndexOfIsFav = com.bumptech.glide.c_2.T(_cursor, "isFav");
-            int _columnIndexOfIsRecent = com.bumptech.glide.c_2.T(_cursor, "isRecent");
-            int _columnIndexOfDateRecent = com.bumptech.glide.c_2.T(_cursor, "dateRecent");
-            int _columnIndexOfDateFav = com.bumptech.glide.c_2.T(_cursor, "dateFav");
+            int _columnIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_id");
+            int _columnIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _columnIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+            int _columnIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+            int _columnIndexOfNoPages = CursorUtil.getColumnIndexOrThrow(_cursor, "no_pages");
+            int _columnIndexOfPdfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pdf_path");
+            int _columnIndexOfThumbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_path");
+            int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _columnIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+            int _columnIndexOfIsRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecent");
+            int _columnIndexOfDateRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "dateRecent");
+            int _columnIndexOfDateFav = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFav");
             // Sized from the row count so the list does not grow while rows are added. Zero rows
             // gives an empty list.
             _result = new ArrayList<>(_cursor.getCount());
@@ -95,21 +97,21 @@ public final class QueryTask implements Callable {
          return _result;
       }
       case 1: {
-         Cursor _cursor = com.bumptech.glide.d_2.S0(dao.database, _statement);
+         Cursor _cursor = DBUtil.query(dao.database, _statement, false, null);
          ArrayList<Document> _result;
          try {
-            int _columnIndexOfDocId = com.bumptech.glide.c_2.T(_cursor, "doc_id");
-            int _columnIndexOfTitle = com.bumptech.glide.c_2.T(_cursor, "title");
-            int _columnIndexOfDateCreated = com.bumptech.glide.c_2.T(_cursor, "date_created");
-            int _columnIndexOfDateModified = com.bumptech.glide.c_2.T(_cursor, "date_modified");
-            int _columnIndexOfNoPages = com.bumptech.glide.c_2.T(_cursor, "no_pages");
-            int _columnIndexOfPdfPath = com.bumptech.glide.c_2.T(_cursor, "pdf_path");
-            int _columnIndexOfThumbPath = com.bumptech.glide.c_2.T(_cursor, "thumb_path");
-            int _columnIndexOfType = com.bumptech.glide.c_2.T(_cursor, "type");
-            int _columnIndexOfIsFav = com.bumptech.glide.c_2.T(_cursor, "isFav");
-            int _columnIndexOfIsRecent = com.bumptech.glide.c_2.T(_cursor, "isRecent");
-            int _columnIndexOfDateRecent = com.bumptech.glide.c_2.T(_cursor, "dateRecent");
-            int _columnIndexOfDateFav = com.bumptech.glide.c_2.T(_cursor, "dateFav");
+            int _columnIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_id");
+            int _columnIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _columnIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+            int _columnIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+            int _columnIndexOfNoPages = CursorUtil.getColumnIndexOrThrow(_cursor, "no_pages");
+            int _columnIndexOfPdfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pdf_path");
+            int _columnIndexOfThumbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_path");
+            int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _columnIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+            int _columnIndexOfIsRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecent");
+            int _columnIndexOfDateRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "dateRecent");
+            int _columnIndexOfDateFav = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFav");
             _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -134,21 +136,21 @@ public final class QueryTask implements Callable {
          return _result;
       }
       case 2: {
-         Cursor _cursor = com.bumptech.glide.d_2.S0(dao.database, _statement);
+         Cursor _cursor = DBUtil.query(dao.database, _statement, false, null);
          ArrayList<Document> _result;
          try {
-            int _columnIndexOfDocId = com.bumptech.glide.c_2.T(_cursor, "doc_id");
-            int _columnIndexOfTitle = com.bumptech.glide.c_2.T(_cursor, "title");
-            int _columnIndexOfDateCreated = com.bumptech.glide.c_2.T(_cursor, "date_created");
-            int _columnIndexOfDateModified = com.bumptech.glide.c_2.T(_cursor, "date_modified");
-            int _columnIndexOfNoPages = com.bumptech.glide.c_2.T(_cursor, "no_pages");
-            int _columnIndexOfPdfPath = com.bumptech.glide.c_2.T(_cursor, "pdf_path");
-            int _columnIndexOfThumbPath = com.bumptech.glide.c_2.T(_cursor, "thumb_path");
-            int _columnIndexOfType = com.bumptech.glide.c_2.T(_cursor, "type");
-            int _columnIndexOfIsFav = com.bumptech.glide.c_2.T(_cursor, "isFav");
-            int _columnIndexOfIsRecent = com.bumptech.glide.c_2.T(_cursor, "isRecent");
-            int _columnIndexOfDateRecent = com.bumptech.glide.c_2.T(_cursor, "dateRecent");
-            int _columnIndexOfDateFav = com.bumptech.glide.c_2.T(_cursor, "dateFav");
+            int _columnIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_id");
+            int _columnIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _columnIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+            int _columnIndexOfDateModified = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+            int _columnIndexOfNoPages = CursorUtil.getColumnIndexOrThrow(_cursor, "no_pages");
+            int _columnIndexOfPdfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "pdf_path");
+            int _columnIndexOfThumbPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_path");
+            int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _columnIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+            int _columnIndexOfIsRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecent");
+            int _columnIndexOfDateRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "dateRecent");
+            int _columnIndexOfDateFav = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFav");
             _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -175,20 +177,20 @@ public final class QueryTask implements Callable {
       // Kind 4 maps page rows. Unlike the document kinds, the Page arguments follow the order the
       // columns are read.
       case 4: {
-         Cursor _cursor = com.bumptech.glide.d_2.S0(dao.database, _statement);
+         Cursor _cursor = DBUtil.query(dao.database, _statement, false, null);
          ArrayList<Page> _result;
          try {
-            int _columnIndexOfPageId = com.bumptech.glide.c_2.T(_cursor, "page_id");
-            int _columnIndexOfDocId = com.bumptech.glide.c_2.T(_cursor, "doc_id");
-            int _columnIndexOfCroppingPoints = com.bumptech.glide.c_2.T(_cursor, "cropping_points");
-            int _columnIndexOfFilePath = com.bumptech.glide.c_2.T(_cursor, "file_path");
-            int _columnIndexOfPageNo = com.bumptech.glide.c_2.T(_cursor, "page_no");
-            int _columnIndexOfFilter = com.bumptech.glide.c_2.T(_cursor, "filter");
-            int _columnIndexOfRotation = com.bumptech.glide.c_2.T(_cursor, "rotation");
-            int _columnIndexOfSizeIndex = com.bumptech.glide.c_2.T(_cursor, "size_index");
-            int _columnIndexOfPageScanned = com.bumptech.glide.c_2.T(_cursor, "page_scanned");
-            int _columnIndexOfFilterFreeFilePath = com.bumptech.glide.c_2.T(_cursor, "filter_free_file_path");
-            int _columnIndexOfFinalFilePath = com.bumptech.glide.c_2.T(_cursor, "final_file_path");
+            int _columnIndexOfPageId = CursorUtil.getColumnIndexOrThrow(_cursor, "page_id");
+            int _columnIndexOfDocId = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_id");
+            int _columnIndexOfCroppingPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "cropping_points");
+            int _columnIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+            int _columnIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "page_no");
+            int _columnIndexOfFilter = CursorUtil.getColumnIndexOrThrow(_cursor, "filter");
+            int _columnIndexOfRotation = CursorUtil.getColumnIndexOrThrow(_cursor, "rotation");
+            int _columnIndexOfSizeIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "size_index");
+            int _columnIndexOfPageScanned = CursorUtil.getColumnIndexOrThrow(_cursor, "page_scanned");
+            int _columnIndexOfFilterFreeFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filter_free_file_path");
+            int _columnIndexOfFinalFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "final_file_path");
             _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -215,23 +217,23 @@ public final class QueryTask implements Callable {
       }
       // Kinds 5, 6 and default share identical code that maps to PdfModel.
       case 5: {
-         Cursor _cursor = com.bumptech.glide.d_2.S0(dao.database, _statement);
+         Cursor _cursor = DBUtil.query(dao.database, _statement, false, null);
          ArrayList<PdfModel> _result;
          try {
             // The column "idd" goes into the first, int argument of PdfModel, while "id" is read
             // as a String further on. Swapping the two changes both type and meaning.
-            int _columnIndexOfPreId = com.bumptech.glide.c_2.T(_cursor, "idd");
-            int _columnIndexOfId = com.bumptech.glide.c_2.T(_cursor, "id");
-            int _columnIndexOfData = com.bumptech.glide.c_2.T(_cursor, "_data");
-            int _columnIndexOfSize = com.bumptech.glide.c_2.T(_cursor, "_size");
-            int _columnIndexOfDisplayName = com.bumptech.glide.c_2.T(_cursor, "bucket_display_name");
-            int _columnIndexOfDate = com.bumptech.glide.c_2.T(_cursor, "date");
-            int _columnIndexOfBucketId = com.bumptech.glide.c_2.T(_cursor, "bucket_id");
-            int _columnIndexOfIsSelected = com.bumptech.glide.c_2.T(_cursor, "isSelected");
-            int _columnIndexOfIsFav = com.bumptech.glide.c_2.T(_cursor, "isFav");
-            int _columnIndexOfIsRecent = com.bumptech.glide.c_2.T(_cursor, "isRecent");
-            int _columnIndexOfDateRecent = com.bumptech.glide.c_2.T(_cursor, "dateRecent");
-            int _columnIndexOfDateFav = com.bumptech.glide.c_2.T(_cursor, "dateFav");
+            int _columnIndexOfPreId = CursorUtil.getColumnIndexOrThrow(_cursor, "idd");
+            int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _columnIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "_data");
+            int _columnIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "_size");
+            int _columnIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket_display_name");
+            int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _columnIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket_id");
+            int _columnIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+            int _columnIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+            int _columnIndexOfIsRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecent");
+            int _columnIndexOfDateRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "dateRecent");
+            int _columnIndexOfDateFav = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFav");
             _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -260,21 +262,21 @@ public final class QueryTask implements Callable {
          return _result;
       }
       case 6: {
-         Cursor _cursor = com.bumptech.glide.d_2.S0(dao.database, _statement);
+         Cursor _cursor = DBUtil.query(dao.database, _statement, false, null);
          ArrayList<PdfModel> _result;
          try {
-            int _columnIndexOfPreId = com.bumptech.glide.c_2.T(_cursor, "idd");
-            int _columnIndexOfId = com.bumptech.glide.c_2.T(_cursor, "id");
-            int _columnIndexOfData = com.bumptech.glide.c_2.T(_cursor, "_data");
-            int _columnIndexOfSize = com.bumptech.glide.c_2.T(_cursor, "_size");
-            int _columnIndexOfDisplayName = com.bumptech.glide.c_2.T(_cursor, "bucket_display_name");
-            int _columnIndexOfDate = com.bumptech.glide.c_2.T(_cursor, "date");
-            int _columnIndexOfBucketId = com.bumptech.glide.c_2.T(_cursor, "bucket_id");
-            int _columnIndexOfIsSelected = com.bumptech.glide.c_2.T(_cursor, "isSelected");
-            int _columnIndexOfIsFav = com.bumptech.glide.c_2.T(_cursor, "isFav");
-            int _columnIndexOfIsRecent = com.bumptech.glide.c_2.T(_cursor, "isRecent");
-            int _columnIndexOfDateRecent = com.bumptech.glide.c_2.T(_cursor, "dateRecent");
-            int _columnIndexOfDateFav = com.bumptech.glide.c_2.T(_cursor, "dateFav");
+            int _columnIndexOfPreId = CursorUtil.getColumnIndexOrThrow(_cursor, "idd");
+            int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _columnIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "_data");
+            int _columnIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "_size");
+            int _columnIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket_display_name");
+            int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _columnIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket_id");
+            int _columnIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+            int _columnIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+            int _columnIndexOfIsRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecent");
+            int _columnIndexOfDateRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "dateRecent");
+            int _columnIndexOfDateFav = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFav");
             _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -300,21 +302,21 @@ public final class QueryTask implements Callable {
       }
       // Catches every kind not listed above, including 3 when queryAll is called directly.
       default: {
-         Cursor _cursor = com.bumptech.glide.d_2.S0(dao.database, _statement);
+         Cursor _cursor = DBUtil.query(dao.database, _statement, false, null);
          ArrayList<PdfModel> _result;
          try {
-            int _columnIndexOfPreId = com.bumptech.glide.c_2.T(_cursor, "idd");
-            int _columnIndexOfId = com.bumptech.glide.c_2.T(_cursor, "id");
-            int _columnIndexOfData = com.bumptech.glide.c_2.T(_cursor, "_data");
-            int _columnIndexOfSize = com.bumptech.glide.c_2.T(_cursor, "_size");
-            int _columnIndexOfDisplayName = com.bumptech.glide.c_2.T(_cursor, "bucket_display_name");
-            int _columnIndexOfDate = com.bumptech.glide.c_2.T(_cursor, "date");
-            int _columnIndexOfBucketId = com.bumptech.glide.c_2.T(_cursor, "bucket_id");
-            int _columnIndexOfIsSelected = com.bumptech.glide.c_2.T(_cursor, "isSelected");
-            int _columnIndexOfIsFav = com.bumptech.glide.c_2.T(_cursor, "isFav");
-            int _columnIndexOfIsRecent = com.bumptech.glide.c_2.T(_cursor, "isRecent");
-            int _columnIndexOfDateRecent = com.bumptech.glide.c_2.T(_cursor, "dateRecent");
-            int _columnIndexOfDateFav = com.bumptech.glide.c_2.T(_cursor, "dateFav");
+            int _columnIndexOfPreId = CursorUtil.getColumnIndexOrThrow(_cursor, "idd");
+            int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _columnIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "_data");
+            int _columnIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "_size");
+            int _columnIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket_display_name");
+            int _columnIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            int _columnIndexOfBucketId = CursorUtil.getColumnIndexOrThrow(_cursor, "bucket_id");
+            int _columnIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+            int _columnIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+            int _columnIndexOfIsRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecent");
+            int _columnIndexOfDateRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "dateRecent");
+            int _columnIndexOfDateFav = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFav");
             _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
@@ -353,24 +355,24 @@ public final class QueryTask implements Callable {
       case 2:
          return this.queryAll();
       case 3:
-         Cursor _cursor = com.bumptech.glide.d_2.S0(this.dao.database, this.statement);
+         Cursor _cursor = DBUtil.query(this.dao.database, this.statement, false, null);
 
          Document _result;
          try {
             // Each index variable is paired with the column named in its string, not with what its
             // own name suggests. Go by the string when changing this mapping.
-            int _columnIndexOfIsNull = com.bumptech.glide.c_2.T(_cursor, "doc_id");
-            int _columnIndexOfidd = com.bumptech.glide.c_2.T(_cursor, "title");
-            int _columnIndexOfId = com.bumptech.glide.c_2.T(_cursor, "date_created");
-            int _columnIndexOfData = com.bumptech.glide.c_2.T(_cursor, "date_modified");
-            int _columnIndexOfSize = com.bumptech.glide.c_2.T(_cursor, "no_pages");
-            int _columnIndexOfString = com.bumptech.glide.c_2.T(_cursor, "pdf_path");
-            int _columnIndexOfThumb = com.bumptech.glide.c_2.T(_cursor, "thumb_path");
-            int _columnIndexOfType = com.bumptech.glide.c_2.T(_cursor, "type");
-            int _columnIndexOfIsFav = com.bumptech.glide.c_2.T(_cursor, "isFav");
-            int _columnIndexOfIsRecent = com.bumptech.glide.c_2.T(_cursor, "isRecent");
-            int _columnIndexOfDocumentRecent = com.bumptech.glide.c_2.T(_cursor, "dateRecent");
-            int _columnIndexOfDocumentFav = com.bumptech.glide.c_2.T(_cursor, "dateFav");
+            int _columnIndexOfIsNull = CursorUtil.getColumnIndexOrThrow(_cursor, "doc_id");
+            int _columnIndexOfidd = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "date_created");
+            int _columnIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "date_modified");
+            int _columnIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "no_pages");
+            int _columnIndexOfString = CursorUtil.getColumnIndexOrThrow(_cursor, "pdf_path");
+            int _columnIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb_path");
+            int _columnIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _columnIndexOfIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+            int _columnIndexOfIsRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecent");
+            int _columnIndexOfDocumentRecent = CursorUtil.getColumnIndexOrThrow(_cursor, "dateRecent");
+            int _columnIndexOfDocumentFav = CursorUtil.getColumnIndexOrThrow(_cursor, "dateFav");
             // Only the first row is read and any further rows are ignored. With no rows the result
             // is null rather than an exception, so callers of kind 3 must check for null.
             if (_cursor.moveToFirst()) {
@@ -451,7 +453,7 @@ public final class QueryTask implements Callable {
    @Override
    public final void finalize() {
       int kind = this.kind;
-      SqlStatement statement = this.statement;
+      RoomSQLiteQuery statement = this.statement;
       switch(kind) {
       case 0:
          statement.release();

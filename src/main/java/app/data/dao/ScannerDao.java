@@ -3,66 +3,64 @@ package app.data.dao;
 import hm.scanner.two.arr.data.db.ScannerDatabase;
 import hm.scanner.two.arr.data.models.Page;
 
-import storage.DatabaseConnection;
-
 public final class ScannerDao {
-   public final DatabaseConnection database;
-   public final EntityInserter documentByIdQuery;
+   public final ScannerDatabase database;
+   public final EntityInserter insertionAdapterOfFavouriteModel;
    public final DeleteUpdateStatement documentCounter;
-   public final DeleteUpdateStatement documentExistsQuery;
-   public final EntityWriter documentRemover;
-   public final EntityInserter documentsQuery;
-   public final EntityWriter documentUpdater;
-   public final EntityWriter documentWriter;
-   public final EntityInserter favoriteDocumentsQuery;
+   public final DeleteUpdateStatement preparedStmtOfDeleteRecentByFilePath;
+   public final EntityWriter deletionAdapterOfDocument;
+   public final EntityInserter insertionAdapterOfDocument;
+   public final EntityWriter updateAdapterOfDocument;
+   public final EntityWriter deletionAdapterOfPdfModel;
+   public final EntityInserter insertionAdapterOfPdfModel;
    public final DeleteUpdateStatement pageCounter;
-   public final DeleteUpdateStatement pageExistsQuery;
-   public final DeleteUpdateStatement pageNumberQuery;
-   public final EntityWriter pageRemover;
-   public final EntityWriter pageUpdater;
-   public final EntityWriter pageWriter;
-   public final EntityInserter pagesQuery;
-   public final EntityInserter recentDocumentsQuery;
+   public final DeleteUpdateStatement preparedStmtOfDeleteByFilePath;
+   public final DeleteUpdateStatement preparedStmtOfClearAll;
+   public final EntityWriter deletionAdapterOfPage;
+   public final EntityWriter updateAdapterOfPage;
+   public final EntityWriter updateAdapterOfPdfModel;
+   public final EntityInserter insertionAdapterOfRecentModel;
+   public final EntityInserter insertionAdapterOfPage;
 
    /**
     * The number passed to each helper selects its variant inside that class, and the same number
-    * means different things in different classes. For example, 2 picks the favorite documents
-    * query in EntityInserter but the document writer in EntityWriter.
+    * means different things in different classes. For example, 2 picks the PdfModel insert in
+    * EntityInserter but the PdfModel delete in EntityWriter.
     */
    public ScannerDao(ScannerDatabase database) {
       this.database = database;
-      this.documentsQuery = new EntityInserter(database, 0);
-      this.recentDocumentsQuery = new EntityInserter(database, 1);
-      this.favoriteDocumentsQuery = new EntityInserter(database, 2);
-      this.documentByIdQuery = new EntityInserter(database, 3);
-      this.pagesQuery = new EntityInserter(database, 4);
-      this.documentWriter = new EntityWriter(database, 2);
-      this.pageWriter = new EntityWriter(database, 3);
-      this.documentUpdater = new EntityWriter(database, 4);
-      this.pageUpdater = new EntityWriter(database, 5);
-      this.documentRemover = new EntityWriter(database, 0);
-      this.pageRemover = new EntityWriter(database, 1);
+      this.insertionAdapterOfDocument = new EntityInserter(database, 0);
+      this.insertionAdapterOfPage = new EntityInserter(database, 1);
+      this.insertionAdapterOfPdfModel = new EntityInserter(database, 2);
+      this.insertionAdapterOfFavouriteModel = new EntityInserter(database, 3);
+      this.insertionAdapterOfRecentModel = new EntityInserter(database, 4);
+      this.deletionAdapterOfPdfModel = new EntityWriter(database, 2);
+      this.updateAdapterOfDocument = new EntityWriter(database, 3);
+      this.updateAdapterOfPage = new EntityWriter(database, 4);
+      this.updateAdapterOfPdfModel = new EntityWriter(database, 5);
+      this.deletionAdapterOfDocument = new EntityWriter(database, 0);
+      this.deletionAdapterOfPage = new EntityWriter(database, 1);
       this.documentCounter = new DeleteUpdateStatement(database, 0);
       this.pageCounter = new DeleteUpdateStatement(database, 1);
-      this.pageNumberQuery = new DeleteUpdateStatement(database, 2);
+      this.preparedStmtOfClearAll = new DeleteUpdateStatement(database, 2);
       new DeleteUpdateStatement(database, 3);
       new DeleteUpdateStatement(database, 4);
       new DeleteUpdateStatement(database, 5);
-      this.pageExistsQuery = new DeleteUpdateStatement(database, 6);
+      this.preparedStmtOfDeleteByFilePath = new DeleteUpdateStatement(database, 6);
       new DeleteUpdateStatement(database, 7);
-      this.documentExistsQuery = new DeleteUpdateStatement(database, 8);
+      this.preparedStmtOfDeleteRecentByFilePath = new DeleteUpdateStatement(database, 8);
       new DeleteUpdateStatement(database, 9);
    }
 
    public final void insertPage(Page page) {
-      DatabaseConnection _connection = this.database;
+      ScannerDatabase _connection = this.database;
       // Runs before beginTransaction, so if it throws, no transaction has been opened.
       _connection.assertNotMainThread();
       _connection.beginTransaction();
 
       try {
-         EntityWriter writer = this.pageWriter;
-         writer.write(page);
+         EntityInserter writer = this.insertionAdapterOfPage;
+         writer.insert(page);
          // Reached only when write returns normally. A throwing write skips this, so
          // endTransaction closes the transaction without marking it successful.
          _connection.setTransactionSuccessful();
@@ -73,4 +71,15 @@ public final class ScannerDao {
 
    }
 
+   public final void deletePage(Page page) {
+      ScannerDatabase _connection = this.database;
+      _connection.assertNotSuspendingTransaction();
+      _connection.beginTransaction();
+      try {
+         this.deletionAdapterOfPage.handle(page);
+         _connection.setTransactionSuccessful();
+      } finally {
+         _connection.endTransaction();
+      }
+   }
 }
