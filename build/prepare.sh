@@ -56,8 +56,11 @@ for dir in $T/aars/*/; do
   fi
 done
 rm -rf $T/generated-sources/aapt && mkdir -p $T/generated-sources/aapt
+# Assets merged as Gradle does: every AAR's, then the app's own.
+rm -rf $T/assets && mkdir -p $T/assets
+for dir in $T/aars/*/assets src/main/assets; do if [ -d "$dir" ]; then cp -r "$dir"/. $T/assets/; fi; done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) \
+  -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" -A $T/assets \
   -I "$FRAMEWORK" -J $T/generated-sources/aapt --extra-packages "$PKGS" \
   -F $T/resources.ap_
 
