@@ -3,6 +3,7 @@ package hm.scanner.two.arr.ui.start
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.preference.PreferenceManager
 import hm.scanner.two.arr.ui.language.LanguageActivity
 import java.util.concurrent.TimeUnit
@@ -65,5 +66,15 @@ class StartFlowTest {
         val next = launch(view)
         assertEquals("hm.scanner.two.arr.ui.pdfViewOutSideApp.PdfViewOutSideActivity", next.component!!.className)
         assertEquals(pdf, next.data)
+    }
+
+    @Test
+    fun theContainsAdsNoteShowsOnlyToUsersWhoHaveNotPaid() {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val free = Robolectric.buildActivity(StartActivity::class.java, launcher).setup().get()
+        assertEquals(View.VISIBLE, free.binding.tvContainAds.visibility)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_premium", true).commit()
+        val paid = Robolectric.buildActivity(StartActivity::class.java, launcher).setup().get()
+        assertEquals(View.GONE, paid.binding.tvContainAds.visibility)
     }
 }
