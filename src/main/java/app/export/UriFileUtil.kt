@@ -8,6 +8,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
+import timber.log.Timber
 
 object UriFileUtil {
     
@@ -67,11 +68,11 @@ object UriFileUtil {
         if (fileTo != file) {
             if (fileTo.exists()) {
                 if (fileTo.delete()) {
-                    M9.c_2.a.e("ArrUriUtil : Delete old $displayName file")
+                    Timber.e("ArrUriUtil : Delete old $displayName file")
                 }
             }
             if (file.renameTo(fileTo)) {
-                M9.c_2.a.e("ArrUriUtil: Rename file to $displayName")
+                Timber.e("ArrUriUtil: Rename file to $displayName")
             }
         }
         return fileTo
@@ -144,9 +145,9 @@ object UriFileUtil {
             }
             result = file
         } catch (th: Exception) {
-            M9.c_2.a.e(th)
+            Timber.e(th)
         } catch (th: Error) {
-            M9.c_2.a.e(th)
+            Timber.e(th)
         }
         return result
     }

@@ -46,6 +46,7 @@ class StartApp {
             while (intent == null && elapsed <= 15_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS)
                 elapsed += 500
+                Thread.sleep(20)
                 intent = shadowOf(app).nextStartedActivity
             }
         }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
 import hm.scanner.two.arr.ui.language.LanguageActivity
+import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,8 +31,13 @@ class StartFlowTest {
 
     private fun launch(intent: Intent): Intent {
         Robolectric.buildActivity(StartActivity::class.java, intent).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        return shadowOf(app).nextStartedActivity
+        // The copy of an incoming PDF runs on a background thread.
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the splash did not move on")
     }
 
     @Test
@@ -61,11 +67,13 @@ class StartFlowTest {
 
     @Test
     fun aPdfOpenedFromAnotherAppSkipsTheLanguageScreen() {
-        val pdf = Uri.parse("content://files/doc.pdf")
-        val view = Intent(Intent.ACTION_VIEW).setDataAndType(pdf, "application/pdf").setClass(app, StartActivity::class.java)
+        val pdf = File(app.cacheDir, "doc.pdf").apply { writeText("%PDF-1.4") }
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf").setClass(app, StartActivity::class.java)
         val next = launch(view)
         assertEquals("hm.scanner.two.arr.ui.pdfViewOutSideApp.PdfViewOutSideActivity", next.component!!.className)
-        assertEquals(pdf, next.data)
+        // The viewer gets the app's own copy.
+        assertEquals(File(app.filesDir, "PDF Scanner/.doc/doc.pdf").path, next.data!!.path)
+        assertEquals("%PDF-1.4", File(next.data!!.path!!).readText())
     }
 
     @Test
