@@ -2,7 +2,8 @@ package repository
 
 import android.database.Cursor
 
-import androidx.lifecycle.K_2
+import androidx.lifecycle.MutableLiveData
+import androidx.room.RoomSQLiteQuery
 
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.FavouriteModel
@@ -14,78 +15,87 @@ import java.io.File
 
 import logging.AppLogger
 
-import Q3.b_2
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import preferences.PreferenceWriter
 
 import app.data.dao.QueryTask
 import app.data.dao.ScannerDao
 
-import state.RepositoryState
-
-import t0.D_2
 
 import utils.ViewUtils
 
 /**
- * Every write below calls c(), the write, then m(), with j() in a finally block so that j() still
- * runs when the write throws.
+ * Every write below calls beginTransaction(), the write, then setTransactionSuccessful(), with
+ * endTransaction() in a finally block so that it still runs when the write throws.
  */
-class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig: b_2) {
-    private val databaseDao: ScannerDao = db
-    private val preferences: PreferenceWriter = prefs
-    private val documentLiveData  = K_2<Document>()
-    private val pdfModelLiveData = K_2<ArrayList<PdfModel>>()
-    private val pagesLiveData = K_2<ArrayList<Page>>()
-    private val pageLiveData = K_2<Page>()
-    private val favouriteLiveData: K_2<ArrayList<FavouriteModel>>
-    private val repositoryState: RepositoryState
-    private val recentSource: K_2<ArrayList<RecentModel>>
-    val recentLiveData: K_2<ArrayList<RecentModel>>
+class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig: FirebaseRemoteConfig) {
+    val databaseDao: ScannerDao = db
+    val preferences: PreferenceWriter = prefs
+    private val documentLiveData  = MutableLiveData<Document>()
+    private val pdfModelLiveData = MutableLiveData<ArrayList<PdfModel>>()
+    private val pagesLiveData = MutableLiveData<ArrayList<Page>>()
+    val pageLiveData = MutableLiveData<Page>()
+    val favouriteLiveData: MutableLiveData<Any?>
+    private val recentSource: MutableLiveData<ArrayList<RecentModel>>
+    val recentLiveData: MutableLiveData<ArrayList<RecentModel>>
+    /** The remote-config fetch started here; screens wait on it. */
+    val configTask: Task<Boolean>
 
     init{
         // The listeners below only log, so nothing else in the constructor waits for this task.
-        val task = firebaseRemoteConfig.a()
-        favouriteLiveData = K_2()
-        repositoryState = RepositoryState()
-        recentSource = K_2()
+        val task = firebaseRemoteConfig.fetchAndActivate()
+        configTask = task
+        favouriteLiveData = MutableLiveData()
+        recentSource = MutableLiveData()
         recentLiveData = recentSource
         AppLogger.logger.d("TESTERNT--init MyRepository")
 
-        val listener = CompletionCallback {AppLogger.logger.d("TESTERNT--Remote Config complete")}
+        val listener = CompletionCallback<Boolean> {AppLogger.logger.d("TESTERNT--Remote Config complete")}
         val failureListener = CompletionCallback<Any> {AppLogger.logger.d("TESTERNT--Remote Config error")}
         // On failure both listeners run, because onComplete fires for every outcome.
         task.addOnCompleteListener(listener)
         task.addOnFailureListener(failureListener)
     }
 
-    private val colorFilterLiveData = K_2<String>()
-    private val documentLiveDataAux  = K_2<String>()
-    private val resultLiveData = K_2<Any>()
+    private val colorFilterLiveData = MutableLiveData<String>()
+    val documentLiveDataAux  = MutableLiveData<List<Any>>()
+    private val resultLiveData = MutableLiveData<Any>()
+
+    // Event buses between screens: ads shown in the viewers, and states the batch and share screens post.
+    val nativeAd = MutableLiveData<Any?>()
+    val splashNativeAd = MutableLiveData<Any?>()
+    val loadingState = MutableLiveData<Any?>()
+    val stateLiveData = MutableLiveData<Any?>()
+    val refreshState = MutableLiveData<Any?>()
+    val documentEvents = MutableLiveData<Any?>()
+    /** The PDF viewer's page mode (0 or 1), kept across its recreate(). */
+    var viewMode: Int = 0
 
     /**
      * IN with one bound value acts as an exact match, and the result is an empty list when nothing
      * matches. The cursor and query are released in finally even if mapping throws.
      */
     fun findDocumentsByTitle(title: String) : ArrayList<Document>{
-        val query = D_2.e(1, "SELECT * FROM Document WHERE title IN (?)")
-        query.h(1, title)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM Document WHERE title IN (?)", 1)
+        query.bindString(1, title)
         val database = databaseDao.database
-        database.b()
-        val cursor: Cursor = com.bumptech.glide.d_2.S0(database, query)
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = androidx.room.util.query(database, query, false, null)
         return try {
-            val docIdIndex = com.bumptech.glide.c_2.T(cursor, "doc_id")
-            val titleIndex = com.bumptech.glide.c_2.T(cursor, "title")
-            val dateCreatedIndex = com.bumptech.glide.c_2.T(cursor, "date_created")
-            val dateModifiedIndex = com.bumptech.glide.c_2.T(cursor, "date_modified")
-            val noPagesIndex = com.bumptech.glide.c_2.T(cursor, "no_pages")
-            val pdfPathIndex = com.bumptech.glide.c_2.T(cursor, "pdf_path")
-            val thumbPathIndex = com.bumptech.glide.c_2.T(cursor, "thumb_path")
-            val typeIndex = com.bumptech.glide.c_2.T(cursor, "type")
-            val isFavIndex = com.bumptech.glide.c_2.T(cursor, "isFav")
-            val isRecentIndex = com.bumptech.glide.c_2.T(cursor, "isRecent")
-            val dateRecentIndex = com.bumptech.glide.c_2.T(cursor, "dateRecent")
-            val dateFavIndex = com.bumptech.glide.c_2.T(cursor, "dateFav")
+            val docIdIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "doc_id")
+            val titleIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "title")
+            val dateCreatedIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "date_created")
+            val dateModifiedIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "date_modified")
+            val noPagesIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "no_pages")
+            val pdfPathIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "pdf_path")
+            val thumbPathIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "thumb_path")
+            val typeIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "type")
+            val isFavIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "isFav")
+            val isRecentIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "isRecent")
+            val dateRecentIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "dateRecent")
+            val dateFavIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "dateFav")
             val list = ArrayList<Document>(cursor.count)
             while (cursor.moveToNext()) {
                 val docId = if (cursor.isNull(docIdIndex)) null else cursor.getString(docIdIndex)
@@ -117,23 +127,23 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
      * resources freed in finally.
      */
     fun findPagesByDocId(docId: String) : ArrayList<Page>{
-        val query = D_2.e(1, "SELECT * FROM Page WHERE doc_id IN (?)")
-        query.h(1, docId)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM Page WHERE doc_id IN (?)", 1)
+        query.bindString(1, docId)
         val database = databaseDao.database
-        database.b()
-        val cursor: Cursor = com.bumptech.glide.d_2.S0(database, query)
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = androidx.room.util.query(database, query, false, null)
         return try {
-            val pageIdIndex = com.bumptech.glide.c_2.T(cursor, "page_id")
-            val docIdIndex = com.bumptech.glide.c_2.T(cursor, "doc_id")
-            val croppingPointsIndex = com.bumptech.glide.c_2.T(cursor, "cropping_points")
-            val filePathIndex = com.bumptech.glide.c_2.T(cursor, "file_path")
-            val pageNoIndex = com.bumptech.glide.c_2.T(cursor, "page_no")
-            val filterIndex = com.bumptech.glide.c_2.T(cursor, "filter")
-            val rotationIndex = com.bumptech.glide.c_2.T(cursor, "rotation")
-            val sizeIndexIndex = com.bumptech.glide.c_2.T(cursor, "size_index")
-            val pageScannedIndex = com.bumptech.glide.c_2.T(cursor, "page_scanned")
-            val filterFreeFilePathIndex = com.bumptech.glide.c_2.T(cursor, "filter_free_file_path")
-            val finalFilePathIndex = com.bumptech.glide.c_2.T(cursor, "final_file_path")
+            val pageIdIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "page_id")
+            val docIdIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "doc_id")
+            val croppingPointsIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "cropping_points")
+            val filePathIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "file_path")
+            val pageNoIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "page_no")
+            val filterIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "filter")
+            val rotationIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "rotation")
+            val sizeIndexIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "size_index")
+            val pageScannedIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "page_scanned")
+            val filterFreeFilePathIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "filter_free_file_path")
+            val finalFilePathIndex = androidx.room.util.getColumnIndexOrThrow(cursor, "final_file_path")
             val list = ArrayList<Page>(cursor.count)
             while (cursor.moveToNext()) {
                 val pageId = if (cursor.isNull(pageIdIndex)) null else cursor.getString(pageIdIndex)
@@ -148,7 +158,7 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
                 val filterFreeFilePath = if (cursor.isNull(filterFreeFilePathIndex)) null else cursor.getString(filterFreeFilePathIndex)
                 val finalFilePath = if (cursor.isNull(finalFilePathIndex)) null else cursor.getString(finalFilePathIndex)
                 // Here the arguments follow the column order.
-                list.add(Page(pageId, pageDocId, croppingPoints, filePath, pageNo, filter, rotation, sizeIndex, pageScanned, filterFreeFilePath, finalFilePath))
+                list.add(Page(pageId!!, pageDocId!!, croppingPoints, filePath!!, pageNo, filter, rotation, sizeIndex, pageScanned, filterFreeFilePath, finalFilePath))
             }
             list
         } finally {
@@ -166,14 +176,14 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
      * Re-queries whenever the Document table changes. The id is bound once, when the observable is
      * built.
      */
-    fun observeDocument(doc_id: String) = databaseDao.database.e.b(
+    fun observeDocument(doc_id: String) = databaseDao.database.invalidationTracker.createLiveData(
         arrayOf("Document"),
-        QueryTask(databaseDao, D_2.e(1, "SELECT * FROM Document WHERE doc_id IN (?)").also { it.h(1, doc_id) }, 3)
+        QueryTask(databaseDao, RoomSQLiteQuery.acquire("SELECT * FROM Document WHERE doc_id IN (?)", 1).also { it.bindString(1, doc_id) }, 3)
     )
 
-    fun observeDocuments() =  databaseDao.database.e.b(
+    fun observeDocuments() =  databaseDao.database.invalidationTracker.createLiveData(
         arrayOf("Document"),
-        QueryTask(databaseDao, D_2.e(0, "SELECT * FROM Document"), 0)
+        QueryTask(databaseDao, RoomSQLiteQuery.acquire("SELECT * FROM Document", 0), 0)
     )
 
     /**
@@ -193,7 +203,7 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
      * Pages are deleted first, files then rows, each outside the block around the document delete.
      * If that later delete throws, the pages stay deleted.
      */
-    fun replaceDocument(pDoc: Document) {
+    fun deleteDocument(pDoc: Document) {
         findPagesByDocId(pDoc.docId).forEach { page ->
             val filePathArray= arrayOf(page.filePath, page.filterFreeFilePath, page.finalFilePath)
             filePathArray.forEach { filePath ->
@@ -204,53 +214,53 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
             databaseDao.deletePage(page)
         }
         val database = databaseDao.database
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            databaseDao.deletionAdapterOfDocument.A(pDoc)
-            database.m()
+            databaseDao.deletionAdapterOfDocument.handle(pDoc)
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 
-    fun observePdfModels() = databaseDao.database.e.b(
+    fun observePdfModels() = databaseDao.database.invalidationTracker.createLiveData(
         arrayOf("PdfModel"),
-        QueryTask(databaseDao, D_2.e(0, "SELECT * FROM PdfModel"), 5)
+        QueryTask(databaseDao, RoomSQLiteQuery.acquire("SELECT * FROM PdfModel", 0), 5)
     )
 
     /**
-     * The statement is bound before the try. The inner finally runs j() before the outer one hands
-     * the statement back through u(), so a failed write still returns it.
+     * The statement is bound before the try. The inner finally ends the transaction before the outer
+     * one hands the statement back through release(), so a failed write still returns it.
      */
     fun deleteByFilePath(pPath: String) {
         val database = databaseDao.database
-        database.b()
+        database.assertNotSuspendingTransaction()
         val preparedStatement = databaseDao.preparedStmtOfDeleteByFilePath
-        val statement = preparedStatement.c()
-        statement.h(1, pPath)
+        val statement = preparedStatement.acquire()
+        statement.bindString(1, pPath)
         try {
-            database.c()
+            database.beginTransaction()
             try {
-                statement.B()
-                database.m()
+                statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
             } finally {
-                database.j()
+                database.endTransaction()
             }
         } finally {
-            preparedStatement.u(statement)
+            preparedStatement.release(statement)
         }
     }
 
     fun updateDocument(doc: Document) {
         val database = databaseDao.database
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            databaseDao.updateAdapterOfDocument.A(doc)
-            database.m()
+            databaseDao.updateAdapterOfDocument.handle(doc)
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 
@@ -259,81 +269,81 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
      */
     fun clearAll() {
         val database = databaseDao.database
-        database.b()
+        database.assertNotSuspendingTransaction()
         val preparedStatement = databaseDao.preparedStmtOfClearAll
-        val statement = preparedStatement.c()
+        val statement = preparedStatement.acquire()
         try {
-            database.c()
+            database.beginTransaction()
             try {
-                statement.B()
-                database.m()
+                statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
             } finally {
-                database.j()
+                database.endTransaction()
             }
         } finally {
-            preparedStatement.u(statement)
+            preparedStatement.release(statement)
         }
     }
 
     fun saveFavourite(pObj: FavouriteModel) {
         val database = databaseDao.database
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            databaseDao.insertionAdapterOfFavouriteModel.B(pObj)
-            database.m()
+            databaseDao.insertionAdapterOfFavouriteModel.insert(pObj)
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 
     fun savePage(page: Page) {
         val database = databaseDao.database
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            databaseDao.insertionAdapterOfPage.B(page)
-            database.m()
+            databaseDao.insertionAdapterOfPage.insert(page)
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 
 
     fun updatePage(page: Page) {
         val database = databaseDao.database
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            databaseDao.updateAdapterOfPage.A(page)
-            database.m()
+            databaseDao.updateAdapterOfPage.handle(page)
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 
     fun deletePdfModel(model: PdfModel) {
         val database = databaseDao.database
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            databaseDao.deletionAdapterOfPdfModel.A(model)
-            database.m()
+            databaseDao.deletionAdapterOfPdfModel.handle(model)
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 
 
     fun updatePdfModel(model: PdfModel) {
         val database = databaseDao.database
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            databaseDao.updateAdapterOfPdfModel.A(model)
-            database.m()
+            databaseDao.updateAdapterOfPdfModel.handle(model)
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 
@@ -344,12 +354,12 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
     fun refreshPdfModelStatus(pList: ArrayList<PdfModel>) {
         //check against favourites and recent models
         val database = databaseDao.database
-        val favouriteQuery = D_2.e(0, "SELECT * FROM FavouriteModel")
-        database.b()
-        val favouriteCursor: Cursor = com.bumptech.glide.d_2.S0(database, favouriteQuery)
+        val favouriteQuery = RoomSQLiteQuery.acquire("SELECT * FROM FavouriteModel", 0)
+        database.assertNotSuspendingTransaction()
+        val favouriteCursor: Cursor = androidx.room.util.query(database, favouriteQuery, false, null)
         val favouriteList = try {
-            val filePathIndex = com.bumptech.glide.c_2.T(favouriteCursor, "filePath")
-            val dateFavIndex = com.bumptech.glide.c_2.T(favouriteCursor, "dateFav")
+            val filePathIndex = androidx.room.util.getColumnIndexOrThrow(favouriteCursor, "filePath")
+            val dateFavIndex = androidx.room.util.getColumnIndexOrThrow(favouriteCursor, "dateFav")
             val list = ArrayList<FavouriteModel>(favouriteCursor.count)
             while (favouriteCursor.moveToNext()) {
                 val filePath = if (favouriteCursor.isNull(filePathIndex)) null else favouriteCursor.getString(filePathIndex)
@@ -363,12 +373,12 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
         }
         // The favourite cursor is closed before this query opens, so only one cursor is open at a
         // time.
-        val recentQuery = D_2.e(0, "SELECT * FROM RecentModel")
-        database.b()
-        val recentCursor: Cursor = com.bumptech.glide.d_2.S0(database, recentQuery)
+        val recentQuery = RoomSQLiteQuery.acquire("SELECT * FROM RecentModel", 0)
+        database.assertNotSuspendingTransaction()
+        val recentCursor: Cursor = androidx.room.util.query(database, recentQuery, false, null)
         val recentList = try {
-            val filePathIndex = com.bumptech.glide.c_2.T(recentCursor, "filePath")
-            val dateRecentIndex = com.bumptech.glide.c_2.T(recentCursor, "dateRecent")
+            val filePathIndex = androidx.room.util.getColumnIndexOrThrow(recentCursor, "filePath")
+            val dateRecentIndex = androidx.room.util.getColumnIndexOrThrow(recentCursor, "dateRecent")
             val list = ArrayList<RecentModel>(recentCursor.count)
             while (recentCursor.moveToNext()) {
                 val filePath = if (recentCursor.isNull(filePathIndex)) null else recentCursor.getString(filePathIndex)
@@ -399,28 +409,70 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
             )
             // Each item is written in its own block, so a failure partway through keeps the
             // earlier inserts.
-            database.b()
-            database.c()
+            database.assertNotSuspendingTransaction()
+            database.beginTransaction()
             try {
-                databaseDao.insertionAdapterOfPdfModel.B(newPdfModel)
-                database.m()
+                databaseDao.insertionAdapterOfPdfModel.insert(newPdfModel)
+                database.setTransactionSuccessful()
             } finally {
-                database.j()
+                database.endTransaction()
             }
        }
     }
 
     fun saveRecent(pObj: RecentModel) {
         val database = databaseDao.database
-        database.b()
-        database.c()
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
         try {
-            databaseDao.insertionAdapterOfRecentModel.B(pObj)
-            database.m()
+            databaseDao.insertionAdapterOfRecentModel.insert(pObj)
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 
+    fun saveDocument(doc: Document) {
+        val database = databaseDao.database
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            databaseDao.insertionAdapterOfDocument.insert(doc)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
 
+    fun savePages(pages: List<Page>) {
+        val database = databaseDao.database
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            databaseDao.insertionAdapterOfPage.insert(pages)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    /** Removes the recent entry of a file, as deleteByFilePath removes its favourite. */
+    fun deleteRecentByFilePath(pPath: String) {
+        val database = databaseDao.database
+        database.assertNotSuspendingTransaction()
+        val preparedStatement = databaseDao.preparedStmtOfDeleteRecentByFilePath
+        val statement = preparedStatement.acquire()
+        statement.bindString(1, pPath)
+        try {
+            database.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                database.setTransactionSuccessful()
+            } finally {
+                database.endTransaction()
+            }
+        } finally {
+            preparedStatement.release(statement)
+        }
+    }
 }

@@ -38,7 +38,7 @@ public final class LoadAndAppendCoroutine extends z8.i_2 implements Function2 {
     public final Object invokeSuspend(Object result) {
         y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
         t8.m_2.b(result);
-        ArrayList results = presenter.repo.search(query);
+        ArrayList results = presenter.repo.findPagesByDocId(query);
         ArrayList collected = this.results;
         // Mutates the caller's list in place; running twice adds the matches twice, since nothing
         // removes duplicates.

@@ -39,7 +39,7 @@ public final class ProcessPageCoroutine extends z8.i_2 implements Function2 {
     public final Object invokeSuspend(Object result) {
         y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
         t8.m_2.b(result);
-        presenter.repo.processPage(page);
+        presenter.repo.savePage(page);
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ class PdfRefreshLambda(
                             this.viewModel.removePdf(this.pdfModel)
                         }
                         if (this.viewModel is DocRepository) {
-                            this.viewModel.updateDocument(this.pdfModel)
+                            this.viewModel.updatePdf(this.pdfModel)
                         }
                     }
                 }

@@ -199,16 +199,16 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                                         tvFavourite.text = activity.getString(2131951654)
                                         tvFavourite.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231217, 0)
                                     }
-                                    (binding.tvTitle as TextView).text = document.name
-                                    val dateText = AppUtils.formatDate(activity, document.date)
+                                    (binding.tvTitle as TextView).text = document.title
+                                    val dateText = AppUtils.formatDate(activity, document.dateModified)
                                     binding.tvDate.text = dateText
                                     // A thumbnail request is made only for a non-empty path.
                                     // Otherwise ivThumbnail keeps what the layout gives it.
-                                    if (document.thumbnailPath != "") {
-                                        val thumbnailPath = document.thumbnailPath!!
+                                    if (document.thumbPath != "") {
+                                        val thumbnailPath = document.thumbPath!!
                                         if (thumbnailPath.length > 0) {
                                             b_2.e(activity.applicationContext)
-                                                .m(document.thumbnailPath)
+                                                .m(document.thumbPath)
                                                 .d(CachePolicy.DEFAULT)
                                                 .p()
                                                 .A(binding.ivThumbnail)

@@ -2,10 +2,18 @@ package app.modules
 
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import androidx.room.Room
+import app.data.dao.ScannerDao
+import app.data.documents.DocRepository
+import app.data.recent.FilesViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import hm.scanner.two.arr.data.db.ScannerDatabase
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import preferences.PreferenceWriter
+import repository.MyRepository
 
 /** The app's Koin module, started by MyApplication. */
 object AppModules {
@@ -13,5 +21,15 @@ object AppModules {
         single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
         single { FirebaseAnalytics.getInstance(androidContext()) }
         single { FirebaseRemoteConfig.getInstance() }
+        single {
+            Room.databaseBuilder(androidContext(), ScannerDatabase::class.java, "scanner_database")
+                .fallbackToDestructiveMigration().build()
+        }
+        single { ScannerDao(get()) }
+        single { get<SharedPreferences>().edit() }
+        single { PreferenceWriter(get()) }
+        single { MyRepository(get(), get(), get()) }
+        viewModel { DocRepository(get()) }
+        viewModel { FilesViewModel(get()) }
     }
 }

@@ -33,7 +33,7 @@ public final class InsertPageCoroutine extends z8.i_2 implements Function2 {
         Page page = this.page;
 
         // The page is passed exactly as captured, with no null check here.
-        pdfViewModel.repository.insertPage(page);
+        pdfViewModel.repository.savePage(page);
         return Unit.INSTANCE;
     }
 

@@ -38,7 +38,7 @@ public final class DeleteFileCoroutine extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before deleteFile runs.
         ResultKt.throwOnFailure($result);
-        this.this$0.repo.deleteFile(this.$name);
+        this.this$0.repo.deleteByFilePath(this.$name);
         return Unit.INSTANCE;
     }
 }

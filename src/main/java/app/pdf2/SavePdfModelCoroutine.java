@@ -41,7 +41,7 @@ public final class SavePdfModelCoroutine extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure result is rethrown, and savePdfModel is skipped in that case.
         ResultKt.throwOnFailure($result);
-        this.this$0.repo.savePdfModel(this.$pdfModel);
+        this.this$0.repo.updatePdfModel(this.$pdfModel);
         return Unit.INSTANCE;
     }
 }

@@ -10,12 +10,12 @@ import repository.MyRepository
 
 class ViewerViewModel(private val pRepo: MyRepository) : ViewModel() {
 
-    val items = pRepo.getDocumentsLiveDataAux()
+    val items = pRepo.documentLiveDataAux
 
     /**
      * Returns true when the preference has never been set.
      */
-    fun isContinuous(): Boolean = pRepo.preferences.prefs.getBoolean("continuous_pages", true)
+    fun isContinuous(): Boolean = pRepo.preferences.sharedPreferences.getBoolean("continuous_pages", true)
 
     /**
      * Runs on IO. The job is tied to viewModelScope and is cancelled when the ViewModel is

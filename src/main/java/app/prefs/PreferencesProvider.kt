@@ -1,6 +1,6 @@
 package app.prefs
 
-import app.coroutines.CoroutineScopes
+import org.koin.android.ext.android.getKoin
 
 import android.content.ComponentCallbacks
 import android.content.SharedPreferences
@@ -19,20 +19,20 @@ class PreferencesProvider(
         // numbers above 12, gives SharedPreferences. Kinds that ask for the same type behave the
         // same.
         return when (kind) {
-            0 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences::class, null)
-            1 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences.Editor::class, null)
-            2 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences::class, null)
-            3 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences.Editor::class, null)
-            4 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences::class, null)
-            5 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences::class, null)
-            6 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences::class, null)
-            7 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences.Editor::class, null)
-            8 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences.Editor::class, null)
-            9 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences::class, null)
-            10 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences::class, null)
-            11 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences.Editor::class, null)
-            12 -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences::class, null)
-            else -> CoroutineScopes.containerOf(callbacks).registry.rootScope().get(null, SharedPreferences::class, null)
+            0 -> callbacks.getKoin().get<SharedPreferences>()
+            1 -> callbacks.getKoin().get<SharedPreferences.Editor>()
+            2 -> callbacks.getKoin().get<SharedPreferences>()
+            3 -> callbacks.getKoin().get<SharedPreferences.Editor>()
+            4 -> callbacks.getKoin().get<SharedPreferences>()
+            5 -> callbacks.getKoin().get<SharedPreferences>()
+            6 -> callbacks.getKoin().get<SharedPreferences>()
+            7 -> callbacks.getKoin().get<SharedPreferences.Editor>()
+            8 -> callbacks.getKoin().get<SharedPreferences.Editor>()
+            9 -> callbacks.getKoin().get<SharedPreferences>()
+            10 -> callbacks.getKoin().get<SharedPreferences>()
+            11 -> callbacks.getKoin().get<SharedPreferences.Editor>()
+            12 -> callbacks.getKoin().get<SharedPreferences>()
+            else -> callbacks.getKoin().get<SharedPreferences>()
         }
     }
 }

@@ -48,7 +48,7 @@ public final class LoadPagesContinuation extends SuspendLambda implements Functi
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
-        ArrayList pages1 = owner.repo.getPages(document.docId);
+        ArrayList pages1 = owner.repo.findPagesByDocId(document.docId);
         // Appends rather than replaces, so existing entries stay and a second run adds the pages
         // again.
         pages.addAll(pages1);

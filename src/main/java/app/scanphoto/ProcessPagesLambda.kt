@@ -186,7 +186,7 @@ internal class ProcessPagesLambda(
                     val presetName: String = if (activity.isRotated) {
                         activity.getString(2131952210)
                     } else {
-                        activity.viewModel.repo.getFilterName()
+                        activity.viewModel.repo.getColorFilterType()
                     }
 
                     val newBitmap = BatchCroppingUtils.applyFilter(
@@ -219,7 +219,7 @@ internal class ProcessPagesLambda(
                     page.filterName = if (activity.isRotated) {
                         activity.getString(2131952210)
                     } else {
-                        activity.viewModel.repo.getFilterName()
+                        activity.viewModel.repo.getColorFilterType()
                     }
                     page.cropPoints = serialQuad
                     page.croppedPath = originalPath

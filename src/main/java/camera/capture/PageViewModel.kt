@@ -15,12 +15,12 @@ class PageViewModel(private val repository: MyRepository) : ViewModel() {
      * Runs on the IO dispatcher and returns the launched Job.
      */
     fun insertPage(pPage: Page) = viewModelScope.launch(Dispatchers.IO) {
-        repository.pageDao.addPage(pPage)
+        repository.savePage(pPage)
     }
 
     fun insertPages(pList: ArrayList<Page>) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.pageDao.addPages(pList)
+            repository.savePages(pList)
         }
     }
 

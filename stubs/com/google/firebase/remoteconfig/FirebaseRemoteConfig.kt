@@ -12,6 +12,8 @@ class FirebaseRemoteConfig private constructor() {
 
     fun fetch(): Task<Void> = Tasks.forResult(null)
 
+    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(true)
+
     fun getString(key: String): String = handler.getString(key)
 
     fun getLong(key: String): Long = handler.getString(key).toLongOrNull() ?: 0L

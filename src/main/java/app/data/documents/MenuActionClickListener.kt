@@ -72,7 +72,7 @@ class MenuActionClickListener(
                     sheetBinding.tvPageByPage.setTextColor(activity.darkTextColor!!)
                     sheetBinding.tvContPages.setTextColor(activity.lightTextColor!!)
                     // The new mode is saved before the view is configured again.
-                    activity.viewModel.repo.preferences.saveBoolean("continuous_pages", false)
+                    activity.viewModel.repo.preferences.setBoolean("continuous_pages", false)
                     val pdfView = (activity.binding as ActivityPdfBinding).pdfViewOutside
                     val fileUri = activity.fileUri
                     // With no file URI, the colours and the saved mode still change, but the PDF
@@ -83,7 +83,7 @@ class MenuActionClickListener(
                 } else {
                     sheetBinding.tvContPages.setTextColor(activity.darkTextColor!!)
                     sheetBinding.tvPageByPage.setTextColor(activity.lightTextColor!!)
-                    activity.viewModel.repo.preferences.saveBoolean("continuous_pages", true)
+                    activity.viewModel.repo.preferences.setBoolean("continuous_pages", true)
                     val fileUri = activity.fileUri
                     if (fileUri != null) {
                         val pdfView = (activity.binding as ActivityPdfBinding).pdfViewOutside
@@ -102,7 +102,7 @@ class MenuActionClickListener(
                 if (activity.viewModel.isContinuous()) {
                     sheetBinding.tvPageByPage.setTextColor(activity.textColorDark!!)
                     sheetBinding.tvContPages.setTextColor(activity.textColorLight!!)
-                    activity.viewModel.repo.preferences.saveBoolean("continuous_pages", false)
+                    activity.viewModel.repo.preferences.setBoolean("continuous_pages", false)
                     val pdfView = (activity.binding as ActivityPdfBinding).pdfViewOutside
                     val uri = activity.uri
                     if (uri != null) {
@@ -112,7 +112,7 @@ class MenuActionClickListener(
                 } else {
                     sheetBinding.tvContPages.setTextColor(activity.textColorDark!!)
                     sheetBinding.tvPageByPage.setTextColor(activity.textColorLight!!)
-                    activity.viewModel.repo.preferences.saveBoolean("continuous_pages", true)
+                    activity.viewModel.repo.preferences.setBoolean("continuous_pages", true)
                     val uri = activity.uri
                     if (uri != null) {
                         val viewModel = activity.viewModel

@@ -1,9 +1,9 @@
 package app.data.recent
 
 import androidx.lifecycle.ViewModel
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineScopes
-import app.pdf.helpers.DocumentHelper
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.PdfModel
 import repository.MyRepository
@@ -18,17 +18,17 @@ class FilesViewModel(pRepo: MyRepository) : ViewModel() {
      */
     val state = pRepo.observePdfModels()
 
-    fun replaceDocuments(pList: ArrayList<Document>) {
+    fun replaceDocuments(pList: ArrayList<PdfModel>) {
         // Repository writes run on the IO dispatcher within this view model's scope, never on the
         // main thread.
-        DocumentHelper.launchCoroutine(CoroutineScopes.viewModelScope(this), CoroutineDispatchers.IO, 0, {
-            repo.replaceDocuments(pList)
-        }, 2)
+        viewModelScope.launch(Dispatchers.IO) {
+            repo.refreshPdfModelStatus(pList)
+        }
     }
 
     fun removePdf(pPdfModel: PdfModel) {
-        DocumentHelper.launchCoroutine(CoroutineScopes.viewModelScope(this), CoroutineDispatchers.IO, 0, {
-            repo.removePdf(pPdfModel)
-        }, 2)
+        viewModelScope.launch(Dispatchers.IO) {
+            repo.updatePdfModel(pPdfModel)
+        }
     }
 }

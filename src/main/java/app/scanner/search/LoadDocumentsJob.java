@@ -5,6 +5,7 @@ import P8.C_2;
 import continuation.Continuation2;
 
 import hm.scanner.two.arr.data.models.Document;
+import hm.scanner.two.arr.data.models.Page;
 
 import java.util.ArrayList;
 
@@ -56,7 +57,7 @@ public final class LoadDocumentsJob extends i_2 implements Function2 {
         // The body never suspends. Sub-documents of document.docId are appended to documents, and
         // that same list is returned.
         m_2.b($result);
-        ArrayList<Document> subDocuments = repository.repo.getSubDocuments(document.docId);
+        ArrayList<Page> subDocuments = repository.repo.findPagesByDocId(document.docId);
         documents.addAll(subDocuments);
         return documents;
     }

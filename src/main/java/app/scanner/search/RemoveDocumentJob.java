@@ -49,7 +49,7 @@ public final class RemoveDocumentJob extends i_2 implements Function2 {
         Object SUSPENDED = a_2.COROUTINE_SUSPENDED;
 
         m_2.b($result);
-        repository.repo.delete(document);
+        repository.repo.deleteDocument(document);
         return Unit.INSTANCE;
     }
 }

@@ -648,7 +648,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
             } else {
                 document
             })!!.docId
-            val pageDao = pagesViewModel.repository.pageDao
+            val pageDao = pagesViewModel.repository.databaseDao
             val statement = SqlStatement.acquire(1, "SELECT * FROM Page WHERE doc_id IN (?)")
             // Binding NULL makes "doc_id IN (NULL)" match no rows under SQL null rules, so the
             // page list comes back empty.

@@ -133,7 +133,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
         } else {
             // On first launch the permission request waits; the tutorial posted at the end of
             // setupScreen runs first.
-            if (viewModel.repository.prefs.sharedPreferences.getBoolean("tutorial_showed_on_camera_screen", false)) {
+            if (viewModel.repository.preferences.sharedPreferences.getBoolean("tutorial_showed_on_camera_screen", false)) {
                 ViewUtils.requestCameraPermission(this)
             }
         }
@@ -171,7 +171,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
             binding.ivCaptureMode.setText(getString(2131951755))
         }
         // Introduction
-        if (!viewModel.repository.prefs.sharedPreferences.getBoolean("tutorial_showed_on_camera_screen", false)) {
+        if (!viewModel.repository.preferences.sharedPreferences.getBoolean("tutorial_showed_on_camera_screen", false)) {
             Handler().postDelayed(CameraTaskRunnable(this, 4), 500)
         }
     }

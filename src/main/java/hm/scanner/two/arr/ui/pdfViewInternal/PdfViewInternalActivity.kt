@@ -277,7 +277,7 @@ class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2
             val parcelable = it.getParcelable<Document>("key_document")
             if (parcelable != null) {
                 document = parcelable
-                viewModel.repository.getDocumentById(document!!.docId).observe(this@PdfViewInternalActivity) { document ->
+                viewModel.repository.observeDocument(document!!.docId).observe(this@PdfViewInternalActivity) { document ->
                     if (document != null) {
                         document.docId.let { docId ->
                             viewModel.updateView(docId)
@@ -357,7 +357,7 @@ class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2
             DocumentHelper.printPdf(this, document!!.pdfPath)
         }
         binding.tvView4.setOnClickListener {
-            val docName = "${document?.name}.pdf"
+            val docName = "${document?.title}.pdf"
             documentPicker.launch(docName)
         }
     }

@@ -121,7 +121,7 @@ class SearchActivity : BaseActivity() {
                 allItems.addAll(documents)
                 filterItems(adapter?.query)
             }
-            CombinedLiveData(repository.getAllDocuments(), repository.getAllPdfFiles())
+            CombinedLiveData(repository.observeDocuments(), repository.observePdfModels())
                 .observe(this@SearchActivity) { items ->
                     allItems.clear()
                     allItems.addAll(items)

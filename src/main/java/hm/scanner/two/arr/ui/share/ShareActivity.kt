@@ -210,7 +210,7 @@ class ShareActivity : BaseActivity() {
             // observing is logged and does not stop the rest of setup.
             document?.let { obj ->
                 obj.docId?.let { docId ->
-                    viewModel.repository.getDocumentById(docId)
+                    viewModel.repository.observeDocument(docId)
                         .observe(this, LiveDataObserver(15, ShareAdOrTitleHandler(this, 0)))
                 }
             }

@@ -52,7 +52,7 @@ class FavouriteFragment :
 
         val repo = viewModel.repo
 
-        val documentDao = repo.dao
+        val documentDao = repo.databaseDao
         val documentsQuery = SqlStatement.acquire(0, "SELECT * FROM Document WHERE isFav IN (1)")
         // Room re-runs the query whenever the listed table is invalidated. The name must stay the
         // table the SQL reads, or favourites stop refreshing.
@@ -63,7 +63,7 @@ class FavouriteFragment :
             )
 
         // The same dao serves the PdfModel query. Only the table name and the query differ.
-        val pdfDao = repo.dao
+        val pdfDao = repo.databaseDao
         val pdfsQuery = SqlStatement.acquire(0, "SELECT * FROM PdfModel WHERE isFav IN (1)")
         val pdfs =
             pdfDao.database.invalidationTracker.createLiveData(

@@ -49,7 +49,7 @@ class RecentFragment :
         val repo = viewModel.repo
 
         // Observe Documents
-        val documentDao = repo.dao
+        val documentDao = repo.databaseDao
         val documentsQuery = SqlStatement.acquire(0, "SELECT * FROM Document WHERE isRecent IN (1)")
         // The query re-runs on every invalidation of the Document table. Keep this name matched to
         // the table in the SQL.
@@ -58,7 +58,7 @@ class RecentFragment :
             QueryTask(documentDao, documentsQuery, 2)
         )
         // The same dao is reused for PdfModel rows with isRecent equal to 1.
-        val pdfDao = repo.dao
+        val pdfDao = repo.databaseDao
         val pdfsQuery = SqlStatement.acquire(0, "SELECT * FROM PdfModel WHERE isRecent IN (1)")
         val pdfs = pdfDao.database.invalidationTracker.createLiveData(
             arrayOf("PdfModel"),
