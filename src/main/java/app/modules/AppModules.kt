@@ -6,6 +6,8 @@ import androidx.room.Room
 import app.data.dao.ScannerDao
 import app.data.documents.DocRepository
 import app.data.recent.FilesViewModel
+import app.filter.FilterViewModel
+import app.subscription.SubscriptionViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import hm.scanner.two.arr.data.db.ScannerDatabase
@@ -31,5 +33,7 @@ object AppModules {
         single { MyRepository(get(), get(), get()) }
         viewModel { DocRepository(get()) }
         viewModel { FilesViewModel(get()) }
+        viewModel { FilterViewModel() }
+        viewModel { SubscriptionViewModel() }
     }
 }
