@@ -2,10 +2,20 @@ package app.modules
 
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import androidx.room.Room
+import app.data.dao.ScannerDao
+import app.data.documents.DocRepository
+import app.data.recent.FilesViewModel
+import app.filter.FilterViewModel
+import app.subscription.SubscriptionViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import hm.scanner.two.arr.data.db.ScannerDatabase
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import preferences.PreferenceWriter
+import repository.MyRepository
 
 /** The app's Koin module, started by MyApplication. */
 object AppModules {
@@ -13,5 +23,17 @@ object AppModules {
         single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
         single { FirebaseAnalytics.getInstance(androidContext()) }
         single { FirebaseRemoteConfig.getInstance() }
+        single {
+            Room.databaseBuilder(androidContext(), ScannerDatabase::class.java, "scanner_database")
+                .fallbackToDestructiveMigration().build()
+        }
+        single { ScannerDao(get()) }
+        single { get<SharedPreferences>().edit() }
+        single { PreferenceWriter(get()) }
+        single { MyRepository(get(), get(), get()) }
+        viewModel { DocRepository(get()) }
+        viewModel { FilesViewModel(get()) }
+        viewModel { FilterViewModel() }
+        viewModel { SubscriptionViewModel() }
     }
 }
