@@ -8,7 +8,7 @@ import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 
-import app.logging.AppLogger
+import logging.AppLogger
 
 import java.io.File
 import java.io.FileInputStream
