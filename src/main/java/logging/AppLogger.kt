@@ -11,9 +11,8 @@ object AppLogger {
     @JvmStatic
     val instance: AppLogger get() = this
 
-    @get:JvmName("loggerRef")
-    @JvmStatic
-    val logger: AppLogger get() = this
+    @JvmField
+    val logger: AppLogger = this
 
     @JvmStatic
     fun getLogger(): AppLogger = this

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,9 +16,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.N0_2;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.i1_2;
 import androidx.fragment.app.Fragment;
 
 import com.zhihu.matisse.internal.entity.Album;
@@ -29,31 +29,31 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Set;
 
-import R1.AppFlags;
+import ads.AppFlags;
 
 import app.pdf.helpers.DocumentHelper;
 
-import d3.AlbumCollection;
+import com.zhihu.matisse.internal.model.AlbumCollection;
 
-import F.RangeSpec;
+import com.zhihu.matisse.internal.model.RangeSpec;
 
-import M9.AppLogger;
+import logging.AppLogger;
 
-import i7.GalleryConfig;
-import i7.GalleryConfigHolder;
+import com.zhihu.matisse.internal.entity.GalleryConfig;
+import com.zhihu.matisse.internal.entity.GalleryConfigHolder;
 
-import k0.LoaderManager;
+import androidx.loader.app.LoaderManager;
 
-import k7.ItemPreviewListener;
+import com.zhihu.matisse.internal.ui.adapter.ItemPreviewListener;
 
-import l7.ActivityCallbacks;
+import com.zhihu.matisse.internal.model.ActivityCallbacks;
 
-import m7.AlbumAdapter;
-import m7.ItemCheckListener;
-import m7.ItemSelectionListener;
-import m7.MediaClickListener;
+import com.zhihu.matisse.internal.ui.adapter.AlbumAdapter;
+import com.zhihu.matisse.internal.ui.adapter.ItemCheckListener;
+import com.zhihu.matisse.internal.ui.adapter.ItemSelectionListener;
+import com.zhihu.matisse.internal.ui.adapter.MediaClickListener;
 
-import w3.PagerDataHolder;
+import com.zhihu.matisse.internal.ui.widget.PagerDataHolder;
 
 /**
  * Gallery picker. Results carry the selected Uris under "extra_result_selection", plus file paths
@@ -243,7 +243,7 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so the inflated views pick it up.
         matisseConfig = GalleryConfigHolder.instance;
-        setTheme(matisseConfig.themeId);
+        setTheme(matisseConfig.themeResId);
         super.onCreate(savedInstanceState);
         // An invalid config cancels before any view exists. onDestroy copes, because loaderManager
         // is still unset.
@@ -255,7 +255,7 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
         setContentView(2131558533);
         activity = this;
 
-        int requestOrientation = matisseConfig.orientation;
+        int requestOrientation = matisseConfig.screenOrientation;
         // -1 leaves the orientation unchanged.
         if (requestOrientation != -1) {
             setRequestedOrientation(requestOrientation);
@@ -265,8 +265,8 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
             Toolbar toolbar = findViewById(2131362877);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.o();
-            actionBar.n(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             Drawable navigationIcon = getResources().getDrawable(2131231100, null);
             toolbar.setNavigationIcon(navigationIcon);
@@ -293,23 +293,23 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
 
         albumAdapter = new AlbumAdapter(this);
         PagerDataHolder holder = new PagerDataHolder();
-        N0_2 listPopup = new N0_2(this, null, 2130969462, 0);
+        ListPopupWindow listPopup = new ListPopupWindow(this, null, hm.scanner.two.arr.R.attr.listPopupWindowStyle, 0);
         holder.popup = listPopup;
-        listPopup.r();
+        listPopup.setModal(true);
 
         // popup config
         float density = getResources().getDisplayMetrics().density;
-        ((N0_2) holder.popup).q((int) (216 * density));
-        N0_2 popup = (N0_2) holder.popup;
-        popup.h = (int) (16 * density);
-        popup.g((int) (-48 * density));
+        holder.popup.setContentWidth((int) (216 * density));
+        ListPopupWindow popup = holder.popup;
+        popup.setHorizontalOffset((int) (16 * density));
+        popup.setVerticalOffset((int) (-48 * density));
 
-        N0_2 popup2 = (N0_2) holder.popup;
-        popup2.r = new i1_2(holder, 2);
+        ListPopupWindow popup2 = holder.popup;
+        popup2.setOnItemClickListener(holder);
 
         folderPopup = holder;
         holder.activity = this;
-        popup2.k(albumAdapter);
+        popup2.setAdapter(albumAdapter);
         holder.adapter = albumAdapter;
 
         AlbumCollection collection = albumCollection;
@@ -372,6 +372,22 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
         outState.putInt("state_collection_type", ctx.collectionType);
         outState.putInt("state_current_selection", albumCollection.currentIndex);
         outState.putBoolean("checkState", this.originalEnable);
+    }
+
+    @Override
+    public final void onAlbumLoad(Cursor cursor) {
+        albumAdapter.swapCursor(cursor);
+        onItemSelected(null, null, albumCollection.currentIndex, 0);
+    }
+
+    @Override
+    public final void onAlbumReset() {
+        albumAdapter.swapCursor(null);
+    }
+
+    @Override
+    public final RangeSpec provideSelectedItemCollection() {
+        return selectionManager;
     }
 
     public final void showAlbum(Album album) {
