@@ -7,7 +7,7 @@ import android.os.Parcelable;
 
 public class Album implements Parcelable {
     public static final String ALL_ID = "-1";
-    public static final String[] COLUMNS = {"bucket_id", "bucket_display_name", "count"};
+    public static final String[] COLUMNS = {"_id", "bucket_id", "bucket_display_name", "count"};
 
     public final String id;
     public final String displayName;
@@ -20,7 +20,7 @@ public class Album implements Parcelable {
     }
 
     public static Album valueOf(Cursor cursor) {
-        return new Album(cursor.getString(0), cursor.getString(1), cursor.getLong(2));
+        return new Album(cursor.getString(1), cursor.getString(2), cursor.getLong(3));
     }
 
     public boolean isAll() {

@@ -57,14 +57,14 @@ public class AlbumCollection implements LoaderManager.LoaderCallbacks<Cursor> {
         if (c != null) {
             while (c.moveToNext()) {
                 Object[] row = buckets.get(c.getString(0));
-                if (row == null) buckets.put(c.getString(0), row = new Object[]{c.getString(0), c.getString(1), 0L});
-                row[2] = (Long) row[2] + 1;
+                if (row == null) buckets.put(c.getString(0), row = new Object[]{buckets.size() + 1, c.getString(0), c.getString(1), 0L});
+                row[3] = (Long) row[3] + 1;
                 total++;
             }
             c.close();
         }
         MatrixCursor albums = new MatrixCursor(Album.COLUMNS);
-        albums.addRow(new Object[]{Album.ALL_ID, "All", total});
+        albums.addRow(new Object[]{0, Album.ALL_ID, "All", total});
         for (Object[] row : buckets.values()) albums.addRow(row);
         return albums;
     }
