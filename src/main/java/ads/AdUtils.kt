@@ -175,4 +175,10 @@ object AdUtils {
     @JvmStatic fun setAoaDisabled(context: Context, isDisabled: Boolean) = context.setAoaDisabled(isDisabled)
     @JvmStatic fun isRussianRegion(key: String) = key.isRussianRegion()
     @JvmStatic fun getRemoteBoolean(key: String) = key.getRemoteBoolean()
+    @JvmStatic fun loadBannerAd(container: FrameLayout, type: BannerSizeType) = container.loadBannerAd(type)
+    @JvmStatic fun loadBanner(container: FrameLayout, type: BannerSizeType) = container.loadBannerAd(type)
+    @JvmStatic fun showBanner(container: FrameLayout, banner: BannerAdState) = container.loadBannerAd(BannerSizeType.INLINE)
+    /** The unit id of the top banner from the remote ad settings; empty in the region that loads its own. */
+    @JvmField var topAdId = ""
+    @JvmStatic fun setTopAdId(id: String) { topAdId = id }
 }

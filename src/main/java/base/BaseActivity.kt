@@ -3,6 +3,7 @@ package base
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
+import ads.AppFlags
 
 /**
  * The one base of the app's screens: makes the binding, shows its root, then runs the hooks in
@@ -19,6 +20,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     protected open fun loadData() {}
 
     protected open fun setupListeners() {}
+
+    /** Clicks wait while a full-screen ad is showing. */
+    fun isActionBlocked(): Boolean = AppFlags.adShowing
+
+    fun isClickBlocked(): Boolean = AppFlags.adShowing
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

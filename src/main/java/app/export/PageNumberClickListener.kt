@@ -41,7 +41,7 @@ class PageNumberClickListener : View.OnClickListener {
                 editText.setHintTextColor(Color.RED)
                 return
             }
-            pdfView.n(index)
+            pdfView.jumpTo(index)
             dialog.dismiss()
         } catch (e: Exception) {
             DocumentHelper.resetEditText(editText)

@@ -45,7 +45,7 @@ class PageNumberEditorActionListener : TextView.OnEditorActionListener {
                     editText.setHintTextColor(Color.RED)
                     return true
                 }
-                pdfView.n(index)
+                pdfView.jumpTo(index)
                 dialog.dismiss()
                 return true
             } catch (e: Exception) {

@@ -8,6 +8,8 @@ import app.data.documents.DocRepository
 import app.data.recent.FilesViewModel
 import app.filter.FilterViewModel
 import app.subscription.SubscriptionViewModel
+import app.pdf2.ViewerViewModel
+import app.pdfviewer.actions.CloudDocRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import hm.scanner.two.arr.data.db.ScannerDatabase
@@ -35,5 +37,7 @@ object AppModules {
         viewModel { FilesViewModel(get()) }
         viewModel { FilterViewModel() }
         viewModel { SubscriptionViewModel() }
+        viewModel { ViewerViewModel(get()) }
+        viewModel { CloudDocRepository(get()) }
     }
 }

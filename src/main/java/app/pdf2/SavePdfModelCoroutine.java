@@ -1,22 +1,22 @@
 package app.pdf2;
 
-import P8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import hm.scanner.two.arr.data.models.PdfModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.ResultKt;
-import x8.Continuation;
-import y8.CoroutineSingletons;
-import z8.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Persists the given PDF model through the view model's repo. It completes in one step without
  * suspending.
  */
-public final class SavePdfModelCoroutine extends SuspendLambda implements Function2 {
+public final class SavePdfModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfModel $pdfModel;
     public final ViewerViewModel this$0;
 

@@ -1,8 +1,12 @@
 package app.pdf2
 
+import ads.AdRepository
+import android.content.res.Configuration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import hm.scanner.two.arr.data.models.PdfModel
 import hm.scanner.two.arr.data.models.RecentModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -24,7 +28,7 @@ class ViewerViewModel(private val pRepo: MyRepository) : ViewModel() {
     fun saveRecent(pObj: RecentModel): Job =
         viewModelScope.launch(
             Dispatchers.IO,
-            block = SaveRecentCoroutine(this, pObj)
+            block = SaveRecentCoroutine(this, pObj, null) as suspend CoroutineScope.() -> Unit
         )
 
     @JvmField
@@ -35,4 +39,27 @@ class ViewerViewModel(private val pRepo: MyRepository) : ViewModel() {
 
     @JvmField
     var hasMore: Boolean = false
+
+    @JvmField
+    val repo: MyRepository = pRepo
+
+    val repository: MyRepository get() = pRepo
+
+    /** The banner the viewer of the app's documents shows. */
+    val adRepository = AdRepository()
+
+    /** Runs on IO, like saveRecent. */
+    fun savePdfModel(pdfModel: PdfModel): Job =
+        viewModelScope.launch(Dispatchers.IO, block = SavePdfModelCoroutine(this, pdfModel, null) as suspend CoroutineScope.() -> Unit)
+
+    /** Keeps the viewer's page layout for the next PDF opened. */
+    fun savePref() {
+        pRepo.preferences.sharedPreferences.edit().putBoolean("continuous_pages", isContinuous()).apply()
+    }
+
+    /** The PDF pages follow the system's dark theme. */
+    fun toggleNightModePref(config: Configuration) {
+        val night = config.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        pRepo.preferences.sharedPreferences.edit().putBoolean("key_night_mode_view", night).apply()
+    }
 }

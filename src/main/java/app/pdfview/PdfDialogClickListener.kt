@@ -6,27 +6,26 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Toast
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.AlertDialog
 import app.export.PageNumberClickListener
 import app.export.PageNumberEditorActionListener
 import app.pdf.helpers.DocumentHelper
-import H2.h_2
-import W2.BatchCroppingUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import utils.BatchCroppingUtils
 import hm.scanner.two.arr.ui.pdfViewOutSideApp.PdfViewOutSideActivity
-import n7.OptionClickListener
 import java.io.File
 
 /**
  * Bottom-sheet handler. 0 toggles night mode, 1 opens a go-to-page dialog, 2 prints the file, and
  * any other value emails it.
  */
-class PdfDialogClickListener(private val activity: PdfViewOutSideActivity,private val dialogBtmSheet: h_2, private val action:Int):
+class PdfDialogClickListener(private val activity: PdfViewOutSideActivity,private val dialogBtmSheet: BottomSheetDialog, private val action:Int):
     View.OnClickListener {
 
     /**
      * Same as the primary constructor, with the first two arguments in the other order.
      */
-    constructor(dialogBtmSheet: h_2, activity: PdfViewOutSideActivity, action: Int) : this(activity, dialogBtmSheet, action)
+    constructor(dialogBtmSheet: BottomSheetDialog, activity: PdfViewOutSideActivity, action: Int) : this(activity, dialogBtmSheet, action)
 
     override fun onClick(v: View?) {
         when (action) {
@@ -40,8 +39,8 @@ class PdfDialogClickListener(private val activity: PdfViewOutSideActivity,privat
                 // page-number listeners.
                 activity.viewMode.let { pageCount ->
                     activity.binding.pdfViewOutside.let { pdfView ->
-                        val builder = m_2(activity, 2132017482)
-                        builder.n(activity.getString(2131951957))
+                        val builder = AlertDialog.Builder(activity, 2132017482)
+                        builder.setTitle(activity.getString(2131951957))
 
                         val editText = EditText(activity)
                         val linearLayout = LinearLayout(activity)
@@ -52,12 +51,12 @@ class PdfDialogClickListener(private val activity: PdfViewOutSideActivity,privat
                         // Only horizontal padding is set, dpToPx(22) on each side.
                         linearLayout.setPadding(BatchCroppingUtils.dpToPx(22), 0, BatchCroppingUtils.dpToPx(22), 0)
 
-                        builder.o(linearLayout)
-                        builder.m(activity.getString(2131952207), OptionClickListener(5))
+                        builder.setView(linearLayout)
+                        builder.setPositiveButton(activity.getString(2131952207), null)
 
-                        builder.l(activity.getString(2131951809), OptionClickListener(6))
+                        builder.setNegativeButton(activity.getString(2131951809), null)
 
-                        val alertDialog = builder.d()
+                        val alertDialog = builder.create()
                         alertDialog.window?.clearFlags(131080)
                         alertDialog.window?.setSoftInputMode(4)
                         // show() is skipped while the activity is finishing, but the listeners
@@ -66,7 +65,7 @@ class PdfDialogClickListener(private val activity: PdfViewOutSideActivity,privat
 
                         // Receives the same text field, count, view and dialog as the
                         // editor-action listener below.
-                        alertDialog.h.k.setOnClickListener(PageNumberClickListener(editText, pageCount, pdfView, alertDialog, 0))
+                        alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(PageNumberClickListener(editText, pageCount, pdfView, alertDialog, 0))
 
 
                         // Not null here, because addView gave the EditText default layout params.
@@ -95,7 +94,7 @@ class PdfDialogClickListener(private val activity: PdfViewOutSideActivity,privat
                 if (filePath != null) {
                     // The toast is also shown when the activity's context is null, not only when
                     // the path is null.
-                    activity.context?.let { DocumentHelper.printPdfFile(it,
+                    activity.applicationContext?.let { DocumentHelper.printPdfFile(it,
                         File(
                             filePath
                         )

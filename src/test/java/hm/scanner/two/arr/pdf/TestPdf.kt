@@ -35,3 +35,22 @@ fun makeTestPdf(context: Context, file: File, pages: Int, password: String? = nu
     }
     return file
 }
+
+/** Runs the main looper until done() holds, while the PDF view's own threads work (at most 20 s). */
+fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/** The first view of class T under this view, depth first. */
+inline fun <reified T : android.view.View> android.view.View.firstOf(): T? = firstOf(T::class.java)
+
+fun <T : android.view.View> android.view.View.firstOf(cls: Class<T>): T? {
+    if (cls.isInstance(this)) return cls.cast(this)
+    if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).firstOf(cls)?.let { return it }
+    return null
+}

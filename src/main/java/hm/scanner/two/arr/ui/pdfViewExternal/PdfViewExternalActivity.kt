@@ -25,7 +25,7 @@ import com.shockwave.pdfium.PdfDocument
 import com.shockwave.pdfium.PdfPasswordException
 import com.shockwave.pdfium.PdfiumCore
 import app.databinding.ActivityPdfBinding
-import app.databinding.ConstraintBinding
+import app.databinding.SheetPdfViewerBinding as ConstraintBinding
 import extensions.backPressed
 import extensions.resetScreenFlags
 import extensions.setupScreenFlags
@@ -54,7 +54,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.export.AppHelper
 import app.export.AppsFlyerTracker
 import app.export.UriFileUtil
-import utils.copyUriToFile
+import app.export.copyUriToFile
 import utils.fileSize
 import app.pdf2.ViewerViewModel
 import views.makeGone
@@ -112,8 +112,8 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
         return ActivityPdfBinding.inflate(layoutInflater)
     }
 
-    override fun setupToolbar() {
-        AppsFlyerTracker.logEvent(this, "af_view_pdf", "Pdf Viewing Internal file")
+    override fun setupScreen() {
+        AppsFlyerTracker.trackEvent(this, "af_view_pdf", "Pdf Viewing Internal file")
         showAdOnBack = AppHelper.shouldShowInterstitial()
         // Screen flags start out matching the fullscreen state kept in the view model.
         if (viewerViewModel.hasMore) {
@@ -132,7 +132,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
         setTitle(2131952219)
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         // Swallows touches while the ad loading overlay is shown
         binding.ilAdLoading.root.setOnClickListener { }
         binding.fullscreenButton.setOnClickListener {
@@ -140,7 +140,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
         }
     }
 
-    override fun initPdf() {
+    override fun loadData() {
         if (!AdUtils.isPremium(this)) {
             // Whenever the interstitial state changes, showAdOnBack is recomputed, so
             // onBackPressed sees the current answer. Premium users never register this observer.
@@ -259,7 +259,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
 
     override fun restorePage() {
         binding.pdfViewOutside
-            .m(viewerViewModel.currentPage)
+            .jumpTo(viewerViewModel.currentPage)
     }
 
     override fun savePage(page: Int) {
@@ -280,7 +280,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
             viewerViewModel.hasMore = false
             window.resetScreenFlags(binding.clPdfViewExternal)
 
-            binding.fullscreenButton.showButton(true)
+            binding.fullscreenButton.show()
         } else {
 
             binding.appBar.makeGone()
@@ -288,7 +288,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
 
             window.setupScreenFlags(binding.clPdfViewExternal)
 
-            binding.fullscreenButton.hideButton(true)
+            binding.fullscreenButton.hide()
         }
     }
 
@@ -297,7 +297,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
         moreMenuItem?.isVisible = true
         this.viewMode = viewMode
         if (viewerViewModel.currentPage >= 0) {
-            binding.pdfViewOutside.n(viewerViewModel.currentPage)
+            binding.pdfViewOutside.jumpTo(viewerViewModel.currentPage)
         }
     }
 

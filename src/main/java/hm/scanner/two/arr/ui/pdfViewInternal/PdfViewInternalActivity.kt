@@ -1,25 +1,22 @@
 package hm.scanner.two.arr.ui.pdfViewInternal
 
-import G4.n1_2
-import M9.AppLogger
-import N7.ViewerViewModel
-import O7.CloudDocRepository
-import P8.CoroutineDispatchers
-import R1.AdUtils
-import R1.BannerSizeType
-import T7.AdHolder
-import W2.BatchCroppingUtils
-import W7.AppHelper
-import W7.AppsFlyerTracker
-import X1.b_2
-import X1.c_2
-import X1.d_2
-import X1.e_2
-import X1.f_2
-import X1.g_2
-import X1.h_2
-import Y7.showNativeAd
-import Z7.a_2
+import logging.AppLogger
+import app.pdf2.ViewerViewModel
+import app.pdfviewer.actions.CloudDocRepository
+import kotlinx.coroutines.Dispatchers
+import ads.AdUtils
+import ads.BannerSizeType
+import interstitial.AdHolder
+import utils.BatchCroppingUtils
+import app.export.AppHelper
+import app.export.AppsFlyerTracker
+import com.github.barteksc.pdfviewer.listener.OnErrorListener
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener
+import com.github.barteksc.pdfviewer.listener.OnRenderListener
+import nativeads.showNativeAd
+import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -31,24 +28,25 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import b8.BaseActivity
+import base.BaseActivity
 import com.github.barteksc.pdfviewer.PDFView
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
 import java.io.File
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import u3.hide
-import u3.show
+import extensions.hide
+import extensions.show
 import app.pdf.helpers.DocumentHelper
 import app.databinding.PdfViewInternalBinding
 
 @Suppress("DEPRECATION")
-class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2,
-    f_2, b_2,
-    c_2, g_2, h_2 {
+class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), OnPageErrorListener, OnPageChangeListener,
+    OnRenderListener, OnErrorListener,
+    OnLoadCompleteListener {
 
     private var document: Document? = null
     private val viewModel: CloudDocRepository by viewModel()
@@ -61,7 +59,7 @@ class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2
      * are non-null.
      */
     private val documentPicker = registerForActivityResult(
-        f.c_2()
+        ActivityResultContracts.CreateDocument()
     ) { uri ->
         uri?.let {
             document?.pdfPath?.let { path ->
@@ -103,20 +101,20 @@ class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2
         super.attachBaseContext(newBase)
     }
 
-    override fun d(t: Throwable?) {
+    override fun onPageError(page: Int, t: Throwable?) {
     }
 
-    override fun h() {
+    override fun onInitiallyRendered(nbPages: Int) {
     }
 
     /**
      * The last viewed page is saved under the PDF path as key. loadContent reads it back with 0 as
      * the default when the file is reopened.
      */
-    override fun i(page: Int) {
+    override fun onPageChanged(page: Int, pageCount: Int) {
         DocumentHelper.launchSuspendCoroutine(
             lifecycleScope = lifecycleScope,
-            dispatcher = CoroutineDispatchers.main
+            dispatcher = Dispatchers.Main
         ) {
             viewModel.currentPage = page
             document?.pdfPath?.let { prefs.edit().putInt(it, page).apply() }
@@ -127,10 +125,10 @@ class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2
      * When loading finishes, the view jumps to the saved page. DEFAULT_PAGE is 0, so a negative
      * page is never passed to the view.
      */
-    override fun n(pageCount: Int) {
+    override fun loadComplete(pageCount: Int) {
         binding.progressLoading.hide()
         if (viewModel.currentPage >= DEFAULT_PAGE) {
-            binding.pdfView.n(viewModel.currentPage)
+            binding.pdfView.jumpTo(viewModel.currentPage)
         }
     }
 
@@ -196,7 +194,7 @@ class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2
     override fun onDestroy() {
         super.onDestroy()
         // The native ad is shown only outside the region tested here.
-        if (AdUtils.isRussianRegion("russian_region_scanner").not()) showNativeAd(adsViewModel)
+        if (AdUtils.isRussianRegion("russian_region_scanner").not()) showNativeAd(this, adsViewModel)
     }
 
     override fun onError(t: Throwable?) {
@@ -254,7 +252,7 @@ class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2
         return true
     }
 
-    override fun loadContent() {
+    override fun loadData() {
         if (AdUtils.isPremium(this).not()) {
             AdHolder.adSettings.observe(this) {
                 // Inside the tested region, the configured top ad id is replaced rather than used.
@@ -279,7 +277,7 @@ class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2
                 document = parcelable
                 viewModel.repository.observeDocument(document!!.docId).observe(this@PdfViewInternalActivity) { document ->
                     if (document != null) {
-                        document.docId.let { docId ->
+                        (document as Document).docId.let { docId ->
                             viewModel.updateView(docId)
                         }
                     }
@@ -297,28 +295,25 @@ class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2
                     val startPage = viewModel.currentPage
                     if (pdfView != null) {
                         try {
-                            pdfView.s()
-                            if (pdfView.n) {
+                            pdfView.recycle()
+                            if (pdfView.isRecycled) {
                                 // Open the file at the last viewed page with this activity as every listener
-                                val configurator = V1.f_2(pdfView, n1_2(existingFile, 18))
-                                configurator.b = true
-                                configurator.p = false
-                                configurator.c = true
-                                configurator.o = startPage
-                                configurator.d = this@PdfViewInternalActivity
-                                configurator.f = this@PdfViewInternalActivity
-                                configurator.g = this@PdfViewInternalActivity
-                                configurator.i = this@PdfViewInternalActivity
-                                configurator.j = this@PdfViewInternalActivity
-                                configurator.h = this@PdfViewInternalActivity
-                                configurator.m = this@PdfViewInternalActivity
-                                configurator.k = this@PdfViewInternalActivity
-                                configurator.q = false
-                                configurator.r = null
-                                configurator.s = a_2(this@PdfViewInternalActivity)
-                                configurator.t = true
-                                configurator.u = 2
-                                configurator.a()
+                                val configurator = pdfView.fromFile(existingFile)
+                                configurator.enableSwipe(true)
+                                configurator.swipeHorizontal(false)
+                                configurator.enableDoubletap(true)
+                                configurator.defaultPage(startPage)
+                                configurator.onLoad(this@PdfViewInternalActivity)
+                                configurator.onError(this@PdfViewInternalActivity)
+                                configurator.onRender(this@PdfViewInternalActivity)
+                                configurator.onPageChange(this@PdfViewInternalActivity)
+                                configurator.onPageError(this@PdfViewInternalActivity)
+                                configurator.enableAnnotationRendering(false)
+                                configurator.password(null)
+                                configurator.scrollHandle(DefaultScrollHandle(this@PdfViewInternalActivity))
+                                configurator.enableAntialiasing(true)
+                                configurator.spacing(2)
+                                configurator.load()
                             }
                         } catch (e: Exception) {
                             AppLogger.logger.e(e)
@@ -362,7 +357,7 @@ class PdfViewInternalActivity : BaseActivity<PdfViewInternalBinding>(), e_2, d_2
         }
     }
 
-    override fun setupToolbar() {
+    override fun setupScreen() {
         AppsFlyerTracker.trackEvent(this, "af_view_pdf", "Pdf Viewing Internal file")
         setSupportActionBar(binding.toolbar)
         // Decided once here. onBackPressed reads it to choose between the interstitial and a plain

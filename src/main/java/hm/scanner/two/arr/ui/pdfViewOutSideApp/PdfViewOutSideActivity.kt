@@ -1,14 +1,14 @@
 package hm.scanner.two.arr.ui.pdfViewOutSideApp
 
-import X1.b_2
-import X1.c_2
-import X1.d_2
-import X1.e_2
-import X1.f_2
-import X1.g_2
-import X1.h_2
-import X1.i_2
-import X1.j_2
+import listeners.ConfigChangeListener
+import listeners.ContentLoadListener
+import listeners.ErrorListener
+import listeners.FullscreenToggleListener
+import listeners.OnLoadErrorListener
+import listeners.OnPageCountListener
+import listeners.PageSelectListener
+import listeners.PdfLoadListener
+import listeners.ViewModeListener
 import ads.AdUtils
 import ads.BannerSizeType
 import android.content.Context
@@ -28,7 +28,7 @@ import com.shockwave.pdfium.PdfDocument
 import com.shockwave.pdfium.PdfPasswordException
 import com.shockwave.pdfium.PdfiumCore
 import app.databinding.ActivityPdfBinding
-import app.databinding.ConstraintBinding
+import app.databinding.SheetPdfViewerBinding as ConstraintBinding
 import extensions.hide
 import extensions.show
 import fileutils.fileName
@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import nativead.showNativeAd
+import nativeads.showNativeAd
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import systembars.hideSystemBars
@@ -59,10 +59,10 @@ import viewer.FileRepository
 import app.pdf2.ViewerViewModel
 import java.io.File
 
-class PdfViewOutSideActivity : BaseActivity<ActivityPdfBinding>(), e_2, d_2, f_2, b_2,
-    c_2, g_2, h_2, j_2, i_2 {
+class PdfViewOutSideActivity : BaseActivity<ActivityPdfBinding>(), PageSelectListener, OnPageCountListener, ViewModeListener,
+    OnLoadErrorListener, FullscreenToggleListener, ConfigChangeListener, PdfLoadListener, ContentLoadListener, ErrorListener {
 
-    private var filePath: String? = null
+    var filePath: String? = null
     var uri: Uri? = null
     private var fileName: String? = null
     private var textColorLight: Int? = null
@@ -76,21 +76,21 @@ class PdfViewOutSideActivity : BaseActivity<ActivityPdfBinding>(), e_2, d_2, f_2
     private lateinit var pdfiumCore: PdfiumCore
     private lateinit var picsDir: File
     private var parcelFileDescriptor: ParcelFileDescriptor? = null
-    private lateinit var onBackPressedCallback: OnBackPressedCallback
-    private var viewMode = 1
+    lateinit var onBackPressedCallback: OnBackPressedCallback
+    @JvmField var viewMode = 1
 
     private val sharedPreferences: SharedPreferences by inject<SharedPreferences>()
 
     private val fileRepository by inject<FileRepository>()
 
-    private val viewModel by viewModel<ViewerViewModel>()
+    val viewModel by viewModel<ViewerViewModel>()
 
     override fun attachBaseContext(newBase: Context) {
         baseContext = newBase
         super.attachBaseContext(newBase)
     }
 
-    override fun initData() {
+    override fun loadData() {
 
         AppsFlyerTracker.trackEvent(this, "af_view_pdf", "Pdf Viewing OpenWith")
         AppLogger.logger.logEvent("OW_Impt_Pdf_Open")
@@ -157,21 +157,21 @@ class PdfViewOutSideActivity : BaseActivity<ActivityPdfBinding>(), e_2, d_2, f_2
         return ActivityPdfBinding.inflate(layoutInflater)
     }
 
-    override fun h() {
-        binding.pdfViewOutside.m(viewModel.currentPage)
+    override fun restorePage() {
+        binding.pdfViewOutside.jumpTo(viewModel.currentPage)
     }
 
-    override fun n(mode: Int) {
+    override fun setViewMode(mode: Int) {
         fileMenuItem?.isVisible = true
         infoMenuItem?.isVisible = true
         viewMode = mode
         // A negative currentPage skips the scroll.
         if (viewModel.currentPage >= 0) {
-            binding.pdfViewOutside.n(viewModel.currentPage)
+            binding.pdfViewOutside.jumpTo(viewModel.currentPage)
         }
     }
 
-    override fun d(error: Throwable?) {
+    override fun logError(error: Throwable) {
         AppLogger.logger.log(error)
     }
 
@@ -180,21 +180,21 @@ class PdfViewOutSideActivity : BaseActivity<ActivityPdfBinding>(), e_2, d_2, f_2
      * initViews() and onWindowFocusChanged() read the same flag, so every path must keep it in
      * step.
      */
-    override fun k() {
+    override fun toggleFullscreen() {
         if (viewModel.hasMore) {
             binding.appBar.show()
             viewModel.hasMore = false
             window.showSystemBars(binding.clPdfViewExternal)
-            binding.fab.f(true)
+            binding.fab.show()
         } else {
             binding.appBar.hide()
             viewModel.hasMore = true
             window.hideSystemBars(binding.clPdfViewExternal)
-            binding.fab.d(true)
+            binding.fab.hide()
         }
     }
 
-    override fun i(page: Int) {
+    override fun savePage(page: Int) {
         viewModel.currentPage = page
         lifecycleScope.launch(Dispatchers.IO) {
             // The page is saved on every page change, so reopening the same Uri resumes at the
@@ -214,18 +214,18 @@ class PdfViewOutSideActivity : BaseActivity<ActivityPdfBinding>(), e_2, d_2, f_2
         return super.onPrepareOptionsMenu(menu)
     }
 
-    override fun initListeners() {
+    override fun setupListeners() {
         // The choice is saved in repo.viewMode before recreate(), because recreate() builds a new
         // activity instance and this class's fields start again at their initial values.
         binding.fab.setOnClickListener {
             if (viewMode == 0) {
                 viewModel.repo.viewMode = 1
-                n(1)
+                setViewMode(1)
                 this.recreate()
 
             } else {
                 viewModel.repo.viewMode = 0
-                n(0)
+                setViewMode(0)
                 this.recreate()
             }
         }
@@ -250,7 +250,7 @@ class PdfViewOutSideActivity : BaseActivity<ActivityPdfBinding>(), e_2, d_2, f_2
         }
     }
 
-    override fun initViews() {
+    override fun setupScreen() {
         AdUtils.setAoaDisabled(this, true)
 
         // Restores the full-screen state kept in the view model.
@@ -279,7 +279,7 @@ class PdfViewOutSideActivity : BaseActivity<ActivityPdfBinding>(), e_2, d_2, f_2
 
     override fun onError(e: Throwable?) {
         try {
-            AppLogger.logger.log(e?.localizedMessage)
+            AppLogger.logger.log(e?.localizedMessage.toString())
             // A password error goes to the dialog helper instead of a toast. Any other error shows
             // its message, or empty text when the message is null.
             if (e is PdfPasswordException) {

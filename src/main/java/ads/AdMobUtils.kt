@@ -1,0 +1,4 @@
+package ads
+
+/** Injected by the device-PDF viewer, which calls nothing on it. */
+class AdMobUtils
