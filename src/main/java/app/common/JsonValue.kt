@@ -1,10 +1,9 @@
 package app.common
 
-import app.ui.ViewUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
-class JsonValue : ViewUtils {
+class JsonValue {
     // 0 for an array, 1 for an object
     @JvmField
     val type: Int

@@ -33,7 +33,7 @@ class PreloadTracker(
         // and finished set before the last one, or onComplete is never called.
         pendingCount.decrementAndGet()
         if (pendingCount.get() == 0 && finished.get()) {
-            callback.onComplete(loadedCount.get() != 0)
+            callback.onPreloaded(loadedCount.get() != 0)
         }
     }
 }

@@ -3,7 +3,6 @@ package app.image;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import enums.ArrayFactory;
 
 /**
  * Equality and hash cover bitmap, rotation and uri, but not bytes. Bitmap must be non-null, since
@@ -52,7 +51,7 @@ public final class LoadResult {
         int rotationValue = rotation;
         // The result is 31 * (31 * bitmapHash + rotationHash) + uriHash, and a null uri
         // contributes 0.
-        result = 31 * (31 * result + ArrayFactory.hashOf(rotationValue));
+        result = 31 * (31 * result + Integer.hashCode(rotationValue));
         Uri uri = this.uri;
         if (uri != null) {
             uriHash = uri.hashCode();

@@ -1,6 +1,6 @@
 package app.expression.core;
 
-public final class ExactSize extends com.bumptech.glide.c_2 {
+public final class ExactSize {
     public final int height;
     public final int width;
 

@@ -1,6 +1,6 @@
 package app.expression.core;
 
-public final class OriginalSize extends com.bumptech.glide.c_2 {
+public final class OriginalSize {
     /**
      * One shared instance is used; this type carries no dimensions.
      */
