@@ -12,6 +12,7 @@ import hm.scanner.two.arr.data.models.PdfModel
 import hm.scanner.two.arr.data.models.RecentModel
 
 import java.io.File
+import java.util.concurrent.Callable
 
 import logging.AppLogger
 
@@ -30,6 +31,7 @@ import utils.ViewUtils
  * Every write below calls beginTransaction(), the write, then setTransactionSuccessful(), with
  * endTransaction() in a finally block so that it still runs when the write throws.
  */
+@Suppress("UNCHECKED_CAST")
 class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig: FirebaseRemoteConfig) {
     val databaseDao: ScannerDao = db
     val preferences: PreferenceWriter = prefs
@@ -178,12 +180,12 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
      */
     fun observeDocument(doc_id: String) = databaseDao.database.invalidationTracker.createLiveData(
         arrayOf("Document"),
-        QueryTask(databaseDao, RoomSQLiteQuery.acquire("SELECT * FROM Document WHERE doc_id IN (?)", 1).also { it.bindString(1, doc_id) }, 3)
+        QueryTask(databaseDao, RoomSQLiteQuery.acquire("SELECT * FROM Document WHERE doc_id IN (?)", 1).also { it.bindString(1, doc_id) }, 3) as Callable<Document?>
     )
 
     fun observeDocuments() =  databaseDao.database.invalidationTracker.createLiveData(
         arrayOf("Document"),
-        QueryTask(databaseDao, RoomSQLiteQuery.acquire("SELECT * FROM Document", 0), 0)
+        QueryTask(databaseDao, RoomSQLiteQuery.acquire("SELECT * FROM Document", 0), 0) as Callable<List<Document>?>
     )
 
     /**
@@ -226,7 +228,7 @@ class MyRepository(db: ScannerDao, prefs: PreferenceWriter, firebaseRemoteConfig
 
     fun observePdfModels() = databaseDao.database.invalidationTracker.createLiveData(
         arrayOf("PdfModel"),
-        QueryTask(databaseDao, RoomSQLiteQuery.acquire("SELECT * FROM PdfModel", 0), 5)
+        QueryTask(databaseDao, RoomSQLiteQuery.acquire("SELECT * FROM PdfModel", 0), 5) as Callable<List<PdfModel>?>
     )
 
     /**

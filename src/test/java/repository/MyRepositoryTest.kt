@@ -1,5 +1,7 @@
 package repository
 
+import android.os.Looper
+import androidx.lifecycle.LiveData
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.QueryTask
 import app.data.documents.DocRepository
@@ -20,6 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -43,6 +46,18 @@ class MyRepositoryTest {
     private fun <T> list(sql: String, kind: Int): List<T> =
         io { QueryTask(repo.databaseDao, RoomSQLiteQuery.acquire(sql, 0), kind).call() as List<T> }
 
+    /** The first value a screen observing this LiveData gets (Room computes it off the main thread). */
+    private fun <T> LiveData<T>.firstValue(): T? {
+        val values = ArrayList<T?>()
+        observeForever { values.add(it) }
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (values.isNotEmpty()) return values[0]
+            Thread.sleep(10)
+        }
+        return null
+    }
+
     private fun pdf(path: String) = PdfModel(0, 0, 0, 0, 0, 0, "id-$path", path, "10", "Download", "3", "b")
 
     @Test
@@ -53,7 +68,8 @@ class MyRepositoryTest {
             repo.savePages(listOf(Page("p1", "d1", filePath = "/x/1.jpg", pageNo = 0), Page("p2", "d1", filePath = "/x/2.jpg", pageNo = 1)))
             repo.savePage(Page("q1", "other", filePath = "/x/3.jpg", pageNo = 0))
         }
-        val read = io { repo.findDocumentsByTitle("Scan 1") }.single()
+        val read = repo.observeDocuments().firstValue()!!.single()
+        assertEquals("Scan 1", repo.observeDocument("d1").firstValue()!!.title)
         assertEquals(listOf("d1", "Scan 1", "1", "2", 2, "/x/Scan 1.pdf", null), listOf(read.docId, read.title, read.dateCreated, read.dateModified, read.noPages, read.pdfPath, read.thumbPath))
         val pages = io { repo.findPagesByDocId("d1") }
         assertEquals(listOf("/x/1.jpg", "/x/2.jpg"), pages.sortedBy { it.pageNo }.map { it.filePath })
