@@ -308,8 +308,8 @@ class BatchDialogHandler(val activity: BatchActivity, val kind: Int) : (Any?) ->
                 // Throws ClassCastException if deferredHelper does not hold a DocumentViewModel.
                 val thiz = activity.deferredHelper.value as DocumentViewModel
                 // The stored value is cleared first and then set to the new pair.
-                thiz.repository.favouriteLiveData.update(null)
-                thiz.repository.favouriteLiveData.update(interAdPair)
+                thiz.repository.favouriteLiveData.value = null
+                thiz.repository.favouriteLiveData.value = interAdPair
             }
 
             7 -> {

@@ -41,7 +41,7 @@ public final class EmitPairCoroutine extends z8.i_2 implements Function2 {
         y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
         t8.m_2.b(result);
         // The document goes first and the mode second, so both arrive in a single post.
-        presenter.repo.documentEvents.post(new Pair(document, entry));
+        presenter.repo.documentEvents.postValue(new Pair(document, entry));
         return Unit.INSTANCE;
     }
 }
