@@ -6,9 +6,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Screens hand documents and pages to each other as parcels (key_document, key_page). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // no app start needed
 class ModelsParcelTest {
 
     private fun <T : Parcelable> T.throughParcel(creator: Parcelable.Creator<T>): T {
