@@ -2,7 +2,7 @@ package ads
 
 import android.content.Context
 import com.welsavel.adsmanager.advanced.InterAdPair
-import com.welsavel.adsmanager.advanced.loadInterAd
+import com.welsavel.adsmanager.advanced.reloadInterAd
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import kotlin.jvm.internal.Ref
@@ -15,7 +15,7 @@ class AdMobFullScreenCallback(
     private val context: Context,
     private val adUnit: AdUnit,
     private val adUnitId: String,
-    private val adUnitPair: Pair<Context, AdUnit>,
+    private val adUnitPair: Pair<AdUnit, AdUnit>,
     private val onDismissedCallback: (() -> Unit)? = null,
     private val onShownCallback: (() -> Unit)? = null,
     private val onFailedToShowCallback: (() -> Unit)? = null,
@@ -31,7 +31,7 @@ class AdMobFullScreenCallback(
     override fun onAdDismissedFullScreenContent() {
         logMessage("Admob Inter Ad : onAdDismissedFullScreenContent -- ${adUnit.adUnitName}")
         onDismissedCallback?.invoke()
-        if (reloadOnClose) loadInterAd(
+        if (reloadOnClose) reloadInterAd(
             weakContext = context,
             adUnit = adUnitPair,
             isPreloadingForAfterAction = reloadOnClose,
@@ -50,7 +50,7 @@ class AdMobFullScreenCallback(
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         logMessage("Admob Inter Ad : onAdFailedToShowFullScreenContent")
         onFailedToShowCallback?.invoke()
-        if (reloadOnClose) loadInterAd(
+        if (reloadOnClose) reloadInterAd(
             weakContext = context,
             adUnit = adUnitPair,
             isPreloadingForAfterAction = reloadOnClose,
@@ -71,7 +71,7 @@ class AdMobFullScreenCallback(
         super.onAdImpression()
         logMessage("Admob Inter Ad : onAdImpression  -- ${adUnit.adUnitName}")
         onImpressionCallback?.invoke("Interstitial")
-        com.bumptech.glide.c_2.F("Interstitial", context.getString(adUnit.adUnitIDAM), mediationAdapter.element)
+        logAdImpression("Interstitial", context.getString(adUnit.adUnitIDAM), mediationAdapter.element)
     }
 
     override fun onAdShowedFullScreenContent() {

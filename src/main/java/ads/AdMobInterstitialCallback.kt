@@ -15,7 +15,7 @@ class AdMobInterstitialCallback(
     private val context: Context,
     private val adUnit: AdUnit,
     private val adUnitId: String,
-    private val adUnitPair: Pair<Context, AdUnit>,
+    private val adUnitPair: Pair<AdUnit, AdUnit>,
     private val onFailedCallback: (() -> Unit)? = null,
     private val onDismissedCallback: (() -> Unit)? = null,
     private val onShownCallback: (() -> Unit)? = null,
@@ -50,6 +50,6 @@ class AdMobInterstitialCallback(
         // Set before the caller is notified. The value may be null when the response names no
         // adapter.
         mediationAdapter.element = ad.responseInfo.mediationAdapterClassName
-        onLoadedCallback?.invoke(InterAdPair(admobInterstitialAd = ad))
+        onLoadedCallback?.invoke(InterAdPair(interAM = ad))
     }
 }

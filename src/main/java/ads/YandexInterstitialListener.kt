@@ -2,7 +2,7 @@ package ads
 
 import android.content.Context
 import com.welsavel.adsmanager.advanced.InterAdPair
-import com.welsavel.adsmanager.advanced.loadInterAd
+import com.welsavel.adsmanager.advanced.reloadInterAd
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
@@ -16,7 +16,7 @@ class YandexInterstitialListener(
     private val context: Context,
     private val adUnit: AdUnit,
     private val adUnitId: String,
-    private val adUnitPair: Pair<Context, AdUnit>,
+    private val adUnitPair: Pair<AdUnit, AdUnit>,
     private val onDismissedCallback: (() -> Unit)? = null,
     private val onShownCallback: (() -> Unit)? = null,
     private val onFailedToShowCallback: (() -> Unit)? = null,
@@ -34,7 +34,7 @@ class YandexInterstitialListener(
      */
     override fun onAdDismissed() {
         onDismissedCallback?.invoke()
-        if (reloadOnClose) loadInterAd(
+        if (reloadOnClose) reloadInterAd(
             weakContext = context,
             adUnit = adUnitPair,
             isPreloadingForAfterAction = reloadOnClose,
@@ -52,7 +52,7 @@ class YandexInterstitialListener(
      */
     override fun onAdFailedToShow(adError: AdError) {
         onFailedToShowCallback?.invoke()
-        if (reloadOnClose) loadInterAd(
+        if (reloadOnClose) reloadInterAd(
             weakContext = context,
             adUnit = adUnitPair,
             isPreloadingForAfterAction = reloadOnClose,
@@ -71,7 +71,7 @@ class YandexInterstitialListener(
      */
     override fun onAdImpression(impressionData: ImpressionData?) {
         onImpressionCallback?.invoke("Yandex_Interstitial--  -- ${adUnit.adUnitName}")
-        com.bumptech.glide.c_2.F("Interstitial", context.getString(adUnit.adUnitIDAM), mediationAdapter.element)
+        logAdImpression("Interstitial", context.getString(adUnit.adUnitIDAM), mediationAdapter.element)
     }
 
     override fun onAdShown() {

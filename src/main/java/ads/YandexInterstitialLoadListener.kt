@@ -14,7 +14,7 @@ class YandexInterstitialLoadListener(
     private val context: Context,
     private val adUnit: AdUnit,
     private val adUnitId: String,
-    private val adUnitPair: Pair<Context, AdUnit>,
+    private val adUnitPair: Pair<AdUnit, AdUnit>,
     private val onFailedCallback: (() -> Unit)? = null,
     private val onDismissedCallback: (() -> Unit)? = null,
     private val onShownCallback: (() -> Unit)? = null,
@@ -52,6 +52,6 @@ class YandexInterstitialLoadListener(
         // reporting.
         mediationAdapter.element = "Yandex"
         // The pair carries only the Yandex ad, leaving the AdMob slot empty.
-        onLoadedCallback?.invoke(InterAdPair(yandexInterstitialAd = interstitialAd))
+        onLoadedCallback?.invoke(InterAdPair(interAdYandex = interstitialAd))
     }
 }

@@ -1,6 +1,6 @@
 package subscription.ui
 
-import cropping.BatchCroppingUtils
+import utils.BatchCroppingUtils
 import app.export.ActivityUtils
 import android.os.SystemClock
 import android.view.View
@@ -8,7 +8,7 @@ import android.widget.Toast
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.subscription1.SubscriptionActivity1
 import files.FileUtils
-import analytics.AppLogger
+import logging.AppLogger
 
 /**
  * action picks the behaviour: 0 closes, 1 selects monthly, 2 selects yearly, 3 starts a purchase,

@@ -18,7 +18,7 @@ class SubscriptionPurchaseRunnable(val activity:SubscriptionActivity1,val action
     override fun run() {
         when(action){
             0->{
-                val binding = activity.getBinding()
+                val binding = activity.binding
                 binding.clWeeklySub.isSelected = true
                 binding.clMonthlySub.isSelected = true
                 binding.clQuarterlySub.isSelected = true

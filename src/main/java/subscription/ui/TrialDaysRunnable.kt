@@ -12,12 +12,12 @@ class TrialDaysRunnable(val activity: SubscriptionActivity1, val trialDays: Ref.
     override fun run() {
         when(action){
             0->{
-                val binding = activity.getBinding()
+                val binding = activity.binding
                 binding.tvBtnText.text =
                     activity.getString(R.string.start_free_trial, trialDays.element)
 
             }else->{
-            val binding = activity.getBinding()
+            val binding = activity.binding
             binding.tvBtnText.text =
                 activity.getString(R.string.start_free_trial, trialDays.element)
         }

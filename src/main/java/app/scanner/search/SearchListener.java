@@ -1,10 +1,10 @@
 package app.scanner.search;
 
-import androidx.appcompat.widget.l1;
+import androidx.appcompat.widget.SearchView;
 
 import hm.scanner.two.arr.ui.search.SearchActivity;
 
-public final class SearchListener implements l1 {
+public final class SearchListener implements SearchView.OnQueryTextListener {
 
     public final SearchActivity activity;
 
@@ -15,4 +15,16 @@ public final class SearchListener implements l1 {
         this.activity = activity;
     }
 
+    /** Each change of the typed text filters the results again. */
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        activity.filterItems(newText);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        activity.filterItems(query);
+        return true;
+    }
 }

@@ -3,7 +3,7 @@ package app.scanner.search
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemRadioBinding
+import app.databinding.ItemSearchResultBinding as ItemRadioBinding
 import app.files.FileUtils
 import app.theme.ColorResolver
 import com.bumptech.glide.Glide

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemRadioBinding
+import app.databinding.ItemSearchResultBinding as ItemRadioBinding
 
 class SearchResultViewHolder(pItemBinding: ItemRadioBinding) :
     RecyclerView.ViewHolder(pItemBinding.root) {

@@ -3,7 +3,7 @@ package com.welsavel.adsmanager.advanced
 import ads.AdUtils
 import android.content.Context
 import androidx.annotation.Keep
-import com.bumptech.glide.c_2
+import ads.AppFlags
 
 @Keep
 data class InterAdPair(
@@ -15,7 +15,7 @@ data class InterAdPair(
     }
 
     fun showAd(context: Context, regionKey: String): Boolean {
-        if (AdUtils.isPremium(context) || c_2.b) return false
+        if (AdUtils.isPremium(context) || AppFlags.adShowing) return false
         if (AdUtils.isRussianRegion(regionKey)) {
             if (this.interAdYandex != null) {
                 showInterAd(context, this.interAdYandex)

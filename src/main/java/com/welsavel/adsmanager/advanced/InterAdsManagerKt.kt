@@ -6,7 +6,6 @@ import ads.AdMobInterstitialCallback
 import ads.AdUnit
 import ads.AdUtils
 import ads.YandexInterstitialLoadListener
-import app.batch.BatchStartupAction
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.Keep
@@ -20,7 +19,7 @@ fun loadInterAdForRussianRegion(
     adLoadedCallback: (InterAdPair) -> Unit,
     adClosedCallback: () -> Unit,
     adFailedCallback: (() -> Unit)? = null,
-    batchStartupAction: BatchStartupAction? = null,
+    batchStartupAction: (() -> Unit)? = null,
 ) {
     loadCombinedInterAd(activity, adUnitPair, reloadAd, adLoadedCallback, adClosedCallback, adFailedCallback, batchStartupAction, regionRemoteConfigKey = "russian_region_scanner")
 }
@@ -36,7 +35,7 @@ fun loadInterAd(
     adMessageCallback: ((String) -> Unit)?,
     regionRemoteConfigKey: String,
 ) {
-    val localAds = Ref.ObjectRef<InterAdPair>()
+    val localAds = Ref.ObjectRef<String?>()
     if (AdUtils.isRussianRegion(regionRemoteConfigKey)) {
         val yandexInterAdUnit = adUnitPair.second
         val yandexAdLoader = InterstitialAdLoader(activity)
@@ -120,3 +119,19 @@ fun loadCombinedInterAd(
         regionRemoteConfigKey
     )
 }
+
+/** loadInterAd under the names the show-time callbacks use when they load the next ad. */
+fun reloadInterAd(
+    weakContext: Context,
+    adUnit: Pair<AdUnit, AdUnit>,
+    isPreloadingForAfterAction: Boolean,
+    onLoadedCallback: ((InterAdPair) -> Unit)?,
+    onDismissedCallback: (() -> Unit)?,
+    onShownCallback: (() -> Unit)?,
+    onFailedToShowCallback: (() -> Unit)?,
+    onImpressionCallback: ((String) -> Unit)?,
+    tempAdId: String
+) = loadInterAd(
+    weakContext, adUnit, isPreloadingForAfterAction, onLoadedCallback, onDismissedCallback,
+    onShownCallback, onFailedToShowCallback, onImpressionCallback, tempAdId
+)

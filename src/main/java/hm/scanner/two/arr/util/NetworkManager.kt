@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import app.billing.PurchaseFlow
 import app.export.ActionHolder
-import hm.scanner.two.arr.ui.subscription.SubscriptionActivity
+import hm.scanner.two.arr.ui.subscription1.SubscriptionActivity1 as SubscriptionActivity
 import hm.scanner.two.arr.ui.subscription1.SubscriptionActivity1
 import callbacks.ClickListener
 

@@ -4,11 +4,12 @@ import base.BaseActivity
 import databinding.SearchBinding
 import files.FileUtils
 import app.pdf.helpers.DocumentHelper
-import livedata.CombinedLiveData
+import app.documents.DocumentsViewModel as CombinedLiveData
 import logging.AppLogger
 import app.scanner.search.SearchCollapseListener
 import app.scanner.search.SearchListener
 import app.scanner.search.SearchResultAdapter
+import app.scanner.search.SearchResultHandler
 import app.scanner.search.SearchViewModel
 import utils.ViewUtils
 import android.app.SearchManager
@@ -24,8 +25,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
@@ -33,15 +33,15 @@ import hm.scanner.two.arr.data.models.PdfModel
 import java.io.File
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SearchActivity : BaseActivity() {
+class SearchActivity : BaseActivity<SearchBinding>() {
 
     var fromDevicePdfFiles = false
     private val viewModel : SearchViewModel by viewModel()
-    private var adapter: SearchResultAdapter? = null
-    private val allItems = mutableListOf<Any>()
+    var adapter: SearchResultAdapter? = null
+    val allItems = mutableListOf<Any>()
     private var filteredItems: List<Any> = emptyList()
 
-    override fun onStartSetup() {
+    override fun setupListeners() {
 
     }
 
@@ -110,7 +110,7 @@ class SearchActivity : BaseActivity() {
         return true
     }
 
-    override fun initObservers() {
+    override fun loadData() {
         // Falls back to false when there are no extras or the key is absent.
         fromDevicePdfFiles = intent.extras?.getBoolean("key_user_from_device_pdf_files_to_search") ?: false
         with(viewModel) {
@@ -121,21 +121,20 @@ class SearchActivity : BaseActivity() {
                 allItems.addAll(documents)
                 filterItems(adapter?.query)
             }
-            CombinedLiveData(repository.getAllDocuments(), repository.getAllPdfFiles())
+            CombinedLiveData(repository.getAllDocuments(), repository.getAllPdfFiles(), 2)
                 .observe(this@SearchActivity) { items ->
-                    allItems.clear()
-                    allItems.addAll(items)
+                    SearchResultHandler(this@SearchActivity, 1).invoke(items)
                     filterItems(adapter?.query)
                 }
         }
     }
 
-    override fun setupViews() {
-        setSupportActionBar((mainBinding as SearchBinding).toolbar)
+    override fun setupScreen() {
+        setSupportActionBar(binding.toolbar)
         setTitle(R.string.search)
-        adapter = SearchResultAdapter { }
+        adapter = SearchResultAdapter(SearchResultHandler(this, 2))
         // Setup RecyclerView with adapter
-        (mainBinding as SearchBinding).recyclerview.adapter = adapter
+        binding.recyclerview.adapter = adapter
     }
 
     /**
@@ -152,33 +151,33 @@ class SearchActivity : BaseActivity() {
             }
         }
         adapter?.let {
-            it.dataSet = filteredItems
+            it.items = filteredItems
             it.query = query
             // The whole dataSet is replaced, so the full list is redrawn.
             it.notifyDataSetChanged()
         }
-        val tvEmpty = (mainBinding as SearchBinding).tvEmpty
+        val tvEmpty = binding.tvEmpty
         // The empty view shows only when a non-empty query finds nothing. With an empty query it
         // stays hidden even if there are no items.
         if (filteredItems.isEmpty() && query != null && query.isNotEmpty()) ViewUtils.show(tvEmpty) else ViewUtils.hide(tvEmpty)
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): SearchBinding {
         val view = layoutInflater.inflate(2131558443, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131361948
-        if (c_2.R(2131361948, view) as AppBarLayout? != null) {
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131361948) != null) {
             missingId = 2131362196
-            val frameLayout = c_2.R(2131362196, view) as FrameLayout?
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362196)
             if (frameLayout != null) {
                 missingId = 2131362741
-                val recyclerView = c_2.R(2131362741, view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362741)
                 if (recyclerView != null) {
                     missingId = 2131362877
-                    val toolbar = c_2.R(2131362877, view) as Toolbar?
+                    val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131362877)
                     if (toolbar != null) {
                         missingId = 2131362933
-                        val emptyView = c_2.R(2131362933, view) as TextView?
+                        val emptyView = ViewBindings.findChildViewById<TextView>(view, 2131362933)
                         if (emptyView != null) {
                             return SearchBinding(view as ConstraintLayout, frameLayout, recyclerView, toolbar, emptyView)
                         }

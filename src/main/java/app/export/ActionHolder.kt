@@ -1,0 +1,4 @@
+package app.export
+
+/** A pending action that NetworkManager runs once the network is back. */
+interface ActionHolder

@@ -1,0 +1,9 @@
+// Stand-in for the Yandex Mobile Ads SDK: the result of an interstitial load.
+package com.yandex.mobile.ads.interstitial
+
+import com.yandex.mobile.ads.common.AdRequestError
+
+interface InterstitialAdLoadListener {
+    fun onAdLoaded(interstitialAd: InterstitialAd)
+    fun onAdFailedToLoad(adRequestError: AdRequestError)
+}
