@@ -175,4 +175,8 @@ object AdUtils {
     @JvmStatic fun setAoaDisabled(context: Context, isDisabled: Boolean) = context.setAoaDisabled(isDisabled)
     @JvmStatic fun isRussianRegion(key: String) = key.isRussianRegion()
     @JvmStatic fun getRemoteBoolean(key: String) = key.getRemoteBoolean()
+    @JvmStatic fun logMessage(msg: String) = ads.logMessage(msg)
+    @JvmStatic fun setPremium(activity: BaseActivity<*>, check: Boolean) = activity.setPremium(check)
+    /** Whether the remote flag lets the price-floor (bidding) ads load. */
+    @JvmStatic fun adsPriceFloor(key: String) = key.getRemoteBoolean()
 }

@@ -16,6 +16,6 @@ class InterstitialAdLoader(context: Context) {
 
     /** Answers on the main thread, as the SDK does, with a failed load. */
     fun loadAd(configuration: AdRequestConfiguration) {
-        Handler(Looper.getMainLooper()).post { listener?.onAdFailedToLoad(AdRequestError.notLoaded()) }
+        Handler(Looper.getMainLooper()).post { listener?.onAdFailedToLoad(AdRequestError(3, "no ad (stand-in)")) }
     }
 }

@@ -1,7 +1,7 @@
 package com.welsavel.adsmanager.advanced
 
 import androidx.annotation.Keep
-import w4.b_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built without arguments, region is "ww" and type is "native".

@@ -1,7 +1,7 @@
 package com.welsavel.adsmanager.advanced
 
 import androidx.annotation.Keep
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import java.util.Calendar
 
 @Keep
