@@ -2,7 +2,9 @@ package files
 
 import android.content.Context
 import android.content.res.Resources
+import android.os.Environment
 import com.google.android.ump.UserMessagingPlatform
+import java.io.File
 import java.util.Locale
 
 object FileUtils {
@@ -14,4 +16,13 @@ object FileUtils {
     /** The device's locale. */
     @JvmStatic
     fun locale(): Locale = Resources.getSystem().configuration.locales[0]
+
+    /** True when the shared storage is mounted and writable. */
+    @JvmStatic
+    fun isStorageAvailable(context: Context): Boolean =
+        Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    /** The name of the file, without its folder. */
+    @JvmStatic
+    fun getFileName(file: File): String = file.name
 }

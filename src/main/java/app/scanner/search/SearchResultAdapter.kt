@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSearchResultBinding as ItemRadioBinding
-import app.files.FileUtils
+import files.FileUtils
 import app.theme.ColorResolver
 import com.bumptech.glide.Glide
 import hm.scanner.two.arr.R

@@ -3,12 +3,12 @@ package app.scanner.search
 import android.os.Handler
 import android.os.Looper
 import app.files.PathUtils
-import app.log.AppLogger
+import logging.AppLogger
 import app.pdf.helpers.DocumentHelper
 import app.utils.BooleanResult
 import app.utils.ClickDebounce
 import app.utils.IntentUtils
-import com.applovin.impl.sdk.G_2
+import ads.AppFlags
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.PdfModel
 import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
@@ -84,7 +84,7 @@ class SearchResultHandler(
                     // Cleared before launching, so further taps are ignored; this happens even
                     // when the item opens nothing.
                     ClickDebounce.canClick = false
-                    if (!com.bumptech.glide.c_2.b) {
+                    if (!AppFlags.adShowing) {
                         // Items that are neither Document nor PdfModel open nothing but still use
                         // up the click.
                         if (item is Document) {
@@ -116,7 +116,7 @@ class SearchResultHandler(
                     // Posted after every accepted click, whether or not a screen was launched,
                     // with a one-second delay.
                     Handler(Looper.getMainLooper()).postDelayed(
-                        G_2(18), 1000L
+                        { ClickDebounce.canClick = true }, 1000L
                     )
                 }
             }
