@@ -121,7 +121,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
                 allItems.addAll(documents)
                 filterItems(adapter?.query)
             }
-            CombinedLiveData(repository.getAllDocuments(), repository.getAllPdfFiles(), 2)
+            CombinedLiveData(repository.observeDocuments(), repository.observePdfModels(), 2)
                 .observe(this@SearchActivity) { items ->
                     SearchResultHandler(this@SearchActivity, 1).invoke(items)
                     filterItems(adapter?.query)
