@@ -7,6 +7,7 @@ import app.data.dao.ScannerDao
 import app.data.documents.DocRepository
 import app.data.recent.FilesViewModel
 import app.filter.FilterViewModel
+import app.subscription.DataStorePref
 import app.subscription.SubscriptionViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -34,6 +35,6 @@ object AppModules {
         viewModel { DocRepository(get()) }
         viewModel { FilesViewModel(get()) }
         viewModel { FilterViewModel() }
-        viewModel { SubscriptionViewModel() }
+        viewModel { SubscriptionViewModel(DataStorePref(get())) }
     }
 }

@@ -37,7 +37,7 @@ class SubscriptionPurchaseRunnable(val activity:SubscriptionActivity1,val action
 
                 // The premium flag is both stored and published, so observers update at once and
                 // later reads see it.
-                activity.billingViewModel.value.dataStorePref.prefs.putBoolean("is_premium", true)
+                activity.billingViewModel.value.dataStorePref.prefs.setBoolean("is_premium", true)
                 activity.billingViewModel.value.dataStorePref.premiumStatus.publish(true)
                 // closes the screen shortly after the purchase
                 Handler(Looper.getMainLooper()).postDelayed(SubscriptionPurchaseRunnable(activity, 2), 500)
