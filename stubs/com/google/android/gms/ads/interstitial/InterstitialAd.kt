@@ -20,7 +20,7 @@ abstract class InterstitialAd {
         /** Answers on the main thread, as the SDK does, with a failed load. */
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            Handler(Looper.getMainLooper()).post { callback.onAdFailedToLoad(LoadAdError.notLoaded()) }
+            Handler(Looper.getMainLooper()).post { callback.onAdFailedToLoad(LoadAdError(3, "no ad (stand-in)")) }
         }
     }
 }
