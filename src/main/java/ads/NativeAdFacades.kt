@@ -13,7 +13,9 @@ object NativeAdViewBinder {
     fun bindYandexAd(ad: com.yandex.mobile.ads.nativeads.NativeAd, adView: NativeAdView) = ads.bindYandexAd(ad, adView)
 }
 
-/** NativeAdKt.kt's inflateNativeAdView as CombinedNativeAdPair names it. */
+/** NativeAdKt.kt's functions as CombinedNativeAdPair and NativeAdPair name them. */
 object AdmobNativeAdViews {
     fun inflateNativeAdView(layoutId: Int, context: Context) = context.inflateNativeAdView(layoutId)
+
+    fun bindNativeAdView(ad: NativeAd, adView: com.google.android.gms.ads.nativead.NativeAdView) = ad.bindNativeAdView(adView)
 }
