@@ -7,6 +7,8 @@ interface AdUnit {
     val adUnitIDAM: Int
     val mediaAspectRatio: Int get() = NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_ANY
     val adChoicesPlacement: Int get() = NativeAdOptions.ADCHOICES_TOP_RIGHT
+    /** The unit's name in the ad logs. */
+    val adUnitName: String get() = toString()
 }
 
 /** An ad unit for native ads. */
