@@ -1,7 +1,7 @@
 package app.pager
 
 import androidx.viewpager.widget.ViewPager
-import W2.BatchCroppingUtils
+import utils.BatchCroppingUtils
 
 /** Mirrors page positions and scroll offsets of a [RtlViewPager] for right-to-left layouts. */
 class RtlPageChangeListener(private val pager: RtlViewPager, private val listener: ViewPager.OnPageChangeListener) : ViewPager.OnPageChangeListener {

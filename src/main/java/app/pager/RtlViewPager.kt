@@ -3,7 +3,7 @@ package app.pager
 import android.content.Context
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import W2.BatchCroppingUtils
+import utils.BatchCroppingUtils
 import java.util.HashMap
 
 /**

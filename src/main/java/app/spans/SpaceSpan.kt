@@ -1,6 +1,6 @@
 package app.spans
 
-import app.dimens.DimenConverter
+import kotlin.math.roundToInt
 import android.graphics.Canvas
 import android.graphics.Paint
 import kotlin.math.max
@@ -27,7 +27,7 @@ class SpaceSpan(
       val offsetBetter = textMetricsMiddle - -h / 2F
 
       // Enlarge metrics if it's too small to respect line height
-      val offset = -h + DimenConverter.roundToPx(offsetBetter)
+      val offset = -h + offsetBetter.roundToInt()
       val top = fmi.top
       val ascent = fmi.ascent
       val bottom = fmi.bottom

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.G_2;
-import androidx.core.widget.b_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.bumptech.glide.d_2;
+import com.google.android.material.color.MaterialColors;
 
 /** A compound button that can tint itself with a color list built from the current theme's colors. */
-public final class TintedCheckBox extends G_2 {
+public final class TintedCheckBox extends AppCompatCheckBox {
   /**
    * Row order matters, because ColorStateList uses the first row that matches. A negative
    * attribute means that state must be absent. Row i is paired with colors[i].
@@ -34,15 +34,15 @@ public final class TintedCheckBox extends G_2 {
     if (tintList == null) {
       int[] colors = new int[4];
       // colors resolved from theme attributes
-      int colorControlActivated = d_2.n0(2130968954, this);
-      int colorOnSurface = d_2.n0(2130968973, this);
-      int colorSurface = d_2.n0(2130968996, this);
+      int colorControlActivated = MaterialColors.getColor(this, 2130968954);
+      int colorOnSurface = MaterialColors.getColor(this, 2130968973);
+      int colorSurface = MaterialColors.getColor(this, 2130968996);
       // Indices follow STATE_COLORS: 0 is enabled and checked, 1 is enabled and unchecked, 2 and 3
       // are the two disabled rows.
-      colors[0] = d_2.K0(1f, colorSurface, colorControlActivated);
-      colors[1] = d_2.K0(0.54f, colorSurface, colorOnSurface);
-      colors[2] = d_2.K0(0.38f, colorSurface, colorOnSurface);
-      colors[3] = d_2.K0(0.38f, colorSurface, colorOnSurface);
+      colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1f);
+      colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+      colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+      colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
       tintList = new ColorStateList(STATE_COLORS, colors);
     }
     return tintList;
@@ -53,7 +53,7 @@ public final class TintedCheckBox extends G_2 {
     super.onAttachedToWindow();
     // The tint is reapplied on attach only when the flag is set and b_2.a returns null for this
     // button.
-    if (useMaterialThemeColors && b_2.a(this) == null) {
+    if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);
     }
   }
@@ -66,9 +66,9 @@ public final class TintedCheckBox extends G_2 {
     this.useMaterialThemeColors = useMaterialThemeColors;
     if (useMaterialThemeColors) {
       // Passes the cached list, so repeated calls reuse one instance.
-      b_2.c(this, getMaterialThemeColorsTintList());
+      CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
     } else {
-      b_2.c(this, null);
+      CompoundButtonCompat.setButtonTintList(this, null);
     }
   }
 }

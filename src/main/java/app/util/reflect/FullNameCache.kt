@@ -2,20 +2,19 @@ package app.util.reflect
 
 import java.util.concurrent.ConcurrentHashMap
 
-import app.jvm.ClassMapping
-import app.reflection.KClassRef
+import kotlin.reflect.KClass
 
 object FullNameCache {
-    val nameCache = ConcurrentHashMap<KClassRef, String>()
+    val nameCache = ConcurrentHashMap<KClass<*>, String>()
 
     /**
      * The lookup and the store are separate steps, so threads that miss together may each compute
      * and store the name.
      */
-    fun KClassRef.getFullName(): String {
+    fun KClass<*>.getFullName(): String {
         var name = nameCache[this]
         if (name == null) {
-            name = ClassMapping.javaClassOf(this).name
+            name = this.java.name
             nameCache[this] = name
         }
         return name
