@@ -181,4 +181,8 @@ object AdUtils {
     /** The unit id of the top banner from the remote ad settings; empty in the region that loads its own. */
     @JvmField var topAdId = ""
     @JvmStatic fun setTopAdId(id: String) { topAdId = id }
+    @JvmStatic fun logMessage(msg: String) = ads.logMessage(msg)
+    @JvmStatic fun setPremium(activity: BaseActivity<*>, check: Boolean) = activity.setPremium(check)
+    /** Whether the remote flag lets the price-floor (bidding) ads load. */
+    @JvmStatic fun adsPriceFloor(key: String) = key.getRemoteBoolean()
 }

@@ -7,6 +7,7 @@ import app.data.dao.ScannerDao
 import app.data.documents.DocRepository
 import app.data.recent.FilesViewModel
 import app.filter.FilterViewModel
+import app.subscription.DataStorePref
 import app.subscription.SubscriptionViewModel
 import app.pdf2.ViewerViewModel
 import app.pdfviewer.actions.CloudDocRepository
@@ -36,8 +37,8 @@ object AppModules {
         viewModel { DocRepository(get()) }
         viewModel { FilesViewModel(get()) }
         viewModel { FilterViewModel() }
-        viewModel { SubscriptionViewModel() }
         viewModel { ViewerViewModel(get()) }
         viewModel { CloudDocRepository(get()) }
+        viewModel { SubscriptionViewModel(DataStorePref(get())) }
     }
 }

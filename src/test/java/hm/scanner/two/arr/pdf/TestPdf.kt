@@ -54,3 +54,10 @@ fun <T : android.view.View> android.view.View.firstOf(cls: Class<T>): T? {
     if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).firstOf(cls)?.let { return it }
     return null
 }
+
+/** Runs block on another thread (Room refuses the main one) and gives its result. */
+fun <T> offMain(block: () -> T): T {
+    var result: Result<T>? = null
+    Thread { result = runCatching(block) }.apply { start(); join() }
+    return result!!.getOrThrow()
+}
