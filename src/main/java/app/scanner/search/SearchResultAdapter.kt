@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemSearchResultBinding as ItemRadioBinding
 import files.FileUtils
-import app.theme.ColorResolver
+import compat.ColorResolver
 import com.bumptech.glide.Glide
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document

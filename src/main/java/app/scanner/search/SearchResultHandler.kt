@@ -5,7 +5,7 @@ import android.os.Looper
 import app.files.PathUtils
 import logging.AppLogger
 import app.pdf.helpers.DocumentHelper
-import app.utils.BooleanResult
+import events.BooleanResult
 import app.utils.ClickDebounce
 import app.utils.IntentUtils
 import ads.AppFlags
