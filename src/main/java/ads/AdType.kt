@@ -3,7 +3,7 @@ package ads
 import hm.scanner.two.arr.R
 
 /** The app's ad units. */
-enum class AdType(override val adUnitIDAM: Int) : AdUnit {
+enum class AdType(override val adUnitIDAM: Int) : NativeAdUnit {
     NATIVE_AD_CREATE(R.string.native_create_ad_id),
     YANDEX_NATIVE_AD_CREATE(R.string.y_native_create_ad_id),
     NATIVE_AD(R.string.ad_unit_native),

@@ -8,14 +8,10 @@ import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import base.BaseActivity
-import common.DefaultConfig
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
-import insets.InsetsControllerLegacy
-import launcher.FileLauncher
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.view.WindowInsetsControllerCompat
 import logging.AppLogger
 import app.pdf2.ViewerViewModel
-import viewhelpers.DecorViewHelper
 
 /**
  * Chooses the insets controller by API level: 30 and up, 26 to 29, or older.
@@ -23,21 +19,9 @@ import viewhelpers.DecorViewHelper
 fun Activity.hideSystemBars() {
     val window = this.window
     val decorView = this.window.decorView
-    val decorViewHelper = DecorViewHelper(decorView)
-    val sdkInt = Build.VERSION.SDK_INT
-    val windowInsetsController: DefaultConfig
-    if (sdkInt >= 30) {
-        val api30Controller = InsetsControllerApi30(window.insetsController, decorViewHelper)
-        windowInsetsController = api30Controller
-        // The API 30 controller needs the window as well as the platform insets controller.
-        api30Controller.window = window
-    } else if (sdkInt >= 26) {
-        windowInsetsController = InsetsControllerApi26(window, decorViewHelper)
-    } else {
-        windowInsetsController = InsetsControllerLegacy(window, decorViewHelper)
-    }
+    val windowInsetsController = WindowInsetsControllerCompat(window, decorView)
     windowInsetsController.hide(7)
-    windowInsetsController.updateBehavior()
+    windowInsetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 }
 
 /**
@@ -45,17 +29,19 @@ fun Activity.hideSystemBars() {
  * dropped.
  */
 fun Activity.showNativeAd(mViewModel: ViewerViewModel) {
-    this.loadNativeAdWithDefaults(
+    loadNativeAdWithDefaults(
+        this,
         null,
         null,
         AdType.NATIVE_AD,
         mViewModel::onAdLoaded,
         NativeAdFailureLogger,
-        "reading_native"
+        "reading_native",
+        0
     )
 }
 
-fun BaseActivity.openAppSettings(pActivityResultLauncher: FileLauncher) {
+fun BaseActivity<*>.openAppSettings(pActivityResultLauncher: ActivityResultLauncher<Intent>) {
     // Any failure to build or launch the settings intent is logged, not rethrown.
     try {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {

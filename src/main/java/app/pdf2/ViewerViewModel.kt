@@ -1,6 +1,7 @@
 package app.pdf2
 
 import ads.AdRepository
+import com.welsavel.adsmanager.advanced.CombinedNativeAdPair
 import android.content.res.Configuration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -47,6 +48,13 @@ class ViewerViewModel(private val pRepo: MyRepository) : ViewModel() {
 
     /** The banner the viewer of the app's documents shows. */
     val adRepository = AdRepository()
+
+    /** The "reading_native" ad lanbenia.showNativeAd loaded (the ad SDK stand-ins load none). */
+    var readingNativeAd: CombinedNativeAdPair? = null
+
+    fun onAdLoaded(ad: CombinedNativeAdPair) {
+        readingNativeAd = ad
+    }
 
     /** Runs on IO, like saveRecent. */
     fun savePdfModel(pdfModel: PdfModel): Job =
