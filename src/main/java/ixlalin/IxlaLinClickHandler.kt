@@ -4,8 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import com.applovin.impl.sdk.G_2
-import com.bumptech.glide.c_2
+import ads.AppFlags
 import hm.scanner.two.arr.ui.ixlaLin.IxlaLinActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +20,7 @@ class IxlaLinClickHandler(
     override fun onClick(v: View?) {
         when (buttonAction) {
             0 -> {
-                if (!c_2.b) {
+                if (!AppFlags.adShowing) {
                     activity.finish()
                 }
             }
@@ -30,14 +29,14 @@ class IxlaLinClickHandler(
                 // Saving runs only while TrueDetect is set. It is cleared right after, so a repeat
                 // click does nothing until it is set again.
                 if (BatchCroppingUtils.TrueDetect) {
-                    if (!c_2.b) {
+                    if (!AppFlags.adShowing) {
                         // pageNo is 1-based from the list position, so the stored order matches
                         // the on-screen order. Each update is launched on IO and not awaited
                         // before finish.
                         activity.items.forEachIndexed { index, page ->
                             page.pageNo = index + 1 //set selected page number as pageNumber
                             //update in database
-                            val viewModel = activity.binding.value
+                            val viewModel = activity.viewModel.value
                             viewModel.viewModelScope.launch(Dispatchers.IO) {
                                 viewModel.repository.updatePage(page)
                             }
@@ -47,7 +46,7 @@ class IxlaLinClickHandler(
 
                     //resetting batchCroppingUtils
                     BatchCroppingUtils.TrueDetect = false
-                    Handler(Looper.getMainLooper()).postDelayed(G_2(7), 1000L)
+                    Handler(Looper.getMainLooper()).postDelayed({ BatchCroppingUtils.TrueDetect = true }, 1000L)
                 }
             }
         }

@@ -16,7 +16,7 @@ class IxlaLinViewModel(val repository: MyRepository) : ViewModel() {
         // The query runs on IO and is awaited, so the returned list is complete whatever the
         // caller's dispatcher.
         CoroutineScope(Dispatchers.IO).async {
-            newItems.addAll(repository.getPageByDocId(document.id))
+            newItems.addAll(repository.findPagesByDocId(document.docId))
         }.await()
 
         return newItems

@@ -1,6 +1,5 @@
 package ixlalin
 
-import comparators.ComparatorFactory
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.ui.ixlaLin.IxlaLinActivity
 import kotlinx.coroutines.CoroutineScope
@@ -14,12 +13,12 @@ fun loadDocumentPages(
     activity: IxlaLinActivity,
     document: Document?
 ): suspend CoroutineScope.() -> Unit = {
-    activity.items = activity.binding.value.loadPages(document!!)
+    activity.items = activity.viewModel.value.loadPages(document!!)
 
     val items = activity.items
     if (items.size > 1) {
         // Lists of zero or one page are already in order, so sorting is skipped.
-        items.sortWith(ComparatorFactory(11))
+        items.sortWith(compareBy { it.pageNo })
     }
     withContext(Dispatchers.Main) {
         // The adapter gets the same list instance as activity.items, so drag moves in one show in

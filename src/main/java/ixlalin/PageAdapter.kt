@@ -1,7 +1,5 @@
 package ixlalin
 
-import A1.i_2
-import A1.n_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings.findChildViewById
 import com.bumptech.glide.request.RequestOptions
 import app.databinding.IlAdLoadingBinding
 import hm.scanner.two.arr.data.models.Page
@@ -34,13 +32,13 @@ class PageAdapter : RecyclerView.Adapter<PageViewHolder>() {
         var missingId = 2131362320
         // Views are checked in order, and missingId always holds the one being checked, so the
         // exception names the first view absent.
-        val ivImage = c_2.R(2131362320, view) as ImageView?
+        val ivImage = findChildViewById<ImageView>(view, 2131362320)
         if (ivImage != null) {
             missingId = 2131362960
-            val tvPageNo = c_2.R(2131362960, view) as TextView?
+            val tvPageNo = findChildViewById<TextView>(view, 2131362960)
             if (tvPageNo != null) {
                 missingId = 2131363038
-                val viewSelected = c_2.R(2131363038, view)
+                val viewSelected = findChildViewById<android.view.View>(view, 2131363038)
                 if (viewSelected != null) {
                     return PageViewHolder(
                         IlAdLoadingBinding(view as ConstraintLayout, ivImage, tvPageNo, viewSelected)
@@ -61,9 +59,9 @@ class PageAdapter : RecyclerView.Adapter<PageViewHolder>() {
         holder.pageNumber.text = "${position + 1}"
 
         Glide.with(holder.thumbnail)
-            .m(page.finalFilePath)
-            .r(n_2.d, i_2())
-            .a(RequestOptions().h(400, 400))
-            .A(holder.thumbnail)
+            .load(page.finalFilePath)
+            .centerCrop()
+            .apply(RequestOptions().override(400, 400))
+            .into(holder.thumbnail)
     }
 }

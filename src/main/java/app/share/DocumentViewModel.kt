@@ -28,7 +28,7 @@ class DocumentViewModel(
         return list
     }
 
-    fun applyTitle(pDoc: Document, pTitle: String, alreadyExists: DialogCallbackLambda) {
+    fun applyTitle(pDoc: Document, pTitle: String, alreadyExists: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             // This runs on the IO dispatcher, so the callback is invoked off the main thread.
             DocumentTitleCheck(this@DocumentViewModel, pTitle, pDoc, alreadyExists).check()

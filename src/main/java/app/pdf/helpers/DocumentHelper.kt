@@ -1,0 +1,210 @@
+package app.pdf.helpers
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
+import app.export.DialogCallbackLambda
+import app.share.DocumentViewModel
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
+import hm.scanner.two.arr.R
+import hm.scanner.two.arr.data.models.Document
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import java.io.File
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/** Shared document actions: coroutine launch, dialogs, the PDF writer, sharing and export. */
+object DocumentHelper {
+
+    /** The file provider of the app (declared in the manifest). */
+    const val AUTHORITY = "pdfscanner.documentscan.camerascanner.pdfcreator.provider"
+
+    /** Launches a coroutine body written as a Kotlin suspend lambda. */
+    fun launchCoroutine(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: Int = 0,
+        block: suspend CoroutineScope.() -> Unit,
+        mask: Int = 2
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, block = block)
+
+    /** Launches a coroutine body compiled from Java (a SuspendLambda implementing Function2). */
+    @Suppress("UNCHECKED_CAST")
+    fun launchCoroutine(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: Int = 0,
+        block: Any,
+        mask: Int = 2
+    ): Job = scope.launch(
+        context ?: EmptyCoroutineContext,
+        block = block as suspend CoroutineScope.() -> Unit
+    )
+
+    /** Shows a modal "processing" dialog with a spinner and an optional title. */
+    fun createDefaultProcessingDialog(context: Context, title: String? = null, mask: Int = 0): Dialog {
+        val row = LinearLayout(context).apply {
+            orientation = LinearLayout.HORIZONTAL
+            setPadding(48, 48, 48, 48)
+            addView(ProgressBar(context))
+            addView(TextView(context).apply {
+                text = title ?: context.getString(R.string.saving)
+                setPadding(32, 0, 0, 0)
+            })
+        }
+        val dialog = AlertDialog.Builder(context).setView(row).setCancelable(false).create()
+        dialog.show()
+        return dialog
+    }
+
+    fun dismissDialogSafely(dialog: Dialog?) {
+        try {
+            if (dialog != null && dialog.isShowing) dialog.dismiss()
+        } catch (e: Exception) {
+            AppLogger.e(e)
+        }
+    }
+
+    /** A confirm dialog; the positive button runs onPositive, the negative one onNegative. */
+    fun showConfirmDialog(
+        activity: Activity,
+        title: String,
+        message: String,
+        negative: String,
+        positive: String,
+        onPositive: (DialogInterface) -> Unit,
+        onNegative: (DialogInterface) -> Unit,
+        neutralBtnVisible: Boolean
+    ): AlertDialog = AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(positive) { dialog, _ -> onPositive(dialog) }
+        .setNegativeButton(negative) { dialog, _ -> onNegative(dialog) }
+        .show()
+
+    /**
+     * Writes one PDF page per image, each page the size of its image, to dir/name.pdf. Returns the
+     * file, or null when no page could be written.
+     */
+    fun createPdf(imagePaths: List<String?>, dir: File, name: String): File? {
+        return try {
+            if (!dir.exists()) dir.mkdirs()
+            val pdfFile = File(dir, "$name.pdf")
+            PDDocument().use { document ->
+                for (path in imagePaths) {
+                    if (path == null || !File(path).isFile) continue
+                    val image = try {
+                        File(path).inputStream().use { JPEGFactory.createFromStream(document, it) }
+                    } catch (e: Exception) {
+                        val bitmap: Bitmap = BitmapFactory.decodeFile(path) ?: continue
+                        LosslessFactory.createFromImage(document, bitmap)
+                    }
+                    val page = PDPage(PDRectangle(image.width.toFloat(), image.height.toFloat()))
+                    document.addPage(page)
+                    PDPageContentStream(document, page).use { it.drawImage(image, 0f, 0f) }
+                }
+                if (document.numberOfPages == 0) return null
+                document.save(pdfFile)
+            }
+            pdfFile
+        } catch (e: Exception) {
+            AppLogger.e(e)
+            null
+        }
+    }
+
+    /** Sends the document's PDF to another app. */
+    fun launchDocumentAction(activity: Activity, document: Document) {
+        val pdf = File(document.pdfPath ?: return)
+        if (!pdf.exists()) return
+        val uri = FileProvider.getUriForFile(activity, AUTHORITY, pdf)
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("application/pdf")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_pdf)))
+    }
+
+    /** Asks the system picker where to save the document's PDF; the result comes back as request 13. */
+    fun requestPdfExport(
+        activity: Activity,
+        document: Document,
+        launcher: ActivityResultLauncher<Intent>,
+        extra: Any?
+    ) {
+        val intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
+            .addCategory(Intent.CATEGORY_OPENABLE)
+            .setType("application/pdf")
+            .putExtra(Intent.EXTRA_TITLE, document.title + ".pdf")
+        activity.startActivityForResult(intent, 13)
+    }
+
+    /** Copies the PDF at pdfPath into the document the user picked. */
+    fun launchDocumentCoroutine(activity: androidx.activity.ComponentActivity, uri: Uri, pdfPath: String?) {
+        val source = File(pdfPath ?: return)
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                activity.contentResolver.openOutputStream(uri)?.use { out ->
+                    source.inputStream().use { it.copyTo(out) }
+                }
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(activity, R.string.saved_to_device, Toast.LENGTH_SHORT).show()
+                }
+            } catch (e: Exception) {
+                AppLogger.e(e)
+            }
+        }
+    }
+
+    /** Asks for a new title; a title no other document has is stored and handed to onRenamed. */
+    fun showRenameDocumentDialog(
+        activity: Activity,
+        document: Document,
+        viewModel: DocumentViewModel,
+        onRenamed: ((String) -> Unit)?
+    ) {
+        val editText = EditText(activity).apply { setText(document.title) }
+        val dialog = AlertDialog.Builder(activity)
+            .setTitle(R.string.share_rename)
+            .setView(editText)
+            .setPositiveButton(R.string.ok, null)
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            val title = editText.text.toString().trim()
+            if (title.isEmpty()) {
+                Toast.makeText(activity, R.string.invalid_name_data, Toast.LENGTH_SHORT).show()
+            } else {
+                val result = DialogCallbackLambda(activity, dialog, 0)
+                viewModel.applyTitle(document, title) { exists ->
+                    result(exists)
+                    if (!exists) activity.runOnUiThread { onRenamed?.invoke(title) }
+                }
+            }
+        }
+    }
+}
