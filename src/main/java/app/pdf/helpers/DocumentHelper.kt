@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.MediaStore
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -39,6 +40,13 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 /** Shared document actions: coroutine launch, dialogs, the PDF writer, sharing and export. */
 object DocumentHelper {
+
+    /** The file path behind a content uri (MediaStore's data column), or null when it has none. */
+    @JvmStatic
+    fun getFilePathFromUri(context: Context, uri: Uri): String? =
+        context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
+            if (it.moveToFirst()) it.getString(0) else null
+        }
 
     /** The file provider of the app (declared in the manifest). */
     const val AUTHORITY = "pdfscanner.documentscan.camerascanner.pdfcreator.provider"
@@ -207,4 +215,3 @@ object DocumentHelper {
             }
         }
     }
-}
