@@ -42,7 +42,7 @@ class ExporterWithProgress(
         }.onSuccess {
             (context as Activity).runOnUiThread(ExportResultRunnable(context, 3, pdfUris))
         }.onFailure {
-            M9.c_2.a.e(it)
+            timber.log.Timber.e(it)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import app.share.DocumentViewModel
-import app.logging.AppLogger
+import logging.AppLogger
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.Page
 import kotlinx.coroutines.CoroutineScope

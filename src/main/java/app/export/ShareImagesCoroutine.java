@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import logging.AppLogger;
 import app.pdf.helpers.DocumentHelper;
+import hm.scanner.two.arr.R;
 
 /**
  * Dismisses the dialog, then opens a share chooser for the images; a null or empty list only

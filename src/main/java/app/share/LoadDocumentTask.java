@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-public final class LoadDocumentTask extends SuspendLambda implements Function2 {
+public final class LoadDocumentTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ArrayList list;
     public final Document document;
     public final DocumentViewModel model;
@@ -47,7 +47,7 @@ public final class LoadDocumentTask extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         // Document and list must be non-null. Pages load inside the coroutine, on whatever
         // dispatcher launched it.
-        ArrayList pages = this.model.repository.loadPages(this.document.docId);
+        ArrayList pages = this.model.repository.findPagesByDocId(this.document.docId);
         ArrayList arrayList = this.list;
         // The caller's list is mutated in place and also returned, so the caller sees the pages
         // either way.

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-import app.state.BooleanResult;
+import events.BooleanResult;
 
-public final class ResetStateTask extends SuspendLambda implements Function2 {
+public final class ResetStateTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final DocumentViewModel model;
 
     public ResetStateTask(DocumentViewModel documentViewModel, Continuation continuation) {

@@ -10,11 +10,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-import app.export.ActivityUtils;
 
 import hm.scanner.two.arr.ui.share.ShareActivity;
 
-public final class ShareActivityFinisher extends SuspendLambda implements Function2 {
+public final class ShareActivityFinisher extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ShareActivity activity;
 
     public ShareActivityFinisher(ShareActivity activity, Continuation continuation) {
@@ -41,7 +40,6 @@ public final class ShareActivityFinisher extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         ShareActivity shareActivity = this.activity;
         // Runs with no suspension point, so the body completes in one step.
-        ActivityUtils.update(shareActivity);
         int i = ShareActivity.DEFAULT_INDEX;
         shareActivity.getClass();
         return Unit.INSTANCE;

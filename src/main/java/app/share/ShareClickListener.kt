@@ -1,15 +1,13 @@
 package app.share
 
-import async.CoroutineDispatchers
-import async.CoroutineScopes
-import analytics.AppLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import logging.AppLogger
 import ads.AppFlags
-import navigation.IntentUtils
-import app.export.ExportDocumentWithProgress
+import app.export.ExporterWithProgress
 import app.export.PagesExportLambda
 import app.pdf.helpers.DocumentHelper
-import app.databinding.ShareBinding
-import com.bumptech.glide.c_2
+import ads.AppFlags
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.batch.BatchActivity
 import hm.scanner.two.arr.ui.pdfViewInternal.PdfViewInternalActivity
@@ -32,13 +30,13 @@ class ShareClickListener(
             // Back
             1 -> {
                 // Back runs the same callback as Done but records no event.
-                activity.onBackPressedCallback.a()
+                activity.onBackPressedCallback.handleOnBackPressed()
             }
 
             // Done
             2 -> {
                 // Done runs the Back callback first and then logs one event chosen by sourceType.
-                activity.onBackPressedCallback.a()
+                activity.onBackPressedCallback.handleOnBackPressed()
                 when (activity.sourceType.ordinal) {
                     0 -> AppLogger.instance.run { logEvent("Dfile_Edit_Rslt_Done"); logDescription("Will be logged upon when user click on result screen Done button click") }
                     1 -> AppLogger.instance.run { logEvent("Ufile_Edit_Rslt_Done"); logDescription("Will be logged upon when user click on result screen Done button click") }
@@ -52,8 +50,8 @@ class ShareClickListener(
 
             // Rename
             4 -> {
-                // Renaming is skipped when c_2.b is true or no document is loaded.
-                if (c_2.b.not() && activity.document != null) {
+                // Renaming is skipped when AppFlags.adShowing is true or no document is loaded.
+                if (AppFlags.adShowing.not() && activity.document != null) {
                     DocumentHelper.showRenameDocumentDialog(activity, activity.document!!, activity.viewModel, null)
                 }
             }
@@ -63,7 +61,7 @@ class ShareClickListener(
             5 -> {
                 // The action and its event share one guard, so a click that does nothing records
                 // no event.
-                if (c_2.b.not() && activity.document != null) {
+                if (AppFlags.adShowing.not() && activity.document != null) {
                     DocumentHelper.launchDocumentAction(activity, activity.document!!)
                     when (activity.sourceType.ordinal) {
                         0 -> AppLogger.instance.run { logEvent("Dfile_Edit_Rslt_SharePDF"); logDescription("Will be logged upon when user click on result screen Share PDF button click") }
@@ -84,7 +82,7 @@ class ShareClickListener(
 
             // Open
             6 -> {
-                // The Open event is logged even when c_2.b blocks the viewer launch below.
+                // The Open event is logged even when AppFlags.adShowing blocks the viewer launch below.
                 when (activity.sourceType.ordinal) {
                     0 -> AppLogger.instance.run { logEvent("Dfile_Edit_Rslt_Open"); logDescription("Will be logged upon when user click on result screen Open button click") }
                     1 -> AppLogger.instance.run { logEvent("Ufile_Edit_Rslt_Open"); logDescription("Will be logged upon when user click on result screen Open button click when a user generated file is open in edit mode") }
@@ -101,11 +99,10 @@ class ShareClickListener(
                 }
 
 
-                if (c_2.b.not()) {
-                    IntentUtils.startActivityWithExtras(
-                        activity,
-                        PdfViewInternalActivity::class.java,
-                        arrayOf("key_document" to activity.document)
+                if (AppFlags.adShowing.not()) {
+                    activity.startActivity(
+                        android.content.Intent(activity, PdfViewInternalActivity::class.java)
+                            .putExtra("key_document", activity.document)
                     )
                     // finish() follows the launch, so this screen leaves the back stack and Back
                     // from the viewer does not return here.
@@ -113,7 +110,7 @@ class ShareClickListener(
                 }
             }
 
-            // Save to gallery ignores c_2.b and needs only a loaded document. Its event is logged
+            // Save to gallery ignores AppFlags.adShowing and needs only a loaded document. Its event is logged
             // after the export request is made.
             0 -> {
                 // Save to gallery
@@ -121,7 +118,7 @@ class ShareClickListener(
                     DocumentHelper.requestPdfExport(
                         activity,
                         activity.document!!,
-                        activity.filePickerLauncher,
+                        activity.resultLauncher,
                         null
                     )
                     when (activity.sourceType.ordinal) {
@@ -143,10 +140,10 @@ class ShareClickListener(
 
             3 -> {
                 // Share image
-                if (c_2.b.not() && activity.document != null && activity.file != null) {
+                if (AppFlags.adShowing.not() && activity.document != null && activity.file != null) {
 
 
-                    // Share image needs c_2.b false plus both a document and a file. The event is
+                    // Share image needs AppFlags.adShowing false plus both a document and a file. The event is
                     // logged before the export starts, so it is recorded even if the export later
                     // fails.
                     when (activity.sourceType.ordinal) {
@@ -171,10 +168,10 @@ class ShareClickListener(
                     // Each click creates a new background scope, so repeated clicks start
                     // independent exports.
                     DocumentHelper.launchCoroutine(
-                        CoroutineScopes.create(CoroutineDispatchers.background),
+                        CoroutineScope(Dispatchers.IO),
                         null,
                         0,
-                        ExportDocumentWithProgress(viewModel, activity.document!!, activity.file!!, activity, dialog, null),
+                        { PagesExportLambda(viewModel, activity.document!!, activity.file!!, activity, dialog)(this) },
                         3
                     )
                 }
@@ -183,7 +180,7 @@ class ShareClickListener(
             // Modify
             8 -> {
                 // Modify logs its event before any check, so a click that ends in the toast or is
-                // blocked by c_2.b is still counted.
+                // blocked by AppFlags.adShowing is still counted.
                 when (activity.sourceType.ordinal) {
                     0 -> AppLogger.instance.run { logEvent("Dfile_Edit_Rslt_Modify"); logDescription("Will be logged upon when user click on result screen Modify icon click") }
                     1 -> AppLogger.instance.run { logEvent("Ufile_Edit_Rslt_Modify"); logDescription("Will be logged upon when user click on result screen Modify icon click") }
@@ -205,17 +202,14 @@ class ShareClickListener(
                     val isToken = viewModel.repository.preferences.sharedPreferences.getBoolean(docId, true)
 
                     if (isToken) {
-                        if (c_2.b.not()) {
+                        if (AppFlags.adShowing.not()) {
                             // "user_came_from_screen" carries the raw sourceType ordinal, so
                             // reordering that enum changes what BatchActivity receives.
-                            IntentUtils.startActivityWithExtras(
-                                activity,
-                                BatchActivity::class.java,
-                                arrayOf(
-                                    "key_document" to activity.document,
-                                    "key_user_from_viewer" to true,
-                                    "user_came_from_screen" to activity.sourceType.ordinal
-                                )
+                            activity.startActivity(
+                                android.content.Intent(activity, BatchActivity::class.java)
+                                    .putExtra("key_document", activity.document)
+                                    .putExtra("key_user_from_viewer", true)
+                                    .putExtra("user_came_from_screen", activity.sourceType.ordinal)
                             )
                             // As with Open, this screen is closed once the editor has been
                             // started.
@@ -230,7 +224,7 @@ class ShareClickListener(
 
             // Forward the click to the action button
             7 -> {
-                (activity.binding as ShareBinding).actionButton.performClick()
+                activity.binding.actionButton.performClick()
             }
 
             // Email
@@ -241,10 +235,10 @@ class ShareClickListener(
                     // click are never reused.
                     val attachments = ArrayList<Uri>()
                     DocumentHelper.launchCoroutine(
-                        CoroutineScopes.create(CoroutineDispatchers.background),
+                        CoroutineScope(Dispatchers.IO),
                         null,
                         0,
-                        PagesExportLambda(activity, activity.document!!, attachments, null),
+                        { ExporterWithProgress(this, activity, activity.document!!, attachments).execute() },
                         3
                     )
                     // The Email event is logged right after the background export is launched,

@@ -10,13 +10,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-import app.databinding.ShareBinding;
+import app.databinding.ActivityShareBinding;
 
 import hm.scanner.two.arr.ui.share.ShareActivity;
 
 import java.util.ArrayList;
 
-public final class ShareCountUpdater extends SuspendLambda implements Function2 {
+public final class ShareCountUpdater extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ShareActivity activity;
     public final ArrayList list;
 
@@ -45,7 +45,7 @@ public final class ShareCountUpdater extends SuspendLambda implements Function2 
         // Rethrows if this was resumed with a failure result.
         ResultKt.throwOnFailure(obj);
         int i = ShareActivity.DEFAULT_INDEX;
-        ShareBinding binding = (ShareBinding) this.activity.getBinding();
+        ActivityShareBinding binding = this.activity.getBinding();
         ArrayList arrayList = this.list;
         if (arrayList != null) {
             count = new Integer(arrayList.size());

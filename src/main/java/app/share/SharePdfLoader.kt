@@ -30,7 +30,7 @@ class SharePdfLoader(@JvmField val activity: ShareActivity) {
 
             // The inner catch logs main-thread failures separately from fetch failures.
             try {
-                withContext(Dispatchers.Main, TutorialRunnable(activity, list))
+                withContext(Dispatchers.Main, ShareCountUpdater(activity, list, null) as suspend CoroutineScope.() -> Any?)
             } catch (ex: Exception) {
                 AppLogger.logException(ex)
             }

@@ -1,6 +1,7 @@
 package app.share
 
 import android.view.View
+import app.camera.CameraMode
 import hm.scanner.two.arr.ui.share.ShareActivity
 import interstitial.InterstitialHolder
 import logging.AppLogger
@@ -24,31 +25,31 @@ class ShareUiRunnable(
                         // Each source type logs its own ad event name, and only after showAd is
                         // called. Any other source type shows the ad but logs nothing.
                         when (activity.sourceType) {
-                            ShareSourceType.DOC_FILES_LIST -> {
+                            CameraMode.DEVICE_FILE -> {
                                 AppLogger.logAd("Dfile_Edit_Save_Inter")
                                 AppLogger.logMessage("Will be logged upon when user click on save in import edit screen")
                             }
-                            ShareSourceType.URI -> {
+                            CameraMode.USER_CREATED_FILE -> {
                                 AppLogger.logAd("Ufile_Edit_Save_Inter")
                                 AppLogger.logMessage("Will be logged upon when user click on save in import edit screen")
                             }
-                            ShareSourceType.HOME_SCREEN -> {
+                            CameraMode.HOME_CAMERA -> {
                                 AppLogger.logAd("Hom_Cam_Edit_Save_Inter")
                                 AppLogger.logMessage("Will be logged upon when user click on save in import edit screen")
                             }
-                            ShareSourceType.SELECT_ONE_SINGLE -> {
+                            CameraMode.HOME_GALLERY -> {
                                 AppLogger.logAd("Hom_Glry_Edit_Save_Inter")
                                 AppLogger.logMessage("Will be logged upon when user click on save in import edit screen")
                             }
-                            ShareSourceType.OPEN_WITH_IMAGES -> {
+                            CameraMode.OPEN_WITH_IMPORT_IMAGES -> {
                                 AppLogger.logAd("OW_Impt_Imgs_Edit_Save_Inter")
                                 AppLogger.logMessage("Will be logged upon when user click on save in import edit screen")
                             }
-                            ShareSourceType.OPEN_WITH_PDF -> {
+                            CameraMode.OPEN_WITH_IMPORT_PDF -> {
                                 AppLogger.logAd("OW_Impt_Pdf_Edit_Save_Inter")
                                 AppLogger.logMessage("Will be logged upon when user click on save in import edit screen")
                             }
-                            ShareSourceType.OPEN_WITH_PDF_TOIMAGE -> {
+                            CameraMode.OPEN_WITH_IMPORT_PDF_TO_IMAGES -> {
                                 AppLogger.logAd("OW_Impt_Pdf2Img_Edit_Save_Inter")
                                 AppLogger.logMessage("Will be logged upon when user click on save in import edit screen")
                             }

@@ -1,24 +1,23 @@
 package hm.scanner.two.arr.ui.share
 
-import E4.ScopeProvider
-import F0.LayoutBinding
-import M9.AppLogger
-import P8.CoroutineDispatchers
-import P8.CoroutineScopes
-import Q2.InterstitialHolder
-import R1.AdType
-import R1.AdUtils
-import R1.NativeAdLoader
-import S7.DocumentViewModel
-import S7.ResetStateTask
-import S7.ShareActivityFinisher
-import S7.ShareAdOrTitleHandler
-import S7.ShareClickListener
-import S7.SharePdfLoader
-import S7.ShareUiRunnable
-import W7.ActivityUtils
-import W7.AppsFlyerTracker
-import W7.ShareMode
+import androidx.lifecycle.lifecycleScope
+import logging.AppLogger
+import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
+import androidx.lifecycle.viewModelScope
+import interstitial.InterstitialHolder
+import ads.AdType
+import ads.AdUtils
+import ads.NativeAdLoader
+import app.share.DocumentViewModel
+import app.share.ResetStateTask
+import app.share.ShareActivityFinisher
+import app.share.ShareAdOrTitleHandler
+import app.share.ShareClickListener
+import app.share.SharePdfLoader
+import app.share.ShareUiRunnable
+import app.export.getSourceScreen
+import app.export.AppsFlyerTracker
+import app.export.ShareMode
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -32,33 +31,30 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.P_2
-import b8.BaseActivity
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.viewbinding.ViewBindings
+import base.BaseActivity
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
-import f.GetContentContract
 import hm.scanner.two.arr.MyApplication
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
 import java.io.File
 import app.prefs.PreferencesProvider
-import r7.CameraMode
-import t1.ImageDiskCacheStrategy
-import t8.LazyFactory
-import t8.LazyMode
+import app.camera.CameraMode
+import com.bumptech.glide.load.engine.DiskCacheStrategy as ImageDiskCacheStrategy
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pdf.helpers.DocumentHelper
 import app.databinding.ActivityShareBinding
 import app.databinding.IlAdLoadingBinding
 import app.databinding.SectionBinding
 import app.batch.LiveDataObserver
-import app.batch.OwnerProvider
-import app.batch.ViewModelInit
 
 /**
  * Tracks whether the activity is between onResume and onPause, so code can tell whether the ad can
  * be shown now or must wait for the next resume.
  */
-class ShareActivity : BaseActivity() {
+class ShareActivity : BaseActivity<ActivityShareBinding>() {
 
     var resumed: Boolean = false
 
@@ -66,25 +62,22 @@ class ShareActivity : BaseActivity() {
     var pendingAdShow: Boolean = false
     var document: Document? = null
     var file: File? = null
-    lateinit var onBackPressedCallback: P_2
+    lateinit var onBackPressedCallback: OnBackPressedCallback
 
-    val viewModelLazy = LazyFactory.create(
-        LazyMode.NONE,
-        ViewModelInit(this, OwnerProvider(this, 18), 18)
-    )
+    val viewModelLazy: Lazy<DocumentViewModel> = viewModel()
 
     init {
-        LazyFactory.create(LazyMode.SYNCHRONIZED, PreferencesProvider(this, 12))
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, PreferencesProvider(this, 12))
     }
 
     var sourceType: CameraMode = CameraMode.DEVICE_FILE
     val resultLauncher = registerForActivityResult(
-        GetContentContract(),
-        androidx.core.app.h_2(this, 27)
+        ActivityResultContracts.StartActivityForResult(),
+        {}
     )
 
     val viewModel: DocumentViewModel
-        get() = viewModelLazy.value as DocumentViewModel
+        get() = viewModelLazy.value
 
     /**
      * Acts only on request code 13 with RESULT_OK, non-null data and a non-null URI. The
@@ -177,8 +170,8 @@ class ShareActivity : BaseActivity() {
      * sourceType is read first because onResume picks its log tag from it. A missing mode falls
      * back to DEVICE_FILE, which is ordinal 0.
      */
-    override fun initViews() {
-        sourceType = ActivityUtils.getCameraMode(intent) ?: CameraMode.DEVICE_FILE
+    override fun loadData() {
+        sourceType = intent.getSourceScreen() ?: CameraMode.DEVICE_FILE
         if (!AdUtils.isPremium(this)) {
             AdUtils.setAoaDisabled(this, true)
             // With a loaded ad, the content is hidden behind the loading overlay. The two
@@ -193,13 +186,15 @@ class ShareActivity : BaseActivity() {
             } ?: run { InterstitialHolder.interAd = null }
         }
 
-        onBackPressedCallback = P_2(this, 3)
+        onBackPressedCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = finish()
+        }
         onBackPressedDispatcher.addCallback(onBackPressedCallback)
         DocumentHelper.launchCoroutine(
-            ScopeProvider.lifecycleScope(this),
-            CoroutineDispatchers.io,
+            lifecycleScope,
+            CoroutineDispatchers.IO,
             0,
-            SharePdfLoader(this, null),
+            { with(SharePdfLoader(this@ShareActivity)) { load() } },
             2
         )
 
@@ -210,7 +205,7 @@ class ShareActivity : BaseActivity() {
             // observing is logged and does not stop the rest of setup.
             document?.let { obj ->
                 obj.docId?.let { docId ->
-                    viewModel.repository.getDocumentById(docId)
+                    viewModel.repository.observeDocument(docId)
                         .observe(this, LiveDataObserver(15, ShareAdOrTitleHandler(this, 0)))
                 }
             }
@@ -243,7 +238,7 @@ class ShareActivity : BaseActivity() {
      * The empty listener makes the overlay take every tap, so the controls underneath cannot be
      * pressed while it is showing.
      */
-    override fun setListeners() {
+    override fun setupListeners() {
         // Consume clicks on the loading overlay
         (binding as ActivityShareBinding).ilAdLoading.root.setOnClickListener { }
 
@@ -254,7 +249,7 @@ class ShareActivity : BaseActivity() {
                 2
             )
         )
-        (binding as ActivityShareBinding).sectionLayout.bottomView.setOnClickListener(ShareClickListener(this, 3))
+        (binding as ActivityShareBinding).sectionLayout.secondView.setOnClickListener(ShareClickListener(this, 3))
         (binding as ActivityShareBinding).actionArea.setOnClickListener(
             ShareClickListener(
                 this,
@@ -279,19 +274,19 @@ class ShareActivity : BaseActivity() {
                 7
             )
         )
-        (binding as ActivityShareBinding).sectionLayout.middleView.setOnClickListener(
+        (binding as ActivityShareBinding).sectionLayout.thirdView.setOnClickListener(
             ShareClickListener(
                 this,
                 8
             )
         )
-        (binding as ActivityShareBinding).sectionLayout.topView.setOnClickListener(
+        (binding as ActivityShareBinding).sectionLayout.fourthView.setOnClickListener(
             ShareClickListener(
                 this,
                 9
             )
         )
-        (binding as ActivityShareBinding).sectionLayout.lowerView.setOnClickListener(
+        (binding as ActivityShareBinding).sectionLayout.fifthView.setOnClickListener(
             ShareClickListener(
                 this,
                 0
@@ -302,7 +297,7 @@ class ShareActivity : BaseActivity() {
     /**
      * The tracking event is sent every time this runs, even when the intent carries no document.
      */
-    override fun initData() {
+    override fun setupScreen() {
         AppsFlyerTracker.trackEvent(
             this, "af_create_pdf",
             "Pdf created"
@@ -315,16 +310,16 @@ class ShareActivity : BaseActivity() {
                 document = parcelable
 
                 val model = viewModel
-                val dispatcher = CoroutineDispatchers.io
+                val dispatcher = CoroutineDispatchers.Main
                 DocumentHelper.launchCoroutine(
-                    CoroutineScopes.viewModelScope(model),
+                    model.viewModelScope,
                     dispatcher,
                     0,
                     ResetStateTask(model, null),
                     2
                 )
                 DocumentHelper.launchCoroutine(
-                    ScopeProvider.lifecycleScope(this),
+                    lifecycleScope,
                     dispatcher,
                     0,
                     ShareActivityFinisher(this, null),
@@ -337,7 +332,7 @@ class ShareActivity : BaseActivity() {
                     Glide.with(this)
                         .load(document!!.thumbPath)
                         .diskCacheStrategy(ImageDiskCacheStrategy.ALL)
-                        .p()
+                        .fitCenter()
                         .into((binding as ActivityShareBinding).previewImage)
                 }
             }
@@ -349,48 +344,48 @@ class ShareActivity : BaseActivity() {
      * failed lookup reports exactly the view that was absent. Some views are checked but not kept
      * in the binding; they are still required.
      */
-    override fun inflateBinding(): LayoutBinding {
+    override fun inflateBinding(): ActivityShareBinding {
         val view = layoutInflater.inflate(2131558445, null, false)
         var missingId = 2131362084
         bind@ do {
-            if (c_2.R<CardView>(2131362084, view) == null) break@bind
+            if (ViewBindings.findChildViewById<CardView>(view, 2131362084) == null) break@bind
             missingId = 2131362086
-            if (c_2.R<CardView>(2131362086, view) == null) break@bind
+            if (ViewBindings.findChildViewById<CardView>(view, 2131362086) == null) break@bind
             missingId = 2131362196
-            val adContainer = c_2.R<FrameLayout>(2131362196, view) ?: break@bind
+            val adContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131362196) ?: break@bind
             missingId = 2131362255
-            val loadingView = c_2.R<View>(2131362255, view) ?: break@bind
+            val loadingView = ViewBindings.findChildViewById<View>(view, 2131362255) ?: break@bind
             val ilAdLoading = IlAdLoadingBinding.bind(loadingView)
             missingId = 2131362256
-            val sectionView = c_2.R<View>(2131362256, view) ?: break@bind
+            val sectionView = ViewBindings.findChildViewById<View>(view, 2131362256) ?: break@bind
             var sectionMissingId = 2131362311
             // The inner block looks up views inside the section layout. Its failures are named
             // through sectionMissingId against sectionView. A break to bind from inside this block
             // reports missingId instead.
             section@ do {
-                if (c_2.R<ImageView>(2131362311, sectionView) == null) break@section
+                if (ViewBindings.findChildViewById<ImageView>(sectionView, 2131362311) == null) break@section
                 sectionMissingId = 2131362325
-                val firstIcon = c_2.R<ImageView>(2131362325, sectionView) ?: break@section
+                val firstIcon = ViewBindings.findChildViewById<ImageView>(sectionView, 2131362325) ?: break@section
                 sectionMissingId = 2131362332
-                val secondIcon = c_2.R<ImageView>(2131362332, sectionView) ?: break@section
+                val secondIcon = ViewBindings.findChildViewById<ImageView>(sectionView, 2131362332) ?: break@section
                 sectionMissingId = 2131362335
-                val thirdIcon = c_2.R<ImageView>(2131362335, sectionView) ?: break@section
+                val thirdIcon = ViewBindings.findChildViewById<ImageView>(sectionView, 2131362335) ?: break@section
                 sectionMissingId = 2131362931
-                val labelText = c_2.R<TextView>(2131362931, sectionView) ?: break@section
+                val labelText = ViewBindings.findChildViewById<TextView>(sectionView, 2131362931) ?: break@section
                 sectionMissingId = 2131362951
-                val topText = c_2.R<TextView>(2131362951, sectionView) ?: break@section
+                val topText = ViewBindings.findChildViewById<TextView>(sectionView, 2131362951) ?: break@section
                 sectionMissingId = 2131362971
-                val middleText = c_2.R<TextView>(2131362971, sectionView) ?: break@section
+                val middleText = ViewBindings.findChildViewById<TextView>(sectionView, 2131362971) ?: break@section
                 sectionMissingId = 2131362982
-                val lowerText = c_2.R<TextView>(2131362982, sectionView) ?: break@section
+                val lowerText = ViewBindings.findChildViewById<TextView>(sectionView, 2131362982) ?: break@section
                 sectionMissingId = 2131363031
-                val bottomView = c_2.R<View>(2131363031, sectionView) ?: break@section
+                val bottomView = ViewBindings.findChildViewById<View>(sectionView, 2131363031) ?: break@section
                 sectionMissingId = 2131363032
-                val firstDivider = c_2.R<View>(2131363032, sectionView) ?: break@section
+                val firstDivider = ViewBindings.findChildViewById<View>(sectionView, 2131363032) ?: break@section
                 sectionMissingId = 2131363037
-                val secondDivider = c_2.R<View>(2131363037, sectionView) ?: break@section
+                val secondDivider = ViewBindings.findChildViewById<View>(sectionView, 2131363037) ?: break@section
                 sectionMissingId = 2131363040
-                val endView = c_2.R<View>(2131363040, sectionView) ?: break@section
+                val endView = ViewBindings.findChildViewById<View>(sectionView, 2131363040) ?: break@section
                 val sectionLayout = SectionBinding(
                     sectionView as ConstraintLayout,
                     firstIcon, secondIcon, thirdIcon, labelText, topText,
@@ -400,27 +395,27 @@ class ShareActivity : BaseActivity() {
                 // These lookups run inside the section block but search the outer view, so their
                 // failures use break@bind and missingId.
                 missingId = 2131362308
-                val shareButton = c_2.R<ImageView>(2131362308, view) ?: break@bind
+                val shareButton = ViewBindings.findChildViewById<ImageView>(view, 2131362308) ?: break@bind
                 missingId = 2131362329
-                if (c_2.R<ImageView>(2131362329, view) == null) break@bind
+                if (ViewBindings.findChildViewById<ImageView>(view, 2131362329) == null) break@bind
                 missingId = 2131362336
-                val previewImage = c_2.R<ImageView>(2131362336, view) ?: break@bind
+                val previewImage = ViewBindings.findChildViewById<ImageView>(view, 2131362336) ?: break@bind
                 missingId = 2131362359
-                val llRoot = c_2.R<LinearLayout>(2131362359, view) ?: break@bind
+                val llRoot = ViewBindings.findChildViewById<LinearLayout>(view, 2131362359) ?: break@bind
                 missingId = 2131362917
-                val titleText = c_2.R<TextView>(2131362917, view) ?: break@bind
+                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362917) ?: break@bind
                 missingId = 2131362928
-                val saveButton = c_2.R<TextView>(2131362928, view) ?: break@bind
+                val saveButton = ViewBindings.findChildViewById<TextView>(view, 2131362928) ?: break@bind
                 missingId = 2131362957
-                val actionText = c_2.R<TextView>(2131362957, view) ?: break@bind
+                val actionText = ViewBindings.findChildViewById<TextView>(view, 2131362957) ?: break@bind
                 missingId = 2131362967
-                val infoText = c_2.R<TextView>(2131362967, view) ?: break@bind
+                val infoText = ViewBindings.findChildViewById<TextView>(view, 2131362967) ?: break@bind
                 missingId = 2131362980
-                val secondaryActionText = c_2.R<TextView>(2131362980, view) ?: break@bind
+                val secondaryActionText = ViewBindings.findChildViewById<TextView>(view, 2131362980) ?: break@bind
                 missingId = 2131363036
-                val actionArea = c_2.R<View>(2131363036, view) ?: break@bind
+                val actionArea = ViewBindings.findChildViewById<View>(view, 2131363036) ?: break@bind
                 missingId = 2131363042
-                val secondaryActionArea = c_2.R<View>(2131363042, view) ?: break@bind
+                val secondaryActionArea = ViewBindings.findChildViewById<View>(view, 2131363042) ?: break@bind
                 // This return is the only way out without an exception. It is reached only when
                 // every lookup above succeeded.
                 return ActivityShareBinding(
