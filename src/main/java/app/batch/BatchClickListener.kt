@@ -5,16 +5,17 @@ import android.os.Looper
 import android.view.View
 import androidx.core.view.isVisible
 import ads.AdUtils
-import analytics.AppLogger
-import colors.ColorResolver
-import concurrency.CoroutineDispatchers
+import logging.AppLogger
+import androidx.core.content.ContextCompat
+import coroutines.CoroutineDispatchers
 import extensions.launchActivity
 import extensions.lifecycleScopeOf
 import guard.SaveClickGuard
-import helpers.createDefaultProcessingDialog
-import helpers.launchInScope
-import helpers.showConfirmDialog
-import helpers.showRenameDocumentDialog
+import app.pdf.helpers.DocumentHelper.createDefaultProcessingDialog
+import app.pdf.helpers.DocumentHelper.launchCoroutine as launchInScope
+import app.pdf.helpers.DocumentHelper.showConfirmDialog
+import app.pdf.helpers.DocumentHelper.showRenameDocumentDialog
+import app.batch.BatchDialogHandler as BatchActionCallback
 import views.hide
 import views.show
 import hm.scanner.two.arr.R
@@ -35,7 +36,7 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
                     SaveClickGuard.enabled = false
                     // When c_2.b is true no save is started, but the delayed post below is still
                     // scheduled.
-                    if (!com.bumptech.glide.c_2.b) {
+                    if (!ads.AppFlags.adShowing) {
                         // With a null or empty page list nothing is logged, no dialog is shown and
                         // ads stay as they are.
                         if (!activity.pages.isNullOrEmpty()) {
@@ -51,19 +52,19 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
                             }
                             // Editing is turned off before the save task launches. If pageAdapter
                             // is null this step is skipped and saving continues anyway.
-                            activity.pageAdapter?.isEditable = false
+                            activity.interactive = false
                             // Ads are blocked before the progress dialog appears and the task
                             // starts.
-                            AdUtils.setAdsBlocked(activity, true)
+                            AdUtils.setAoaDisabled(activity, true)
                             // The dialog is stored on the activity rather than in a local, so it
                             // stays reachable after onClick returns.
                             activity.progressDialog = createDefaultProcessingDialog(activity, activity.getString(2131951847), 2)
-                            launchInScope(lifecycleScopeOf(activity), CoroutineDispatchers.Main, 0, SaveBatchTask(activity, null), 2)
+                            launchInScope(lifecycleScopeOf(activity), CoroutineDispatchers.Main, 0, { SaveBatchJob(activity).run() }, 2)
                         }
                     }
                     // This is posted on the main looper 1000 ms after every guarded tap, whether
                     // or not a save was started.
-                    Handler(Looper.getMainLooper()).postDelayed(com.applovin.impl.sdk.G_2(6), 1000L)
+                    Handler(Looper.getMainLooper()).postDelayed({ SaveClickGuard.enabled = true }, 1000L)
                 }
             }
             1 -> {
@@ -84,9 +85,9 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
                 // Index 1 of compoundDrawables is the top drawable (order: start, top, end,
                 // bottom).
                 val drawable = activity.binding.tvAddPage.compoundDrawables[1]
-                drawable.setTint(ColorResolver.resolve(activity, 2131099684))
+                drawable.setTint(ContextCompat.getColor(activity, 2131099684))
                 // highlightColor must be set before this action runs; the !! throws otherwise.
-                activity.binding.tvAddPage.setTextColor(activity.highlightColor!!)
+                activity.binding.tvAddPage.setTextColor(activity.primaryColor!!)
                 activity.binding.cvAddPage.show()
             }
             2 -> {
@@ -130,7 +131,7 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
                 // must be non-null then.
                 if (activity.interactive && activity.pages?.size!! > 0) {
                     val dialog = createDefaultProcessingDialog(activity, null, 3)
-                    launchInScope(lifecycleScopeOf(activity), CoroutineDispatchers.Main, 0, ProcessPagesTask(dialog, activity, null), 2)
+                    launchInScope(lifecycleScopeOf(activity), CoroutineDispatchers.Main, 0, { rotateCurrentPage(dialog, activity) }, 2)
                 }
             }
             5 -> activity.binding.toggleView.toggle()
@@ -145,19 +146,19 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
                         positive = activity.getString(R.string.ok),
                         negative = activity.getString(R.string.cancel),
                         onPositive = BatchActionCallback(activity, 0),
-                        onNegative = EmptyCallbacks.onDismiss,
+                        onNegative = BatchCallbacks.DISMISS_DIALOG,
                         neutralBtnVisible = true
                     )
             }
             7 -> {
-                if (!com.bumptech.glide.c_2.b) {
-                    activity.closeFileAndLog()
+                if (!ads.AppFlags.adShowing) {
+                    activity.confirmDiscard()
                 }
             }
             8 -> {
                 // An empty document returns before the c_2.b check and before any dialog.
-                if (activity.isDocumentEmpty()) return
-                if (com.bumptech.glide.c_2.b) return
+                if (activity.pages.isNullOrEmpty()) return
+                if (ads.AppFlags.adShowing) return
                 showRenameDocumentDialog(
                     activity, (if (activity.fromViewer) activity.copyDocument else
                         activity.document)!!,
@@ -165,7 +166,7 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
                 )
             }
             9 -> {
-                if (com.bumptech.glide.c_2.b) return
+                if (ads.AppFlags.adShowing) return
                 launchActivity(
                     activity,
                     IxlaLinActivity::class.java,
@@ -180,14 +181,14 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
                 // currentPage must be a valid index. The elvis only covers a null list or a null
                 // element at that index.
                 val page = activity.pages?.get(activity.currentPage) ?: return
-                if (com.bumptech.glide.c_2.b) return
+                if (ads.AppFlags.adShowing) return
                 launchActivity(
                     activity,
                     BatchCroppingActivity::class.java,
                     "key_document" to if (activity.fromViewer) activity.copyDocument else activity.document,
                     "key_page" to page)
             }
-            11 -> activity.applyToggleMode(ToggleMode.BW)
+            11 -> activity.prepareColorPanel(null)
             // This reuses the fab's own click handling instead of repeating it.
             12 -> activity.binding.fabAdd.performClick()
             else -> activity.panelHandler?.let { it.showStep(it.currentStep + 1) }

@@ -12,9 +12,12 @@ import hm.scanner.two.arr.ui.batch.BatchActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import settings.openAppSettings
+import app.batch.BatchCallbacks
 import app.share.DocumentViewModel
 import utils.ViewUtils
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 
 /**
  * Dialog and data callback for BatchActivity, with kind choosing the branch. Kinds 5, 6 and 7 take
@@ -34,7 +37,7 @@ class BatchDialogHandler(val activity: BatchActivity, val kind: Int) : (Any?) ->
                                 // The action runs on IO while the page count below is lowered at
                                 // once, without waiting for it.
                                 activity.viewModel.viewModelScope.launch(Dispatchers.IO,
-                                    block = CopyPagesAction(page, activity.viewModel, null))
+                                    block = { renumberPages(page, activity.viewModel) })
                                 // The count comes off whichever document is being edited: the copy
                                 // when opened from the viewer, otherwise the document itself.
                                 if (activity.fromViewer) {
@@ -93,7 +96,7 @@ class BatchDialogHandler(val activity: BatchActivity, val kind: Int) : (Any?) ->
                 // closes either way.
                 activity.copyDocument?.let {
                     activity.viewModel.viewModelScope.launch(Dispatchers.IO,
-                        block = SaveDocumentAction(activity.viewModel, it, null))
+                        block = { activity.viewModel.repo.deleteDocument(it) })
                 }
                 dialog.dismiss()
                 activity.finish()
@@ -184,12 +187,12 @@ class BatchDialogHandler(val activity: BatchActivity, val kind: Int) : (Any?) ->
                 }
                 activity.document?.let {
                     activity.viewModel.viewModelScope.launch(Dispatchers.IO,
-                        block = SaveDocumentAction(activity.viewModel, it, null))
+                        block = { activity.viewModel.repo.deleteDocument(it) })
                 }
                 // This is a separate IO launch, so there is no ordering between this clear and the
                 // save above.
                 activity.viewModel.viewModelScope.launch(Dispatchers.IO,
-                    block = ClearTempAction(activity.viewModel, null))
+                    block = { activity.copyDocument?.let { activity.viewModel.repo.deleteDocument(it) } })
                 dialog.dismiss()
                 activity.finish()
             }
@@ -236,11 +239,11 @@ class BatchDialogHandler(val activity: BatchActivity, val kind: Int) : (Any?) ->
             }
             // Settings opens with galleryLauncher, the same as the default branch.
             8 -> {
-                openAppSettings(activity, activity.galleryLauncher)
+                activity.galleryLauncher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
                             }
 
             else  -> {
-                openAppSettings(activity, activity.galleryLauncher)
+                activity.galleryLauncher.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
             }
         }
     }
@@ -306,10 +309,10 @@ class BatchDialogHandler(val activity: BatchActivity, val kind: Int) : (Any?) ->
             5 -> {
                 var interAdPair = p1 as CombinedNativeAdPair
                 // Throws ClassCastException if deferredHelper does not hold a DocumentViewModel.
-                val thiz = activity.deferredHelper.value as DocumentViewModel
+                val thiz = activity.deferredHelper.value
                 // The stored value is cleared first and then set to the new pair.
-                thiz.repository.favouriteLiveData.update(null)
-                thiz.repository.favouriteLiveData.update(interAdPair)
+                thiz.repository.favouriteLiveData.value = null
+                thiz.repository.favouriteLiveData.value = interAdPair
             }
 
             7 -> {

@@ -6,13 +6,13 @@ import android.os.Environment
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import ads.AppFlags
-import callbacks.ResultCallback
-import helpers.launchWithViewModel
+import androidx.activity.result.ActivityResultCallback
+import app.pdf.helpers.DocumentHelper.launchWithViewModel
 import hm.scanner.two.arr.ui.batch.BatchActivity
 
 class BatchPermissionCallback(val activity: BatchActivity, val actionId: Int) :
-    ResultCallback {
-    override fun onPermissionResult(result: Any?) {
+    ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         // Any result that is not an ActivityResult throws here; its contents are not read
         // afterwards.
         result as ActivityResult

@@ -4,8 +4,8 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import colors.ColorResolver
-import units.DimenConverter
+import androidx.core.content.ContextCompat
+import kotlin.math.roundToInt
 import tutorial.ClickListener
 import spec.RangeSpec
 import tour.TooltipBuilder
@@ -26,10 +26,10 @@ class BatchTutorialRunnable(val activity: BatchActivity, val actionId: Int) :
     Runnable {
     override fun run() {
         when (actionId) {
-            0 -> activity.applyToggleMode(BatchPanelAction(activity, 2))
+            0 -> activity.prepareColorPanel(BatchRunnable(activity, 2))
             // This scrolls horizontally by two thirds of the fab width, e.g. a 150 px fab gives
             // 150 / 1.5 = 100 px.
-            1 -> activity.binding.rvPages.smoothScrollBy(DimenConverter.round(activity.binding.fabAdd.measuredWidth / 1.5), 0)
+            1 -> activity.binding.rvPages.smoothScrollBy((activity.binding.fabAdd.measuredWidth / 1.5).roundToInt(), 0)
             else -> {
                 val tourSteps: MutableList<TooltipStep> = mutableListOf()
                 val parentGroup = FrameLayout(activity)
@@ -69,7 +69,7 @@ class BatchTutorialRunnable(val activity: BatchActivity, val actionId: Int) :
                 )
                 val tourBuilder = TourBuilder(activity)
                 tourBuilder.setSteps(tourSteps)
-                tourBuilder.overlayColor = ColorResolver.resolve(activity, R.color.semi_transparent)
+                tourBuilder.overlayColor = ContextCompat.getColor(activity, R.color.semi_transparent)
                 tourBuilder.duration = 1000L
                 tourBuilder.interpolator = DecelerateInterpolator(2f)
                 tourBuilder.listener = ClickListener(activity, 0)

@@ -4,10 +4,10 @@ import android.view.View
 import filters.createFilterThumbnails
 import hm.scanner.two.arr.ui.batch.BatchActivity
 import hm.scanner.two.arr.view.SpeedyLinearLayoutManager
-import imaging.BatchCroppingUtils
+import utils.BatchCroppingUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.hide
+import views.hide
 import java.io.File
 
 suspend fun loadCurrentPage(activity: BatchActivity, onDone: () -> Unit) {
@@ -55,6 +55,6 @@ suspend fun loadCurrentPage(activity: BatchActivity, onDone: () -> Unit) {
         }
 
     } catch (e: Exception) {
-        M9.c_2.a.e(e)
+        timber.log.Timber.e(e)
     }
 }

@@ -1,8 +1,8 @@
 package app.batch
 
 import hm.scanner.two.arr.ui.batch.BatchActivity
-import utils.hide
-import utils.show
+import views.hide
+import views.show
 
 /**
  * showPageIndex == 1 hides the page index label, and in full mode the switch row too. Any other

@@ -8,9 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.ItemDocumentBinding
-import app.logging.AppLogger
+import logging.AppLogger
+import androidx.viewbinding.ViewBindings.findChildViewById
 import app.scanner.models.FilterResult
-import app.views.ViewUtils
+import utils.ViewUtils
 
 class FiltersAdapter : RecyclerView.Adapter<FilterViewHolder>(), OnItemClickListener {
     lateinit var listener: OnItemClickListener
@@ -75,7 +76,7 @@ class FiltersAdapter : RecyclerView.Adapter<FilterViewHolder>(), OnItemClickList
                 ViewUtils.hide(crownImageView)
             }
             val clFilterItem = holder.filterLayout
-            clFilterItem.setOnClickListener(com.applovin.mediation.nativeAds.a_2(holder, 9))
+            clFilterItem.setOnClickListener { holder.listener.onItemClick(holder.mThumbnail, holder.bindingAdapterPosition) }
         } catch (e: Exception) {
             AppLogger.logger.error(e)
         } catch (e: Error) {
@@ -88,16 +89,16 @@ class FiltersAdapter : RecyclerView.Adapter<FilterViewHolder>(), OnItemClickList
         val layout = view as ConstraintLayout
         // Tracks which lookup is running, so the exception names the first missing child view.
         var missingId = 2131362309
-        val ivCrown = com.bumptech.glide.c_2.R(2131362309, view) as ImageView?
+        val ivCrown = findChildViewById<ImageView>(view, 2131362309)
         if (ivCrown != null) {
             missingId = 2131362337
-            val ivThumbCapPic = com.bumptech.glide.c_2.R(2131362337, view) as ImageView?
+            val ivThumbCapPic = findChildViewById<ImageView>(view, 2131362337)
             if (ivThumbCapPic != null) {
                 missingId = 2131362930
-                val tvEffectName = com.bumptech.glide.c_2.R(2131362930, view) as TextView?
+                val tvEffectName = findChildViewById<TextView>(view, 2131362930)
                 if (tvEffectName != null) {
                     missingId = 2131363005
-                    val vSelected: View? = com.bumptech.glide.c_2.R(2131363005, view)
+                    val vSelected: View? = findChildViewById(view, 2131363005)
                     if (vSelected != null) {
                         val binding = ItemDocumentBinding(layout, layout, ivCrown, ivThumbCapPic, tvEffectName, vSelected, 1)
                         return FilterViewHolder(binding)

@@ -7,6 +7,7 @@ import hm.scanner.two.arr.ui.batch.BatchActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import utils.copyUriToFile
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
 /**
@@ -46,7 +47,7 @@ class ImportUrisJob(
         }
         withContext(
             Dispatchers.Main,
-            OpenScanPhotoCoroutine(dialog, activity)
+            OpenScanPhotoCoroutine(dialog, activity, null) as suspend CoroutineScope.() -> Any?
         )
     }
 }

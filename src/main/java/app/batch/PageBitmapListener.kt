@@ -5,7 +5,11 @@ import com.bumptech.glide.load.engine.GlideException
 import app.export.BitmapSaver
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.ui.batch.BatchActivity
-import imaging.BatchCroppingUtils
+import utils.BatchCroppingUtils
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Either mode overwrites page.finalFilePath with the new JPEG. The incoming resource is never
@@ -15,19 +19,18 @@ class PageBitmapListener private constructor(
     private val rotate: Boolean,
     private val activity: BatchActivity,
     private val page: Page
-) : G1.f_2<Bitmap> {
+) : RequestListener<Bitmap> {
 
     constructor(activity: BatchActivity, page: Page) : this(false, activity, page)
 
     // Rotates the page by 90 degrees instead of applying the selected filter
     constructor(page: Page, activity: BatchActivity) : this(true, activity, page)
 
-    override fun j(e: GlideException?, target: H1.e_2<Bitmap>) {
-    }
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean = false
 
-    override fun d(
-        resource: Bitmap, model: Any, target: H1.e_2<Bitmap>?, dataSource: r1.a_2, isFirstResource: Boolean
-    ) {
+    override fun onResourceReady(
+        resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean
+    ): Boolean {
         if (!rotate) {
             val filteredBitmap1 =
                 BatchCroppingUtils.applyFilter(activity, activity.selectedFilter, resource)
@@ -38,11 +41,12 @@ class PageBitmapListener private constructor(
             // bitmap recycling
             recycleBitmap(filteredBitmap1)
         } else {
-            val bitmap: Bitmap = A1.z_2.c(resource, 90)
+            val bitmap: Bitmap = TransformationUtils.rotateImage(resource, 90)
             BitmapSaver.saveBitmapAsJpegDefault(bitmap, page.finalFilePath)
             activity.viewModel.deletePage(page)
             recycleBitmap(bitmap)
         }
+        return false
     }
 
     /**

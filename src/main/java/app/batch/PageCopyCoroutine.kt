@@ -30,7 +30,7 @@ suspend fun pageCopyCoroutine( activity: BatchActivity)  {
         if(file.exists()) {
             // An existing copy is deleted first. copyTo with overwrite set writes it either way.
             if(out.exists()){
-                ViewUtils.delete(out)
+                ViewUtils.deleteFile(out)
             }else {
                 out.createNewFile()
             }
@@ -43,7 +43,7 @@ suspend fun pageCopyCoroutine( activity: BatchActivity)  {
         var fileFilterFree = File(page.filterFreeFilePath?:continue)
         if(fileFilterFree.exists()) {
             if(outFilter.exists()){
-                ViewUtils.delete(outFilter)
+                ViewUtils.deleteFile(outFilter)
             }else {
                 outFilter.createNewFile()
             }
@@ -57,7 +57,7 @@ suspend fun pageCopyCoroutine( activity: BatchActivity)  {
             var fileFinal = File(finalFilePath)
             if(fileFinal.exists()) {
                 if(outFinal.exists()){
-                    ViewUtils.delete(outFinal)
+                    ViewUtils.deleteFile(outFinal)
                 }else {
                     outFinal.createNewFile()
                 }

@@ -2,7 +2,7 @@ package app.batch
 
 import android.app.Dialog
 import com.bumptech.glide.Glide
-import files.fileExists
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import hm.scanner.two.arr.ui.batch.BatchActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,15 +21,15 @@ suspend fun loadPageThumbnails(activity: BatchActivity, progressDialog: Dialog) 
         try {
             // A null path still goes to Glide. Only a non-null path to a missing file is skipped.
             if (page.filterFreeFilePath != null) {
-                if (!fileExists(File(page.filterFreeFilePath!!))) continue
+                if (!File(page.filterFreeFilePath!!).exists()) continue
             }
             Glide.with(activity)
                 .asBitmap()
                 .load(page.filterFreeFilePath)
-                .d(t1.p_2.a)
-                .p()
-                .B(PageBitmapListener(activity, page))
-                .E(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .listener(PageBitmapListener(activity, page))
+                .submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
         } catch (e: Exception) {
             // a page that fails to load is skipped
         }

@@ -3,9 +3,9 @@ package app.batch;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.Q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PageViewHolder extends Q0_2 {
+public final class PageViewHolder extends RecyclerView.ViewHolder {
     /**
      * Not set by the constructor; it stays null until assigned elsewhere.
      */

@@ -1,12 +1,13 @@
 package app.batch
 
 import androidx.lifecycle.ViewModel
-import app.builders.CoroutineBuilders
-import app.coroutine.CoroutineDispatchers
-import app.coroutine.CoroutineScopes
-import app.coroutine.LaunchedJob
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job as LaunchedJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import hm.scanner.two.arr.data.models.Page
-import java.io.Serializable
 import repository.MyRepository
 
 class PageViewModel(val repo: MyRepository) : ViewModel() {
@@ -15,14 +16,13 @@ class PageViewModel(val repo: MyRepository) : ViewModel() {
      * The background coroutine appends pages to this list. The list is returned only after await,
      * so callers see the finished result.
      */
-    suspend fun loadPages(docId: String): Serializable {
-        val context = CoroutineScopes.forDispatcher(
-            CoroutineDispatchers.background
+    suspend fun loadPages(docId: String): ArrayList<Page> {
+        val context = CoroutineScope(
+            Dispatchers.IO
         )
         val pages = ArrayList<Page>()
-        val job = CoroutineBuilders.async(
-            context,
-            LoadAndAppendCoroutine(this, docId, pages, null)
+        val job = context.async(
+            block = LoadAndAppendCoroutine(this, docId, pages, null) as suspend CoroutineScope.() -> Any?
         )
         job.await()
         return pages
@@ -33,32 +33,23 @@ class PageViewModel(val repo: MyRepository) : ViewModel() {
      * lets a caller wait for it or cancel it.
      */
     fun savePage(pPage: Page): LaunchedJob {
-        return CoroutineBuilders.launch(
-            CoroutineScopes.viewModelScope(this),
-            CoroutineDispatchers.background,
-            0,
-            ProcessPageCoroutine(pPage, this, null),
-            2
+        return viewModelScope.launch(
+            Dispatchers.IO,
+            block = ProcessPageCoroutine(pPage, this, null) as suspend CoroutineScope.() -> Unit
         )
     }
 
     fun saveAll(pList: ArrayList<Page>) {
-        CoroutineBuilders.launch(
-            CoroutineScopes.viewModelScope(this),
-            CoroutineDispatchers.background,
-            0,
-            ProcessListCoroutine(this, pList, null),
-            2
+        viewModelScope.launch(
+            Dispatchers.IO,
+            block = ProcessListCoroutine(this, pList, null) as suspend CoroutineScope.() -> Unit
         )
     }
 
     fun deletePage(pPage: Page): LaunchedJob {
-        return CoroutineBuilders.launch(
-            CoroutineScopes.viewModelScope(this),
-            CoroutineDispatchers.background,
-            0,
-            ReleasePageCoroutine(pPage, this, null),
-            2
+        return viewModelScope.launch(
+            Dispatchers.IO,
+            block = ReleasePageCoroutine(pPage, this, null) as suspend CoroutineScope.() -> Unit
         )
     }
 }

@@ -64,7 +64,7 @@ class PagesExportLambda(
         // Sharing runs on the main thread once, after every page has been tried.
         scope.launch(
             Dispatchers.Main,
-            block = ShareImagesCoroutine(this.dialog, fileUris, this.activity)
+            block = ShareImagesCoroutine(this.dialog, fileUris, this.activity, null) as suspend CoroutineScope.() -> Unit
         )
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.export.DialogCallbackLambda
 import hm.scanner.two.arr.data.models.Document
+import hm.scanner.two.arr.data.models.Page
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -18,13 +19,13 @@ class DocumentViewModel(
     @JvmField val repository: MyRepository = pRepo
 
     /** Collects the document's items on the IO dispatcher. */
-    suspend fun fetchDocuments(document: Document): ArrayList<Document> {
-        val list = ArrayList<Document>()
+    suspend fun fetchDocuments(document: Document): ArrayList<Page> {
+        val list = ArrayList<Page>()
         val scope = CoroutineScope(Dispatchers.IO)
         val task = LoadDocumentTask(this, document, list)
         // await suspends until the task has finished filling the list, so the returned list is
         // complete.
-        scope.async(block = task).await()
+        scope.async(block = task as suspend CoroutineScope.() -> Any?).await()
         return list
     }
 

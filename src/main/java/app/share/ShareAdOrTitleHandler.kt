@@ -35,8 +35,8 @@ class ShareAdOrTitleHandler(
                 } else {
                     // With no ready ad pair, a new native ad is requested. Both pairs list their
                     // values in the same order.
-                    activity.loadNativeAd(
-                        activity.binding.adContainer,
+                    loadNativeAd(
+                        activity, activity.binding.adContainer,
                         Pair(2131558535, 2131558548),
                         Pair(AdType.NATIVE_AD_CREATE, AdType.YANDEX_NATIVE_AD_CREATE),
                         ShareLogLambda.NATIVE_AD_LOADED_ALT, ShareLogLambda.STRING_SINK_ALT

@@ -3,7 +3,6 @@ package app.share
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import logging.AppLogger
-import ads.AppFlags
 import app.export.ExporterWithProgress
 import app.export.PagesExportLambda
 import app.pdf.helpers.DocumentHelper

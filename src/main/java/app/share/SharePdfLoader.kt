@@ -1,7 +1,7 @@
 package app.share
 
 import hm.scanner.two.arr.ui.share.ShareActivity
-import hm.scanner.two.arr.data.models.Document
+import hm.scanner.two.arr.data.models.Page
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class SharePdfLoader(@JvmField val activity: ShareActivity) {
             val docId = activity.document
             // With no current document, the list is null and the runnable still runs on the main
             // thread.
-            val list: ArrayList<Document>? = if (docId == null) null
+            val list: ArrayList<Page>? = if (docId == null) null
             else activity.viewModel.fetchDocuments(docId)
 
             // The inner catch logs main-thread failures separately from fetch failures.

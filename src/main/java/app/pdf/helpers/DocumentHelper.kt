@@ -215,3 +215,4 @@ object DocumentHelper {
             }
         }
     }
+}

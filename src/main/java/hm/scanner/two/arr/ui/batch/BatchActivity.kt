@@ -3,7 +3,7 @@ package hm.scanner.two.arr.ui.batch
 import ads.AdType
 import ads.AdUtils
 import ads.AppFlags
-import ads.NativeAdLoader
+import ads.loadNativeAd
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -22,51 +22,50 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.room.RoomSQLiteQuery
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.GlobalScope
 import base.BaseActivity
 import app.batch.BatchActivityRef
 import app.batch.BatchCallbacks
 import app.batch.BatchClickListener
 import app.batch.BatchDialogHandler
-import batch.BatchResultCallback
-import app.batch.BatchStartupAction
+import app.batch.BatchPermissionCallback as BatchResultCallback
+import app.batch.BatchRunnable as BatchStartupAction
 import app.batch.BatchTutorialRunnable
 import app.batch.ClearCacheJob
-import batch.ClearTempFilesJob
-import batch.FilterPreviewJob
+import app.batch.loadCurrentPage
 import app.batch.ImportUrisJob
 import app.batch.LiveDataObserver
 import app.batch.OnItemClickListener
-import app.batch.OwnerProvider
-import app.batch.PageCopyCoroutine
-import app.batch.PageThumbnailLoader
+import app.batch.pageCopyCoroutine
+import app.batch.loadPageThumbnails
 import app.batch.PageViewModel
 import app.batch.PagesAdapter
-import batch.RefreshDocumentsJob
-import batch.SaveDocumentJob
-import app.batch.ThumbnailLoadTask
-import app.batch.ViewModelInit
-import com.bumptech.glide.c_2
+import app.batch.RefreshCoroutine
+import app.batch.EmitPairCoroutine
+import app.batch.applyFilterToCurrentPage
+import app.share.DocumentViewModel
+import ads.AppFlags.adShowing
 import com.welsavel.adsmanager.advanced.TargetRegion
 import com.welsavel.adsmanager.advanced.loadInterAd
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.google.android.material.textfield.h_2
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import common.ViewUtils
-import compat.ColorCompat
-import config.RemoteConfig
-import contracts.GetContentContract
-import coroutines.ApplicationScope
+import utils.ViewUtils
+import androidx.core.content.ContextCompat as ColorCompat
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as GetContentContract
 import coroutines.CoroutineDispatchers
-import coroutines.ScopeUtils
 import app.data.dao.QueryTask
 import app.databinding.BatchBinding
-import delegates.LazyFactory
-import delegates.LazyMode
-import delegates.LazyValue
-import app.export.ActivityUtils
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.export.getSourceScreen
+import app.export.openGalleryPicker
 import app.scanner.models.FilterResult
-import geometry.PivotPoint
+import com.yarolegovich.discretescrollview.transform.Pivot as PivotPoint
 import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
@@ -75,14 +74,12 @@ import hm.scanner.two.arr.view.SpeedyLinearLayoutManager
 import java.io.File
 import json.JsonParser
 import kotlin.jvm.internal.Ref
-import listeners.CheckedChangeListener
 import logging.AppLogger
-import navigation.CameraMode
+import app.camera.CameraMode
+import hm.scanner.two.arr.data.models.Page
 import app.pager.NoOpClickListener
 import panel.PanelHandler
-import screens.NavigationUtils
-import sql.SqlStatement
-import transform.PageScaleTransformer
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer as PageScaleTransformer
 
 class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
 
@@ -90,18 +87,33 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
         const val DEFAULT_CODE = 0
     }
 
+    /** The source screens under the names the dialog handler uses. */
+    object DirectionSource {
+        val DFileExploreFrag = CameraMode.DEVICE_FILE
+        val UFileExploreFrag = CameraMode.USER_CREATED_FILE
+        val Camera = CameraMode.HOME_CAMERA
+        val Gallery = CameraMode.HOME_GALLERY
+        val ImportImgFrag = CameraMode.OPEN_WITH_IMPORT_IMAGES
+        val ImportPdfFrag = CameraMode.OPEN_WITH_IMPORT_PDF
+        val ImportPdfFrag2Img = CameraMode.OPEN_WITH_IMPORT_PDF_TO_IMAGES
+    }
+
     var progressDialog: Dialog? = null
 
     var deniedCount = 0
     var pendingSave = false
 
-    val viewModelDelegate: LazyValue =
-        LazyFactory.create(LazyMode.NONE, ViewModelInit(this, OwnerProvider(this, 0), 0))
-    val deferredHelper: LazyValue =
-        LazyFactory.create(LazyMode.NONE, ViewModelInit(this, OwnerProvider(this, 1), 1))
+    val viewModelDelegate: Lazy<PageViewModel> = viewModel()
+    val deferredHelper: Lazy<DocumentViewModel> = viewModel()
 
     val viewModel: PageViewModel
-        get() = viewModelDelegate.getValue() as PageViewModel
+        get() = viewModelDelegate.value
+
+    /** The document view model: rename and the save interstitial. */
+    fun getViewModel(): DocumentViewModel = deferredHelper.value
+
+    val mBinding: BatchBinding
+        get() = binding
 
     var thumbAdapter: PagesAdapter? = null
 
@@ -119,7 +131,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
 
     var panelHandler: PanelHandler? = null
 
-    var pages: ArrayList<*>? = null
+    var pages: ArrayList<Page>? = null
 
     var picsDir: File? = null
 
@@ -144,68 +156,68 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
             // A null result from the cast keeps the lookup null and leaves the block, but a
             // non-null view of another type throws ClassCastException instead of reaching the
             // missing-view error.
-            val cpiFilters = c_2.R(id, view) as CircularProgressIndicator? ?: return@run
+            val cpiFilters = ViewBindings.findChildViewById<CircularProgressIndicator>(view, id) ?: return@run
             id = 2131362081
-            val cvAddPage = c_2.R(id, view) as CardView? ?: return@run
+            val cvAddPage = ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
             id = 2131362082
-            c_2.R(id, view) as CardView? ?: return@run
+            ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
             id = 2131362083
-            val cvColorPage = c_2.R(id, view) as CardView? ?: return@run
+            val cvColorPage = ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
             id = 2131362086
-            c_2.R(id, view) as CardView? ?: return@run
+            ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
             id = 2131362087
-            val cvPanelBlock = c_2.R(id, view) as CardView? ?: return@run
+            val cvPanelBlock = ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
             id = 2131362222
-            val group = c_2.R(id, view) as Group? ?: return@run
+            val group = ViewBindings.findChildViewById<Group>(view, id) ?: return@run
             id = 2131362244
-            val hsvFilters = c_2.R(id, view) as HorizontalScrollView? ?: return@run
+            val hsvFilters = ViewBindings.findChildViewById<HorizontalScrollView>(view, id) ?: return@run
             id = 2131362308
-            val ivAddImage = c_2.R(id, view) as ImageView? ?: return@run
+            val ivAddImage = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = 2131362328
-            c_2.R(id, view) as ImageView? ?: return@run
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
             id = 2131362360
-            val rlPanel = c_2.R(id, view) as RelativeLayout? ?: return@run
+            val rlPanel = ViewBindings.findChildViewById<RelativeLayout>(view, id) ?: return@run
             id = 2131362739
-            val rvThumbnails = c_2.R(id, view) as RecyclerView? ?: return@run
+            val rvThumbnails = ViewBindings.findChildViewById<RecyclerView>(view, id) ?: return@run
             id = 2131362756
-            val dsvPages = c_2.R(id, view) as DiscreteScrollView? ?: return@run
+            val dsvPages = ViewBindings.findChildViewById<DiscreteScrollView>(view, id) ?: return@run
             id = 2131362831
-            val switchOption = c_2.R(id, view) as SwitchMaterial? ?: return@run
+            val switchOption = ViewBindings.findChildViewById<SwitchMaterial>(view, id) ?: return@run
             id = 2131362905
-            val tvAddPage = c_2.R(id, view) as TextView? ?: return@run
+            val tvAddPage = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362906
-            c_2.R(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362913
-            val tvColor = c_2.R(id, view) as TextView? ?: return@run
+            val tvColor = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362918
-            val tvSave = c_2.R(id, view) as TextView? ?: return@run
+            val tvSave = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362925
-            val tvImport = c_2.R(id, view) as TextView? ?: return@run
+            val tvImport = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362956
-            c_2.R(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362959
-            val tvLabel = c_2.R(id, view) as TextView? ?: return@run
+            val tvLabel = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362968
-            val tvDone = c_2.R(id, view) as TextView? ?: return@run
+            val tvDone = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362970
-            val tvFilter = c_2.R(id, view) as TextView? ?: return@run
+            val tvFilter = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362971
-            val btnBack = c_2.R(id, view) as TextView? ?: return@run
+            val btnBack = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362975
-            val tvCrop = c_2.R(id, view) as TextView? ?: return@run
+            val tvCrop = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362988
-            val tvRename = c_2.R(id, view) as TextView? ?: return@run
+            val tvRename = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362991
-            val tvTitle = c_2.R(id, view) as TextView? ?: return@run
+            val tvTitle = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131362994
-            c_2.R(id, view) as TextView? ?: return@run
+            ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
             id = 2131363022
             // These three results are not cast, so any non-null view is accepted for them.
-            val btnDelete = c_2.R(id, view) ?: return@run
+            val btnDelete = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = 2131363036
-            val btnShare = c_2.R(id, view) ?: return@run
+            val btnShare = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             id = 2131363048
-            val viewSwipe = c_2.R(id, view) ?: return@run
+            val viewSwipe = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             // This return is reached only when every lookup above produced a view.
             return BatchBinding(
                 view as ConstraintLayout,
@@ -246,20 +258,20 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
             // Checks run in order. Full storage access opens the picker directly, and only the
             // legacy grant consumes pendingSave. pendingSave is cleared on that path even when it
             // was false.
-            ViewUtils.isStorageAccessGranted(this) -> {
-                NavigationUtils.openGalleryPicker(this)
+            ViewUtils.hasMediaPermission(this) -> {
+                openGalleryPicker()
             }
 
-            ViewUtils.isLegacyStorageGranted(this) -> {
+            ViewUtils.hasStoragePermission(this) -> {
                 if (pendingSave) {
                     DocumentHelper.launchWithViewModel(this, viewModel)
                 }
                 pendingSave = false
-                NavigationUtils.openGalleryPicker(this)
+                openGalleryPicker()
             }
 
             else -> {
-                ViewUtils.requestStorageAccess(this)
+                ViewUtils.requestStoragePermission(this)
             }
         }
         // Cleared on every branch, including right after a new access request is made.
@@ -290,9 +302,9 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
             mBinding.tvColor.setTextColor(primaryColor!!)
             ViewUtils.showView(mBinding.cpiFilters)
             DocumentHelper.launchCoroutine(
-                ActivityUtils.lifecycleScope(this),
+                lifecycleScope,
                 CoroutineDispatchers.io,
-                block = FilterPreviewJob(this, onReady, null)
+                block = { loadCurrentPage(this@BatchActivity, onReady ?: {}) }
             )
         }
     }
@@ -386,32 +398,32 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
 
     fun saveAndFinish() {
         // Nothing is done while paused. onResume calls this again when pendingResume is set.
-        if (isResumed && !c_2.b) {
+        if (isResumed && !adShowing) {
             AdUtils.setAoaDisabled(this, true)
             AppFlags.interstitialPending = false
             val cleanupViewModel = viewModel
             // The cleanup and refresh jobs start before finish(). The save job starts after it.
             // All three run in the view model's scope, not the activity's.
             DocumentHelper.launchCoroutine(
-                ScopeUtils.viewModelScope(cleanupViewModel),
+                cleanupViewModel.viewModelScope,
                 CoroutineDispatchers.io,
-                block = ClearTempFilesJob(cleanupViewModel, null)
+                block = { copyDocument?.let { cleanupViewModel.repo.deleteDocument(it) } }
             )
             val refreshViewModel = viewModel
             DocumentHelper.launchCoroutine(
-                ScopeUtils.viewModelScope(refreshViewModel),
+                refreshViewModel.viewModelScope,
                 CoroutineDispatchers.io,
-                block = RefreshDocumentsJob(refreshViewModel, null)
+                block = RefreshCoroutine(refreshViewModel, null)
             )
             finish()
             if (documentFromOutside) {
-                ActivityUtils.startActivity(this, MainActivity::class.java, arrayOf())
+                startActivity(Intent(this, MainActivity::class.java))
             }
             val saveViewModel = viewModel
             DocumentHelper.launchCoroutine(
-                ScopeUtils.viewModelScope(saveViewModel),
+                saveViewModel.viewModelScope,
                 CoroutineDispatchers.io,
-                block = SaveDocumentJob(saveViewModel, document!!, sourceScreen, null)
+                block = EmitPairCoroutine(saveViewModel, document!!, sourceScreen, null)
             )
         }
     }
@@ -448,7 +460,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
         // ApplicationScope is used because the activity's lifecycleScope is cancelled on destroy,
         // and this cleanup has to run after that.
         DocumentHelper.launchCoroutine(
-            ApplicationScope.scope, CoroutineDispatchers.io, block = ClearCacheJob(this, null)
+            GlobalScope, CoroutineDispatchers.io, block = { ClearCacheJob(this@BatchActivity).run() }
         )
 
     }
@@ -504,7 +516,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
                     )
                 } else {
                     // Permission is granted
-                    NavigationUtils.openGalleryPicker(this)
+                    openGalleryPicker()
                     DocumentHelper.launchWithViewModel(this, viewModel)
                 }
             }
@@ -519,7 +531,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
      * Implementation Overridden Methods Start
      */
 
-    override fun initData() {
+    override fun setupScreen() {
         // Lives under internal app storage, and the result of mkdirs is not checked.
         picsDir = File(filesDir, "PDF Scanner/.pics")
         if (!picsDir?.exists()!!) picsDir?.mkdirs()
@@ -529,7 +541,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
         // An empty remote value falls back to region "ww" with floor bidding off, giving (false,
         // false).
         val (isAdEnable, isFloorRateEnabled) = if (adRegion.isEmpty()) {
-            val tempAd = JsonParser().parse(
+            val tempAd = JsonParser().fromJson(
                 TargetRegion::class.java,
                 "{\"region_info\":{\"region\": \"ww\",\"ad_bid_floaring_on\":false}}"
             ) as TargetRegion
@@ -538,7 +550,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
                 tempAd.regionInfo.adBidFloaringOn
             )
         } else {
-            val tempAd = JsonParser().parse(TargetRegion::class.java, adRegion) as TargetRegion
+            val tempAd = JsonParser().fromJson(TargetRegion::class.java, adRegion) as TargetRegion
             Pair(
                 tempAd.regionInfo.region != "ww",
                 tempAd.regionInfo.adBidFloaringOn
@@ -566,7 +578,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
             BatchCallbacks.setInterAd, BatchStartupAction(this, 0), null, BatchStartupAction(this, 1)
         )
 
-        NativeAdLoader.loadNativeAd(
+        loadNativeAd(
             this,
             null,
             Pair(
@@ -589,7 +601,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
             fromViewer = intent?.extras?.getBoolean("key_user_from_viewer") ?: false
             documentFromOutside =
                 intent?.extras?.getBoolean("key_document_out_side_to_scan") ?: false
-            sourceScreen = NavigationUtils.getSourceScreen(intent) ?: CameraMode.DEVICE_FILE
+            sourceScreen = intent.getSourceScreen() ?: CameraMode.DEVICE_FILE
             // Only ordinals 4 to 6 log an open event.
             when (sourceScreen.ordinal) {
                 4 -> {
@@ -627,9 +639,9 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
                 // Pages reach the screen through the LiveData observed below, which re-queries as
                 // this job writes rows for the copy's id.
                 DocumentHelper.launchCoroutine(
-                    ActivityUtils.lifecycleScope(this),
+                    lifecycleScope,
                     CoroutineDispatchers.io,
-                    block = PageCopyCoroutine(this, null)
+                    block = { pageCopyCoroutine(this@BatchActivity) }
                 )
             }
 
@@ -648,8 +660,8 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
             } else {
                 document
             })!!.docId
-            val pageDao = pagesViewModel.repository.pageDao
-            val statement = SqlStatement.acquire(1, "SELECT * FROM Page WHERE doc_id IN (?)")
+            val pageDao = pagesViewModel.repo.databaseDao
+            val statement = RoomSQLiteQuery.acquire("SELECT * FROM Page WHERE doc_id IN (?)", 1)
             // Binding NULL makes "doc_id IN (NULL)" match no rows under SQL null rules, so the
             // page list comes back empty.
             if (docId == null) {
@@ -672,11 +684,10 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
 
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         mBinding.btnBack.setOnClickListener(BatchClickListener(this, 0))
         mBinding.ivAddImage.setOnClickListener(BatchClickListener(this, 7))
         mBinding.btnShare.setOnClickListener(BatchClickListener(this, 8))
-        mBinding.viewSwipe.setOnTouchListener(h_2(this, 3))
         mBinding.tvDone.setOnClickListener(BatchClickListener(this, 9))
         mBinding.tvSave.setOnClickListener(BatchClickListener(this, 10))
 
@@ -691,7 +702,6 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
             ?.also { Handler(it).postDelayed(BatchTutorialRunnable(this, 0), 1000) }
 
         mBinding.tvColor.setOnClickListener(BatchClickListener(this, 11))
-        mBinding.switchOption.setOnCheckedChangeListener(CheckedChangeListener(this, 1))
         mBinding.btnDelete.setOnClickListener(BatchClickListener(this, 12))
         mBinding.tvAddPage.setOnClickListener(BatchClickListener(this, 1))
         mBinding.tvRename.setOnClickListener(BatchClickListener(this, 2))
@@ -701,18 +711,18 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
         mBinding.rlPanel.setOnClickListener(BatchClickListener(this, 5))
         mBinding.tvImport.setOnClickListener(BatchClickListener(this, 6))
 
-        mBinding.dsvPages.d.add(
+        mBinding.dsvPages.addOnItemChangedListener(
             BatchActivityRef(
                 this
             )
         )
     }
 
-    override fun setupCarousel() {
+    override fun loadData() {
         AdUtils.setAoaDisabled(this, false)
         thumbAdapter = PagesAdapter().apply {
-            items = ArrayList()
-            selectable = true
+            pages = ArrayList()
+            loaded = true
         }
 
         mBinding.dsvPages.adapter = thumbAdapter
@@ -775,16 +785,16 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
                 // The checked switch takes a path that is not given the tapped thumb.
                 if (mBinding.switchOption.isChecked) {
                     DocumentHelper.launchCoroutine(
-                        ActivityUtils.lifecycleScope(this),
+                        lifecycleScope,
                         CoroutineDispatchers.io,
-                        block = PageThumbnailLoader(dialog, this, null)
+                        block = { loadPageThumbnails(this@BatchActivity, dialog) }
                     )
 
                 } else {
                     DocumentHelper.launchCoroutine(
-                        ActivityUtils.lifecycleScope(this),
+                        lifecycleScope,
                         CoroutineDispatchers.io,
-                        block = ThumbnailLoadTask(this, dialog, thumb, null)
+                        block = { applyFilterToCurrentPage(this@BatchActivity, dialog, thumb) }
                     )
                 }
             }
@@ -820,11 +830,11 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
                 )
 
             DocumentHelper.launchCoroutine(
-                ActivityUtils.lifecycleScope(this),
+                lifecycleScope,
                 CoroutineDispatchers.io,
-                block = ImportUrisJob(
-                    images, this, startPage, progress, null
-                )
+                block = { ImportUrisJob(
+                    images as List<android.net.Uri>, this@BatchActivity, startPage, progress
+                ).run() }
             )
 
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import interstitial.InterstitialHolder
 import ads.AdType
 import ads.AdUtils
-import ads.NativeAdLoader
+import ads.loadNativeAd
 import app.share.DocumentViewModel
 import app.share.ResetStateTask
 import app.share.ShareActivityFinisher
@@ -177,7 +177,7 @@ class ShareActivity : BaseActivity<ActivityShareBinding>() {
             // With a loaded ad, the content is hidden behind the loading overlay. The two
             // runnables then fire 1500 ms and 2000 ms later. An ad that is not loaded is dropped
             // from the holder, so no later step can pick it up.
-            InterstitialHolder.interAd?.takeIf { ad -> ad.isLoaded }?.let {
+            InterstitialHolder.interAd?.takeIf { ad -> ad.isLoaded() }?.let {
                 (binding as ActivityShareBinding).ilAdLoading.root.visibility = View.VISIBLE
                 (binding as ActivityShareBinding).llRoot.visibility = View.GONE
 
@@ -217,7 +217,7 @@ class ShareActivity : BaseActivity<ActivityShareBinding>() {
         // only when the region check passes.
         if (!AdUtils.isPremium(this)) {
             if (AdUtils.isRussianRegion("russian_region_scanner")) {
-                NativeAdLoader.loadNativeAd(
+                loadNativeAd(
                     this,
                     (binding as ActivityShareBinding).adContainer,
                     Pair(R.layout.gnt_small, R.layout.gnt_yandex_small),
