@@ -1,0 +1,4 @@
+package app.camera2
+
+/** Marks the camera option enums (cameraview's Control). */
+interface OptionValue

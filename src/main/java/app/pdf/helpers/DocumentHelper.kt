@@ -1,0 +1,69 @@
+package app.pdf.helpers
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import hm.scanner.two.arr.R
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+object DocumentHelper {
+
+    /** A modal progress dialog, shown at once; title may be null. */
+    @JvmStatic
+    @JvmOverloads
+    fun createDefaultProcessingDialog(activity: Activity, title: String? = null, @Suppress("UNUSED_PARAMETER") flags: Int = 0): Dialog {
+        val dialog = AlertDialog.Builder(activity)
+            .setTitle(title)
+            .setView(CircularProgressIndicator(activity).apply { isIndeterminate = true })
+            .setCancelable(false)
+            .create()
+        if (!activity.isFinishing) dialog.show()
+        return dialog
+    }
+
+    @JvmStatic
+    fun dismissDialogSafely(dialog: Dialog?) {
+        try {
+            if (dialog != null && dialog.isShowing) dialog.dismiss()
+        } catch (e: Exception) {
+            logging.AppLogger.e(e)
+        }
+    }
+
+    /** The storage permission dialog: its settings button runs action with the dialog. */
+    @JvmStatic
+    fun showSimpleConfirmDialog2(activity: Activity, action: Function1<Any?, Unit>) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.permission_required)
+            .setMessage(R.string.permission_storage_message)
+            .setPositiveButton(R.string.open_settings) { dialog: DialogInterface, _ -> action.invoke(dialog) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Storage access was just granted: the view model's storage work may start (the camera's has none). */
+    @JvmStatic
+    fun launchWithViewModel(@Suppress("UNUSED_PARAMETER") activity: Activity, @Suppress("UNUSED_PARAMETER") viewModel: Any) {
+    }
+
+    /** The tip under the camera preview for a page-detection code: 0 means a page is found. */
+    @JvmStatic
+    fun getCaptureHint(code: Int, context: Context): String =
+        context.getString(if (code == 0) R.string.capture_hint_hold_still else R.string.capture_hint_searching)
+
+    /** CoroutineScope.launch in its compiled form (start and default-mask arguments unused). */
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext,
+        @Suppress("UNUSED_PARAMETER") start: Int,
+        block: suspend CoroutineScope.() -> Unit,
+        @Suppress("UNUSED_PARAMETER") mask: Int
+    ): Job = scope.launch(context, block = block)
+}

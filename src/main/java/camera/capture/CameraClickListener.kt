@@ -1,0 +1,44 @@
+package camera.capture
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.pdf.helpers.DocumentHelper
+import com.otaliastudios.cameraview.controls.Flash
+import hm.scanner.two.arr.ui.camera.CameraActivity
+import kotlinx.coroutines.launch
+
+/**
+ * The camera screen's buttons: 0 shutter, 1 auto/manual capture, 2 gallery, 3 torch on/off,
+ * 4 flash mode, 5 done (scan the pages taken), 6 back.
+ */
+class CameraClickListener(
+    private val activity: CameraActivity,
+    private val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val camera = activity.binding.viewCam
+        when (kind) {
+            0 -> activity.takePicture()
+            1 -> {
+                val auto = !activity.viewModel.isAutoCaptureMode()
+                activity.viewModel.repository.preferences.sharedPreferences.edit()
+                    .putBoolean("cam_capture_mode_auto", auto).apply()
+                activity.recreate()
+            }
+            2 -> activity.checkStorageAndOpen()
+            3 -> camera.flash = if (camera.flash == Flash.TORCH) Flash.OFF else Flash.TORCH
+            4 -> camera.flash = when (camera.flash) {
+                Flash.OFF -> Flash.ON
+                Flash.ON -> Flash.AUTO
+                else -> Flash.OFF
+            }
+            5 -> if (activity.pageCount > 0) {
+                val dialog = DocumentHelper.createDefaultProcessingDialog(activity)
+                val paths = activity.selectedPages.map { it.filePath }
+                activity.lifecycleScope.launch { scanCompletionCoroutine(dialog, activity, paths) }
+            }
+            6 -> activity.onBackPressed()
+        }
+    }
+}

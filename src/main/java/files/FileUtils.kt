@@ -1,0 +1,39 @@
+package files
+
+import android.graphics.Bitmap
+import android.graphics.Point
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.io.File
+import java.io.FileOutputStream
+
+object FileUtils {
+
+    private val pointListType = object : TypeToken<List<Point>>() {}.type
+
+    /** Points as stored in a page's cropping_points (JSON). */
+    @JvmStatic
+    fun pointsToString(points: List<Point>): String = Gson().toJson(points)
+
+    @JvmStatic
+    fun convertPoints(points: List<Point>): String = pointsToString(points)
+
+    /** The stored points; an empty list for text that holds none. */
+    @JvmStatic
+    fun stringToPoints(text: String): List<Point> = try {
+        Gson().fromJson<List<Point>>(text, pointListType) ?: emptyList()
+    } catch (e: Exception) {
+        emptyList()
+    }
+
+    @JvmStatic
+    fun isValidFile(file: File): Boolean = file.isFile && file.length() > 0
+
+    /** Saves the bitmap as dir/name.jpg and gives its path. */
+    @JvmStatic
+    fun saveBitmap(bitmap: Bitmap, dir: File?, name: String): String {
+        val file = File(dir, "$name.jpg")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return file.path
+    }
+}

@@ -1,0 +1,59 @@
+package utils
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.view.View
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+
+/** View visibility and the permission checks and requests of the screens. */
+object ViewUtils {
+
+    @JvmStatic
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    /** Shows a view that may have been made transparent or invisible. */
+    @JvmStatic
+    fun reveal(view: View) {
+        view.alpha = 1f
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun hasCameraPermission(context: Context): Boolean = granted(context, Manifest.permission.CAMERA)
+
+    /** Asks for the camera; the answer comes to onRequestPermissionsResult with request code 8. */
+    @JvmStatic
+    fun requestCameraPermission(activity: Activity) {
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CAMERA), 8)
+    }
+
+    @JvmStatic
+    fun hasMediaPermission(context: Context): Boolean =
+        Build.VERSION.SDK_INT >= 33 && granted(context, "android.permission.READ_MEDIA_IMAGES")
+
+    @JvmStatic
+    fun hasStoragePermission(context: Context): Boolean =
+        granted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+
+    /** Asks for reading images; the answer comes with request code 100. */
+    @JvmStatic
+    fun requestStoragePermission(activity: Activity) {
+        val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES"
+        else Manifest.permission.READ_EXTERNAL_STORAGE
+        ActivityCompat.requestPermissions(activity, arrayOf(permission), 100)
+    }
+
+    private fun granted(context: Context, permission: String) =
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+}
