@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 object CoroutineDispatchers {
     @JvmField
     val io: CoroutineDispatcher = Dispatchers.IO
+    /** Work off the main thread (file and database access). */
     @JvmField
     val background: CoroutineDispatcher = Dispatchers.IO
     @JvmField

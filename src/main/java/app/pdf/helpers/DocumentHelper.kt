@@ -74,6 +74,8 @@ object DocumentHelper {
     )
 
     /** Shows a modal "processing" dialog with a spinner and an optional title. */
+    @JvmStatic
+    @JvmOverloads
     fun createDefaultProcessingDialog(context: Context, title: String? = null, mask: Int = 0): Dialog {
         val row = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
@@ -89,6 +91,7 @@ object DocumentHelper {
         return dialog
     }
 
+    @JvmStatic
     fun dismissDialogSafely(dialog: Dialog?) {
         try {
             if (dialog != null && dialog.isShowing) dialog.dismiss()
@@ -215,4 +218,35 @@ object DocumentHelper {
             }
         }
     }
+
+    /** The storage permission dialog: its settings button runs action with the dialog. */
+    @JvmStatic
+    fun showSimpleConfirmDialog2(activity: Activity, action: Function1<Any?, Unit>) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.permission_required)
+            .setMessage(R.string.permission_storage_message)
+            .setPositiveButton(R.string.open_settings) { dialog: DialogInterface, _ -> action.invoke(dialog) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Storage access was just granted: the view model's storage work may start (the camera's has none). */
+    @JvmStatic
+    fun launchWithViewModel(@Suppress("UNUSED_PARAMETER") activity: Activity, @Suppress("UNUSED_PARAMETER") viewModel: Any) {
+    }
+
+    /** The tip under the camera preview for a page-detection code: 0 means a page is found. */
+    @JvmStatic
+    fun getCaptureHint(code: Int, context: Context): String =
+        context.getString(if (code == 0) R.string.capture_hint_hold_still else R.string.capture_hint_searching)
+
+    /** CoroutineScope.launch in its compiled form (start and default-mask arguments unused). */
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext,
+        @Suppress("UNUSED_PARAMETER") start: Int,
+        block: suspend CoroutineScope.() -> Unit,
+        @Suppress("UNUSED_PARAMETER") mask: Int
+    ): Job = scope.launch(context, block = block)
 }
