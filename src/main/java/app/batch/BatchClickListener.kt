@@ -8,8 +8,8 @@ import ads.AdUtils
 import logging.AppLogger
 import androidx.core.content.ContextCompat
 import coroutines.CoroutineDispatchers
-import extensions.launchActivity
-import extensions.lifecycleScopeOf
+import navigation.IntentUtils.start as launchActivity
+import navigation.IntentUtils.lifecycleScope as lifecycleScopeOf
 import guard.SaveClickGuard
 import app.pdf.helpers.DocumentHelper.createDefaultProcessingDialog
 import app.pdf.helpers.DocumentHelper.launchCoroutine as launchInScope

@@ -7,34 +7,39 @@ import app.pdf.helpers.DocumentHelper;
 import hm.scanner.two.arr.ui.batch.BatchActivity;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Marks the batch activity ready and, if it is resumed, closes its progress dialog and finishes.
  */
-public final class BatchReadyCoroutine extends z8.i_2 implements Function2 {
+public final class BatchReadyCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final BatchActivity activity;
 
-    public BatchReadyCoroutine(BatchActivity activity, x8.a_2 continuation) {
+    public BatchReadyCoroutine(BatchActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new BatchReadyCoroutine(activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BatchReadyCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((BatchReadyCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
-        t8.m_2.b(result);
+        CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         BatchActivity batchActivity = activity;
         // Set on every run, even when the activity is not resumed and nothing else happens.
         batchActivity.pendingResume = true;

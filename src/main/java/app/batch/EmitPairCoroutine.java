@@ -6,18 +6,23 @@ import hm.scanner.two.arr.data.models.Document;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Posts the document and camera mode together as one Pair on the repository's documentEvents.
  */
-public final class EmitPairCoroutine extends z8.i_2 implements Function2 {
+public final class EmitPairCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PageViewModel presenter;
     public final Document document;
     public final CameraMode entry;
 
-    public EmitPairCoroutine(PageViewModel presenter, Document document, CameraMode entry, x8.a_2 continuation) {
+    public EmitPairCoroutine(PageViewModel presenter, Document document, CameraMode entry, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
         this.document = document;
@@ -25,7 +30,7 @@ public final class EmitPairCoroutine extends z8.i_2 implements Function2 {
     }
 
     @Override
-    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         Document capturedDocument = this.document;
         CameraMode capturedEntry = this.entry;
         return new EmitPairCoroutine(presenter, capturedDocument, capturedEntry, continuation);
@@ -33,15 +38,15 @@ public final class EmitPairCoroutine extends z8.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((EmitPairCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EmitPairCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
-        t8.m_2.b(result);
+        CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // The document goes first and the mode second, so both arrive in a single post.
-        presenter.repo.documentEvents.post(new Pair(document, entry));
+        presenter.repo.documentEvents.postValue(new Pair(document, entry));
         return Unit.INSTANCE;
     }
 }

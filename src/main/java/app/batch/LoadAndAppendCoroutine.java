@@ -3,19 +3,24 @@ package app.batch;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Searches the repository for query and appends the matches to the captured list, which is also
  * the return value.
  */
-public final class LoadAndAppendCoroutine extends z8.i_2 implements Function2 {
+public final class LoadAndAppendCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PageViewModel presenter;
     public final String query;
     public final ArrayList results;
 
-    public LoadAndAppendCoroutine(PageViewModel presenter, String query, ArrayList results, x8.a_2 continuation) {
+    public LoadAndAppendCoroutine(PageViewModel presenter, String query, ArrayList results, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
         this.query = query;
@@ -23,7 +28,7 @@ public final class LoadAndAppendCoroutine extends z8.i_2 implements Function2 {
     }
 
     @Override
-    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         String capturedQuery = this.query;
         ArrayList capturedResults = this.results;
         return new LoadAndAppendCoroutine(presenter, capturedQuery, capturedResults, continuation);
@@ -31,14 +36,14 @@ public final class LoadAndAppendCoroutine extends z8.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoadAndAppendCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadAndAppendCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
-        t8.m_2.b(result);
-        ArrayList results = presenter.repo.search(query);
+        CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        ArrayList results = presenter.repo.findPagesByDocId(query);
         ArrayList collected = this.results;
         // Mutates the caller's list in place; running twice adds the matches twice, since nothing
         // removes duplicates.

@@ -6,8 +6,10 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemPageBinding
-import app.image.ImageDiskCacheStrategy
-import app.numbers.DimenConverter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.viewbinding.ViewBindings.findChildViewById
+import kotlin.math.roundToInt
 import hm.scanner.two.arr.data.models.Page
 
 class PagesAdapter : RecyclerView.Adapter<PageViewHolder>() {
@@ -28,12 +30,12 @@ class PagesAdapter : RecyclerView.Adapter<PageViewHolder>() {
         // cache strategy.
         val filePath = page.finalFilePath
         val finalFilePath = filePath
-        val requestBuilder = com.bumptech.glide.b_2.f(holder.thumbnail)
-            .m(finalFilePath)
-        val diskStrategy = ImageDiskCacheStrategy.standard
+        val requestBuilder = Glide.with(holder.thumbnail)
+            .load(finalFilePath)
+        val diskStrategy = DiskCacheStrategy.AUTOMATIC
         val strategyRequest = requestBuilder
-            .d(diskStrategy) as com.bumptech.glide.k_2
-        (strategyRequest.p() as com.bumptech.glide.k_2).A(holder.thumbnail)
+            .diskCacheStrategy(diskStrategy)
+        strategyRequest.skipMemoryCache(true).into(holder.thumbnail)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
@@ -41,7 +43,7 @@ class PagesAdapter : RecyclerView.Adapter<PageViewHolder>() {
         val itemView = inflater.inflate(2131558523, parent, false)
         // The layout must contain this child. Otherwise creation fails with the resource name in
         // the message.
-        val thumbnail = com.bumptech.glide.c_2.R(2131362320, itemView) as ImageView?
+        val thumbnail = findChildViewById<ImageView>(itemView, 2131362320)
         if (thumbnail == null) {
             throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362320))
         }
@@ -51,7 +53,7 @@ class PagesAdapter : RecyclerView.Adapter<PageViewHolder>() {
         val divisor = 1.5
         // Each item is two thirds of the parent's measured width. For example, a 1080 px parent
         // gives 720 px items, so about one and a half pages are visible at once.
-        layoutParams.width = DimenConverter.roundToInt(parent.measuredWidth / divisor)
+        layoutParams.width = (parent.measuredWidth / divisor).roundToInt()
         root.layoutParams = layoutParams
         val viewHolder = PageViewHolder(root)
         viewHolder.thumbnail = thumbnail

@@ -3,37 +3,42 @@ package app.batch;
 import hm.scanner.two.arr.data.models.Document;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hands one captured document to the repository's processDocument and returns Unit.
  */
-public final class ProcessDocumentCoroutine extends z8.i_2 implements Function2 {
+public final class ProcessDocumentCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PageViewModel presenter;
     public final Document document;
 
-    public ProcessDocumentCoroutine(PageViewModel presenter, Document document, x8.a_2 continuation) {
+    public ProcessDocumentCoroutine(PageViewModel presenter, Document document, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
         this.document = document;
     }
 
     @Override
-    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ProcessDocumentCoroutine(presenter, document, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProcessDocumentCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProcessDocumentCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
-        t8.m_2.b(result);
-        presenter.repo.processDocument(document);
+        CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        presenter.repo.updateDocument(document);
         return Unit.INSTANCE;
     }
 }

@@ -3,37 +3,42 @@ package app.batch;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hands the whole captured page list to the repository in one processPages call.
  */
-public final class ProcessListCoroutine extends z8.i_2 implements Function2 {
+public final class ProcessListCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PageViewModel presenter;
     public final ArrayList pages;
 
-    public ProcessListCoroutine(PageViewModel presenter, ArrayList pages, x8.a_2 continuation) {
+    public ProcessListCoroutine(PageViewModel presenter, ArrayList pages, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
         this.pages = pages;
     }
 
     @Override
-    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ProcessListCoroutine(presenter, pages, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProcessListCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProcessListCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
-        t8.m_2.b(result);
-        presenter.repo.processPages(pages);
+        CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        presenter.repo.savePages(pages);
         return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,17 @@ package app.batch;
 import hm.scanner.two.arr.data.models.Page;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hands one page to the repository's processPage and returns Unit.
  */
-public final class ProcessPageCoroutine extends z8.i_2 implements Function2 {
+public final class ProcessPageCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PageViewModel presenter;
     public final Page page;
@@ -17,14 +22,14 @@ public final class ProcessPageCoroutine extends z8.i_2 implements Function2 {
      * The page comes before the presenter here, unlike most sibling coroutines; create keeps this
      * order.
      */
-    public ProcessPageCoroutine(Page page, PageViewModel presenter, x8.a_2 continuation) {
+    public ProcessPageCoroutine(Page page, PageViewModel presenter, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
         this.page = page;
     }
 
     @Override
-    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         PageViewModel capturedPresenter = this.presenter;
         Page capturedPage = this.page;
         return new ProcessPageCoroutine(capturedPage, capturedPresenter, continuation);
@@ -32,14 +37,14 @@ public final class ProcessPageCoroutine extends z8.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ProcessPageCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ProcessPageCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
-        t8.m_2.b(result);
-        presenter.repo.processPage(page);
+        CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        presenter.repo.savePage(page);
         return Unit.INSTANCE;
     }
 }

@@ -1,36 +1,41 @@
 package app.batch;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Asks the presenter's repository to refresh and returns Unit, so callers get nothing back from
  * the refresh.
  */
-public final class RefreshCoroutine extends z8.i_2 implements Function2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PageViewModel presenter;
 
-    public RefreshCoroutine(PageViewModel presenter, x8.a_2 continuation) {
+    public RefreshCoroutine(PageViewModel presenter, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
     }
 
     @Override
-    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new RefreshCoroutine(presenter, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RefreshCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RefreshCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
-        t8.m_2.b(result);
-        presenter.repo.refresh();
+        CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        presenter.repo.clearAll();
         return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,17 @@ package app.batch;
 import hm.scanner.two.arr.data.models.Page;
 
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Releases one page through the repository and returns Unit.
  */
-public final class ReleasePageCoroutine extends z8.i_2 implements Function2 {
+public final class ReleasePageCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
     public final PageViewModel presenter;
     public final Page page;
@@ -16,14 +21,14 @@ public final class ReleasePageCoroutine extends z8.i_2 implements Function2 {
     /**
      * The page comes before the presenter, as in ProcessPageCoroutine; create keeps this order.
      */
-    public ReleasePageCoroutine(Page page, PageViewModel presenter, x8.a_2 continuation) {
+    public ReleasePageCoroutine(Page page, PageViewModel presenter, Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
         this.page = page;
     }
 
     @Override
-    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         PageViewModel capturedPresenter = this.presenter;
         Page capturedPage = this.page;
         return new ReleasePageCoroutine(capturedPage, capturedPresenter, continuation);
@@ -31,14 +36,14 @@ public final class ReleasePageCoroutine extends z8.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReleasePageCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ReleasePageCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
-        t8.m_2.b(result);
-        presenter.repo.releasePage(page);
+        CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        presenter.repo.updatePage(page);
         return Unit.INSTANCE;
     }
 }

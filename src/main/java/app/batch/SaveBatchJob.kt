@@ -6,6 +6,7 @@ import hm.scanner.two.arr.ui.batch.BatchActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
 import app.pdf.helpers.DocumentHelper
 import timber.log.Timber
 import java.io.File
@@ -46,10 +47,10 @@ class SaveBatchJob(
             activity.viewModel.run {
                 viewModelScope.launch(
                     Dispatchers.IO,
-                    block = DismissProgressCoroutine(
-                        this,
+                    block = { saveDocument(
+                        this@run,
                         activity.document!!
-                    )
+                    ) }
                 )
             }
 
@@ -59,7 +60,7 @@ class SaveBatchJob(
                     it2.forEach { page ->
                         viewModelScope.launch(
                             Dispatchers.IO,
-                            block = RenumberPages(page, this)
+                            block = { renumberPages(page, this@run) }
                         )
 
 
@@ -152,13 +153,13 @@ class SaveBatchJob(
                         Dispatchers.IO,
                         block = ProcessDocumentCoroutine(
                             this,
-                            activity.document!!
-                        )
+                            activity.document!!, null
+                        ) as suspend CoroutineScope.() -> Unit
                     )
                 }
             }
         }
         // Both branches finish by switching to the main thread.
-        withContext(Dispatchers.Main, BatchReadyCoroutine(activity))
+        withContext(Dispatchers.Main, BatchReadyCoroutine(activity, null) as suspend CoroutineScope.() -> Any?)
     }
 }

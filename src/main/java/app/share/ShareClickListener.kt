@@ -3,6 +3,7 @@ package app.share
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import logging.AppLogger
+import navigation.IntentUtils
 import app.export.ExporterWithProgress
 import app.export.PagesExportLambda
 import app.pdf.helpers.DocumentHelper
@@ -99,9 +100,10 @@ class ShareClickListener(
 
 
                 if (AppFlags.adShowing.not()) {
-                    activity.startActivity(
-                        android.content.Intent(activity, PdfViewInternalActivity::class.java)
-                            .putExtra("key_document", activity.document)
+                    IntentUtils.startActivity(
+                        activity,
+                        PdfViewInternalActivity::class.java,
+                        arrayOf("key_document" to activity.document)
                     )
                     // finish() follows the launch, so this screen leaves the back stack and Back
                     // from the viewer does not return here.
@@ -204,11 +206,14 @@ class ShareClickListener(
                         if (AppFlags.adShowing.not()) {
                             // "user_came_from_screen" carries the raw sourceType ordinal, so
                             // reordering that enum changes what BatchActivity receives.
-                            activity.startActivity(
-                                android.content.Intent(activity, BatchActivity::class.java)
-                                    .putExtra("key_document", activity.document)
-                                    .putExtra("key_user_from_viewer", true)
-                                    .putExtra("user_came_from_screen", activity.sourceType.ordinal)
+                            IntentUtils.startActivity(
+                                activity,
+                                BatchActivity::class.java,
+                                arrayOf(
+                                    "key_document" to activity.document,
+                                    "key_user_from_viewer" to true,
+                                    "user_came_from_screen" to activity.sourceType.ordinal
+                                )
                             )
                             // As with Open, this screen is closed once the editor has been
                             // started.

@@ -249,4 +249,9 @@ object DocumentHelper {
         block: suspend CoroutineScope.() -> Unit,
         @Suppress("UNUSED_PARAMETER") mask: Int
     ): Job = scope.launch(context, block = block)
+
+    /** The permission dialog of the batch screen; its settings button runs action with the dialog. */
+    @JvmStatic
+    fun showSimpleConfirmDialog(activity: Activity, action: Function1<Any?, Unit>) =
+        showSimpleConfirmDialog2(activity, action)
 }
