@@ -38,6 +38,9 @@ object AppLogger {
     @JvmStatic
     fun logDescription(message: String) = log(message)
 
+    /** An event's description. */
+    fun logDetails(message: String) = log(message)
+
     @JvmStatic
     fun addDescription(message: String) = log(message)
 

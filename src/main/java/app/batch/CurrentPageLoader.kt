@@ -33,7 +33,7 @@ suspend fun loadCurrentPage(activity: BatchActivity, onDone: () -> Unit) {
                     setHasFixedSize(true)
                     adapter = FiltersAdapter().apply {
                         selectedPosition = filterIndex
-                        filtersSelectListener = activity
+                        listener = activity
                         filters = copies
                     }
                     scrollToPosition(filterIndex)

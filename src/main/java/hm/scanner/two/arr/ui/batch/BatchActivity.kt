@@ -291,16 +291,16 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
         // Nothing happens until the pages list exists.
         pages ?: return
         if (mBinding.cvAddPage.visibility == View.VISIBLE) {
-            ViewUtils.hideView(mBinding.cvAddPage)
+            ViewUtils.hide(mBinding.cvAddPage)
         }
         // The color panel opens only while interactive and with at least one page.
         if (interactive && pages!!.isNotEmpty()) {
-            ViewUtils.showView(mBinding.cvColorPage)
+            ViewUtils.show(mBinding.cvColorPage)
             // Index 1 of compoundDrawables is the top drawable, so tvColor must have one.
             // primaryColor is set in initData, which must run first.
             mBinding.tvColor.compoundDrawables[1].setTint(primaryColor!!)
             mBinding.tvColor.setTextColor(primaryColor!!)
-            ViewUtils.showView(mBinding.cpiFilters)
+            ViewUtils.show(mBinding.cpiFilters)
             DocumentHelper.launchCoroutine(
                 lifecycleScope,
                 CoroutineDispatchers.io,
@@ -385,10 +385,10 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
 
     fun resetToolbarColors() {
         if (mBinding.cvAddPage.visibility == View.VISIBLE) {
-            ViewUtils.hideView(mBinding.cvAddPage)
+            ViewUtils.hide(mBinding.cvAddPage)
         }
         if (mBinding.cvColorPage.visibility == View.VISIBLE) {
-            ViewUtils.hideView(mBinding.cvColorPage)
+            ViewUtils.hide(mBinding.cvColorPage)
         }
         mBinding.tvColor.compoundDrawables[1].setTint(ColorCompat.getColor(this, R.color.textTitle))
         // secondaryColor is set in initData. This runs from onPause, so initData must have run
@@ -537,7 +537,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
         if (!picsDir?.exists()!!) picsDir?.mkdirs()
 
         val adRegion = RemoteConfig.getInstance().getString("save_inter_experiment_region")
-        AdUtils.logMessage(adRegion)
+        ads.logMessage(adRegion)
         // An empty remote value falls back to region "ww" with floor bidding off, giving (false,
         // false).
         val (isAdEnable, isFloorRateEnabled) = if (adRegion.isEmpty()) {
