@@ -9,9 +9,10 @@ import java.util.ArrayList
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.files.FileUtils
-import app.holder.BatchCroppingUtils
-import app.logging.AppLogger
+import files.FileUtils
+import utils.BatchCroppingUtils
+import logging.AppLogger
+import com.bumptech.glide.Glide
 
 class BatchImageLoader(
     private val activity: BatchCroppingActivity,
@@ -30,11 +31,10 @@ class BatchImageLoader(
             // The container height is requested for both dimensions; resizeBitmap then fits the
             // result to the container's width and height.
             val targetHeight = layoutHeight
-            val original = com.bumptech.glide.b_2.b(activity)
-                .d(activity)
-                .j()
-                .C(Uri.fromFile(File(filePath)))
-                .E(targetHeight, targetHeight)
+            val original = Glide.with(activity)
+                .asBitmap()
+                .load(Uri.fromFile(File(filePath)))
+                .submit(targetHeight, targetHeight)
                 .get()
 
             BatchCroppingActivity.sharedBitmap = original
@@ -55,7 +55,7 @@ class BatchImageLoader(
                 activity.pageState?.scaledImageHeight =
                     BatchCroppingActivity.sharedBitmap!!.height.toFloat()
                 // Write the updated state back so the current page keeps the new sizes.
-                activity.pages[activity.pageIndex] = activity.pageState!!
+                activity.croppingPages[activity.pageIndex] = activity.pageState!!
             }
 
         // Points already in pageState win; otherwise they are derived once here and cached in
@@ -72,7 +72,7 @@ class BatchImageLoader(
                 )
             } else {
                 val points =
-                    FileUtils.readPoints(fp)
+                    FileUtils.stringToPoints(activity.pageState?.croppingPoints ?: "")
                 // Scales saved points from original to scaled size. With originalImageWidth 2000
                 // and scaledImageWidth 500 the ratio is 0.25, so (800, 400) becomes (200, 100). Y
                 // uses the width ratio too.

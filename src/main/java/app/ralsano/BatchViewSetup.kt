@@ -3,7 +3,8 @@ package app.ralsano
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.widget.FrameLayout
-import app.extensions.ViewExtensions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.batchCropping.BatchCroppingActivity
 
@@ -16,15 +17,15 @@ class BatchViewSetup(val activity: BatchCroppingActivity) {
     fun setup() {
         activity.binding.polygonOutlineBatch.setMatrixInit(false)
 
-        com.bumptech.glide.b_2.e(activity.applicationContext)
-            .d(Drawable::class.java).D(BatchCroppingActivity.sharedBitmap).a(G1.g_2().d(t1.p_2.a)).d(t1.p_2.a).p().A(activity.binding.imageView)
+        Glide.with(activity.applicationContext)
+            .`as`(Drawable::class.java).load(BatchCroppingActivity.sharedBitmap).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.binding.imageView)
 
         // Margin added to each side of the outline view. For example, a 1000x800 scaled image with
         // a 40px margin gives a 1080x880 view.
         val px = activity.getResources().getDimension(R.dimen._32sdp)
         val targetFoc = activity.binding.polygonOutlineBatch
         targetFoc.setPoints(activity.pointFs)
-        ViewExtensions.prepareView(targetFoc)
+        targetFoc.visibility = android.view.View.VISIBLE
 
         // The outline view is the scaled image size plus the margin on each side
         targetFoc.setLayoutParams(

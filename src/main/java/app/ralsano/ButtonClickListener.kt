@@ -3,9 +3,9 @@ package app.ralsano
 import android.os.Handler
 import android.view.View
 import android.widget.Toast
-import app.cropping.BatchCroppingUtils
-import app.lifecycle.LifecycleScopes
-import app.logging.AppLogger
+import utils.BatchCroppingUtils
+import androidx.lifecycle.lifecycleScope
+import logging.AppLogger
 import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.batchCropping.BatchCroppingActivity
@@ -39,7 +39,7 @@ class ButtonClickListener(private val activity: BatchCroppingActivity, private v
                     activity.binding.polygonOutlineBatch.invalidate()
                     activity.binding.polygonOutlineBatch.setPoints(points)
 
-                    activity.loadPages()
+                    activity.scalePoints()
                     activity.isBusy = false
                 }
             }
@@ -56,7 +56,7 @@ class ButtonClickListener(private val activity: BatchCroppingActivity, private v
                     activity.binding.polygonOutlineBatch.invalidate()
                     activity.binding.polygonOutlineBatch.setPoints(points)
 
-                    activity.loadPages()
+                    activity.scalePoints()
                     activity.isBusy = false
                 }
             }
@@ -70,7 +70,7 @@ class ButtonClickListener(private val activity: BatchCroppingActivity, private v
                     // The crop pass runs on the IO dispatcher within the activity's lifecycle
                     // scope, and the progress dialog is handed on to it.
                     DocumentHelper.launchCoroutine(
-                        LifecycleScopes.scopeOf(activity), Dispatchers.IO, 0,
+                        activity.lifecycleScope, Dispatchers.IO, 0,
                         { activity.cropPagesCoroutine(progressDialog, activity) }, 2
                     )
                 } else {
@@ -101,7 +101,7 @@ class ButtonClickListener(private val activity: BatchCroppingActivity, private v
 
                     // The busy flag is cleared 350 ms later, so navigation stays blocked while the
                     // rotation animates.
-                    val runnable = DelayedActionRunnable(activity, 0)
+                    val runnable = Runnable { activity.isBusy = false }
                     Handler().postDelayed(runnable, 350)
                 } else {
                     val message = activity.getString(R.string.cropping_points_not_valid)

@@ -3,14 +3,15 @@ package app.ralsano
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Point
-import app.cropping.BatchCroppingUtils
+import utils.BatchCroppingUtils
 import app.export.BitmapSaver
 import app.export.CropperInit
-import app.image.BitmapRotator
-import app.imagecache.ImageDiskCacheStrategy
-import app.logging.AppLogger
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils as BitmapRotator
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import logging.AppLogger
+import kotlinx.coroutines.withContext
 import app.pdf.helpers.DocumentHelper
-import app.utils.FileUtils
+import files.FileUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import hm.scanner.two.arr.ui.batchCropping.BatchCroppingActivity
@@ -40,8 +41,8 @@ suspend fun BatchCroppingActivity.cropPagesCoroutine(progressDialog: Dialog, act
             // the bitmap.
             colorBitmap = Glide.with(activity).asBitmap()
                 .load(croppingPage.filePath)
-                .diskCacheStrategy(ImageDiskCacheStrategy.CROP_SOURCE)
-                .p()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
         } catch (exc: Exception) {
             AppLogger.logger.e(exc)
@@ -67,7 +68,7 @@ suspend fun BatchCroppingActivity.cropPagesCoroutine(progressDialog: Dialog, act
                 val cropperMode = CropperInit.DEFAULT_MODE
                 SmartCropper.b()
                 val encodedPoints = croppingPage.croppingPoints
-                val decodedPoints = FileUtils.decodePoints(encodedPoints!!)
+                val decodedPoints = FileUtils.stringToPoints(encodedPoints!!)
                 // Only exactly four points are cropped. Any other count saves nothing but still
                 // reaches the database update.
                 if (decodedPoints.size == 4) {
@@ -127,5 +128,5 @@ suspend fun BatchCroppingActivity.cropPagesCoroutine(progressDialog: Dialog, act
 
     // Runs only after every page has been handled, and passes the dialog to a main-thread
     // runnable.
-    DocumentHelper.runInContext(Dispatchers.Main, DelayedToastRunnable(progressDialog, activity, null))
+    withContext(Dispatchers.Main) { DocumentHelper.dismissDialogSafely(progressDialog); activity.finish() }
 }

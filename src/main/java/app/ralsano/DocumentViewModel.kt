@@ -3,7 +3,6 @@ package app.ralsano
 import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.Page
-import java.io.Serializable
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,9 +18,9 @@ class DocumentViewModel(private val pRepo: MyRepository) : ViewModel() {
      * Suspends until loadDocument has filled the list on the IO dispatcher, then returns it as a
      * Serializable.
      */
-    suspend fun fetchPages(document: Document?): Serializable {
+    suspend fun fetchPages(document: Document?): ArrayList<Page> {
         val pageList = ArrayList<Page>()
-        CoroutineScope(Dispatchers.IO).async { DocumentHelper.loadDocument(document, pageList) }.await()
+        CoroutineScope(Dispatchers.IO).async { pageList.addAll(pRepo.findPagesByDocId(document!!.docId)) }.await()
         return pageList
     }
 
@@ -29,6 +28,6 @@ class DocumentViewModel(private val pRepo: MyRepository) : ViewModel() {
      * Tied to viewModelScope, so it is cancelled when the ViewModel is cleared; returns the Job.
      */
     fun processPage(pPage: Page) = viewModelScope.launch(Dispatchers.IO) {
-        DocumentHelper.processPage(pPage)
+        pRepo.updatePage(pPage)
     }
 }

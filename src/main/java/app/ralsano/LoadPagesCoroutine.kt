@@ -1,8 +1,6 @@
 package app.ralsano
 
-import app.collections.ListUtils
-import app.comparators.ComparatorFactory
-import app.pdf.helpers.DocumentHelper
+import kotlinx.coroutines.withContext
 import app.scanner.models.CroppingPage
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.ui.batchCropping.BatchCroppingActivity
@@ -11,9 +9,8 @@ import kotlinx.coroutines.Dispatchers
 suspend fun BatchCroppingActivity.loadPagesCoroutine(document: Document?, activity: BatchCroppingActivity) {
     // With no document, only pages already in the list become cropping pages.
     if (document != null) {
-        activity.pages.addAll(ListUtils.sortedWith(
-            ComparatorFactory(10),
-            activity.viewModel.fetchPages(document))
+        activity.pages.addAll(
+            activity.viewModel.fetchPages(document).sortedBy { it.pageNo }
         )
     }
 
@@ -24,7 +21,7 @@ suspend fun BatchCroppingActivity.loadPagesCoroutine(document: Document?, activi
             page.pageId, page.docId, page.croppingPoints,
             page.filePath, page.pageNo, page.filter, page.rotation,
             page.sizeIndex, page.pageScanned, page.filterFreeFilePath,
-            page.finalFilePath, page.rotation
+            page.finalFilePath, page.rotation.toFloat()
         )
 
         // add page to viewing list
@@ -39,5 +36,5 @@ suspend fun BatchCroppingActivity.loadPagesCoroutine(document: Document?, activi
     activity.pageIndex = activity.pages.indexOf(activity.currentPage)
 
     // UI work that follows loading is switched to the main dispatcher.
-    DocumentHelper.runInContext(Dispatchers.Main, TutorialRunnable(activity, null))
+    withContext(Dispatchers.Main) { activity.updateArrows(); activity.updateTitle() }
 }

@@ -1,9 +1,9 @@
 package app.ralsano
 
 import android.graphics.Point
-import app.cropping.BatchCroppingUtils
-import app.logging.AppLogger
-import app.utils.FileUtils
+import utils.BatchCroppingUtils
+import logging.AppLogger
+import files.FileUtils
 import hm.scanner.two.arr.ui.batchCropping.BatchCroppingActivity
 
 fun BatchCroppingActivity.scalePointsCoroutine(activity: BatchCroppingActivity) {
@@ -52,7 +52,7 @@ fun BatchCroppingActivity.scalePointsCoroutine(activity: BatchCroppingActivity) 
             // cropping. The changed flag makes the crop pass process this page.
             pageState.pointsMap = activity.binding.polygonOutlineBatch.points
             pageState.croppingPointsChanged = true
-            pageState.croppingPoints = FileUtils.encodePoints(swappedPoints)
+            pageState.croppingPoints = FileUtils.pointsToString(swappedPoints)
             activity.croppingPages[activity.pageIndex] = pageState
         } catch (exc: Exception) {
             AppLogger.logger.e(exc)

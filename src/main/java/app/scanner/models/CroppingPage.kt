@@ -25,6 +25,15 @@ constructor(
 
     var rotationChanged: Boolean = false
 
+    // The names the batch cropping code reads.
+    val filePath: String get() = file_path
+    var croppingPoints: String? get() = cropping_points; set(value) { cropping_points = value }
+    val finalFilePath: String? get() = final_file_path
+    val filterFreeFilePath: String? get() = filter_free_file_path
+    @Suppress("UNCHECKED_CAST")
+    var pointsMap: Map<Int, android.graphics.PointF>? get() = map as Map<Int, android.graphics.PointF>?; set(value) { map = value }
+    var viewRotation: Float get() = rotationForView; set(value) { rotationForView = value }
+
     // Equality includes every mutable var, so changing cropping_points, rotation, rotationForView,
     // sizes, map or the flags changes equality and hash. Don't mutate an instance while it sits in
     // a hashed set or is used as a map key.

@@ -9,31 +9,28 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
 import app.ralsano.ButtonClickListener
-import ralsano.CropLayoutListener
+import app.ralsano.BatchImageLoader
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ralsano.DismissDialogAction
-import app.ralsano.LoadPagesCoroutine
-import app.ralsano.ReadImageBoundsCoroutine
-import app.ralsano.ScalePointsCoroutine
-import com.bumptech.glide.c_2
+import app.ralsano.DocumentViewModel
+import app.ralsano.loadPagesCoroutine
+import app.ralsano.readImageBoundsCoroutine
+import app.ralsano.scalePointsCoroutine
+import androidx.viewbinding.ViewBindings.findChildViewById
 import coroutines.CoroutineDispatchers
 import app.scanner.models.CroppingPage
 import app.databinding.ActivityBatchCroppingBinding
-import app.dispatch2.CaseLambda
-import helpers.UiHelpers
+import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.view.PolygonViewBatch
-import intents.IntentUtils
-import lazyinit.LazyFactory
-import lazyinit.LazyMode
-import lazyinit.LazyValue
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.crop.touch.TouchStateListener
-import viewbinding.LayoutBinding
-import app.batch.OwnerProvider
-import app.batch.ViewModelInit
-import views.ViewUtils
+import utils.ViewUtils
 
-class BatchCroppingActivity : BaseActivity(), TouchStateListener {
+class BatchCroppingActivity : BaseActivity<ActivityBatchCroppingBinding>(), TouchStateListener {
 
     companion object {
         /**
@@ -41,64 +38,74 @@ class BatchCroppingActivity : BaseActivity(), TouchStateListener {
          * single activity.
          */
         var sharedBitmap: Bitmap? = null
+
+        /** The bitmap the corner drag magnifies. */
+        val currentBitmap: Bitmap? get() = sharedBitmap
     }
 
     var isModified: Boolean = false
-    var pointsMap: MutableMap<Int, List<PointF>>? = null
+    var pointsMap: Map<Int, PointF>? = null
+    var pointFs: Map<Int, PointF>
+        get() = pointsMap ?: emptyMap()
+        set(value) { pointsMap = value }
+    var isBusy = false
+    val pages: ArrayList<Page> = ArrayList()
     var isLoaded: Boolean = false
     var currentPage: Page? = null
     var pageState: CroppingPage? = null
     var pageIndex: Int = 0
     var pageCount: Int = 0
     val pageItems: ArrayList<CroppingPage> = ArrayList()
+    val croppingPages: ArrayList<CroppingPage> get() = pageItems
     val pageCache: ArrayList<CroppingPage> = ArrayList()
-    val viewModel: LazyValue = LazyFactory.create(LazyMode.NONE, ViewModelInit(this, OwnerProvider(this, 2), 2))
+    val viewModelLazy: Lazy<DocumentViewModel> = viewModel()
+    val viewModel: DocumentViewModel get() = viewModelLazy.value
 
     // Binds the layout's views by ID and fails on the first missing one.
-    override fun createBinding(): LayoutBinding {
+    override fun inflateBinding(): ActivityBatchCroppingBinding {
         val view = layoutInflater.inflate(2131558429, null, false)
         // Holds the ID being looked up, so the exception below names the first view that was not
         // found.
         var id = 2131362082
         // The two CardViews are only checked for presence; the binding keeps neither.
-        if ((c_2.R(2131362082, view) as CardView?) != null) {
+        if (findChildViewById<CardView>(view, 2131362082) != null) {
             id = 2131362086
-            if ((c_2.R(2131362086, view) as CardView?) != null) {
+            if (findChildViewById<CardView>(view, 2131362086) != null) {
                 id = 2131362199
-                val imageHolder = c_2.R(2131362199, view) as FrameLayout?
+                val imageHolder = findChildViewById<FrameLayout>(view, 2131362199)
                 if (imageHolder != null) {
                     id = 2131362207
-                    val imageContainer = c_2.R(2131362207, view) as FrameLayout?
+                    val imageContainer = findChildViewById<FrameLayout>(view, 2131362207)
                     if (imageContainer != null) {
                         id = 2131362308
-                        val doneHeaderBtn = c_2.R(2131362308, view) as ImageView?
+                        val doneHeaderBtn = findChildViewById<ImageView>(view, 2131362308)
                         if (doneHeaderBtn != null) {
                             id = 2131362322
-                            val ivLeft = c_2.R(2131362322, view) as ImageView?
+                            val ivLeft = findChildViewById<ImageView>(view, 2131362322)
                             if (ivLeft != null) {
                                 id = 2131362323
-                                val rotatedImage = c_2.R(2131362323, view) as ImageView?
+                                val rotatedImage = findChildViewById<ImageView>(view, 2131362323)
                                 if (rotatedImage != null) {
                                     id = 2131362331
-                                    val ivRight = c_2.R(2131362331, view) as ImageView?
+                                    val ivRight = findChildViewById<ImageView>(view, 2131362331)
                                     if (ivRight != null) {
                                         id = 2131362689
-                                        val polygonViewBatch = c_2.R(2131362689, view) as PolygonViewBatch?
+                                        val polygonViewBatch = findChildViewById<PolygonViewBatch>(view, 2131362689)
                                         if (polygonViewBatch != null) {
                                             id = 2131362907
-                                            val saveHeaderBtn = c_2.R(2131362907, view) as TextView?
+                                            val saveHeaderBtn = findChildViewById<TextView>(view, 2131362907)
                                             if (saveHeaderBtn != null) {
                                                 id = 2131362911
-                                                val addMoreHeaderBtn = c_2.R(2131362911, view) as TextView?
+                                                val addMoreHeaderBtn = findChildViewById<TextView>(view, 2131362911)
                                                 if (addMoreHeaderBtn != null) {
                                                     id = 2131362955
-                                                    val backHeaderBtn = c_2.R(2131362955, view) as TextView?
+                                                    val backHeaderBtn = findChildViewById<TextView>(view, 2131362955)
                                                     if (backHeaderBtn != null) {
                                                         id = 2131362959
-                                                        val docName = c_2.R(2131362959, view) as TextView?
+                                                        val docName = findChildViewById<TextView>(view, 2131362959)
                                                         if (docName != null) {
                                                             id = 2131362970
-                                                            val fit = c_2.R(2131362970, view) as TextView?
+                                                            val fit = findChildViewById<TextView>(view, 2131362970)
                                                             if (fit != null) {
                                                                 return ActivityBatchCroppingBinding(
                                                                     view as ConstraintLayout,
@@ -134,17 +141,17 @@ class BatchCroppingActivity : BaseActivity(), TouchStateListener {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initView() {
+    override fun setupScreen() {
     }
 
-    override fun setListeners() {
-        (getBinding() as ActivityBatchCroppingBinding).doneHeaderBtn.setOnClickListener(ButtonClickListener(this, 0))
-        (getBinding() as ActivityBatchCroppingBinding).saveHeaderBtn.setOnClickListener(ButtonClickListener(this, 1))
-        (getBinding() as ActivityBatchCroppingBinding).backHeaderBtn.setOnClickListener(ButtonClickListener(this, 2))
-        (getBinding() as ActivityBatchCroppingBinding).addMoreHeaderBtn.setOnClickListener(ButtonClickListener(this, 3))
-        (getBinding() as ActivityBatchCroppingBinding).fit.setOnClickListener(ButtonClickListener(this, 4))
-        (getBinding() as ActivityBatchCroppingBinding).ivLeft.setOnClickListener(ButtonClickListener(this, 5))
-        (getBinding() as ActivityBatchCroppingBinding).ivRight.setOnClickListener(ButtonClickListener(this, 6))
+    override fun setupListeners() {
+        binding.doneHeaderBtn.setOnClickListener(ButtonClickListener(this, 0))
+        binding.saveHeaderBtn.setOnClickListener(ButtonClickListener(this, 1))
+        binding.backHeaderBtn.setOnClickListener(ButtonClickListener(this, 2))
+        binding.addMoreHeaderBtn.setOnClickListener(ButtonClickListener(this, 3))
+        binding.fit.setOnClickListener(ButtonClickListener(this, 4))
+        binding.ivLeft.setOnClickListener(ButtonClickListener(this, 5))
+        binding.ivRight.setOnClickListener(ButtonClickListener(this, 6))
     }
 
     /**
@@ -156,22 +163,22 @@ class BatchCroppingActivity : BaseActivity(), TouchStateListener {
         val index = pageIndex + 1
         if (index < pageCount) {
             if (index != 1) {
-                ViewUtils.showView((getBinding() as ActivityBatchCroppingBinding).ivRight)
-                ViewUtils.showView((getBinding() as ActivityBatchCroppingBinding).ivLeft)
+                ViewUtils.show(binding.ivRight)
+                ViewUtils.show(binding.ivLeft)
             }
         }
         // Runs after the middle-page check, so a single page always ends with both arrows hidden.
         if (pageCount == 1) {
-            ViewUtils.hideView((getBinding() as ActivityBatchCroppingBinding).ivRight)
-            ViewUtils.hideView((getBinding() as ActivityBatchCroppingBinding).ivLeft)
+            ViewUtils.hide(binding.ivRight)
+            ViewUtils.hide(binding.ivLeft)
         }
         if ((index == 1) && (pageCount != 1)) {
-            ViewUtils.showView((getBinding() as ActivityBatchCroppingBinding).ivRight)
-            ViewUtils.hideView((getBinding() as ActivityBatchCroppingBinding).ivLeft)
+            ViewUtils.show(binding.ivRight)
+            ViewUtils.hide(binding.ivLeft)
         }
         if ((index == pageCount) && (pageCount != 1)) {
-            ViewUtils.hideView((getBinding() as ActivityBatchCroppingBinding).ivRight)
-            ViewUtils.showView((getBinding() as ActivityBatchCroppingBinding).ivLeft)
+            ViewUtils.hide(binding.ivRight)
+            ViewUtils.show(binding.ivLeft)
         }
     }
 
@@ -179,11 +186,11 @@ class BatchCroppingActivity : BaseActivity(), TouchStateListener {
      * Point scaling runs on the background dispatcher, within this activity's scope.
      */
     fun scalePoints() {
-        UiHelpers.launch(
-            IntentUtils.getScope(this),
+        DocumentHelper.launchCoroutine(
+            lifecycleScope,
             CoroutineDispatchers.background,
             0,
-            ScalePointsCoroutine(this, null),
+            { scalePointsCoroutine(this@BatchCroppingActivity) },
             2
         )
     }
@@ -192,13 +199,13 @@ class BatchCroppingActivity : BaseActivity(), TouchStateListener {
         // A confirmation is asked for only after an edit; otherwise back behaves as usual.
         if (isModified) {
             val title = getString(2131951868)
-            UiHelpers.showConfirmDialog(
+            DocumentHelper.showConfirmDialog(
                 this@BatchCroppingActivity,
                 title,
                 getString(2131951869),
                 getString(2131951867),
                 getString(2131951809),
-                CaseLambda(this, 20),
+                { dialog -> dialog.dismiss(); finish() },
                 DismissDialogAction.instance,
                 true
             )
@@ -216,20 +223,20 @@ class BatchCroppingActivity : BaseActivity(), TouchStateListener {
         if (page != null) {
             val filePath = page.filePath
             if (filePath != null) {
-                (getBinding() as ActivityBatchCroppingBinding).docName.text = "${getText(2131952211)} ${pageIndex + 1} ${getText(2131952198)} $pageCount"
-                (getBinding() as ActivityBatchCroppingBinding).polygonViewBatch.setCallback(this)
+                binding.docName.text = "${getText(2131952211)} ${pageIndex + 1} ${getText(2131952198)} $pageCount"
+                binding.polygonViewBatch.setCallback(this)
                 // Image bounds are read first when they are not known yet.
                 if (pageState?.originalImageWidth == 0f || pageState?.originalImageHeight == 0f) {
-                    UiHelpers.launch(
-                        IntentUtils.getScope(this),
+                    DocumentHelper.launchCoroutine(
+                        lifecycleScope,
                         CoroutineDispatchers.background,
                         0,
-                        ReadImageBoundsCoroutine(this, filePath, null),
+                        { readImageBoundsCoroutine(filePath, this@BatchCroppingActivity) },
                         2
                     )
                 }
-                (getBinding() as ActivityBatchCroppingBinding).imageContainer.viewTreeObserver
-                    .addOnGlobalLayoutListener(CropLayoutListener(this, filePath, 0))
+                binding.imageContainer.viewTreeObserver
+                    .addOnGlobalLayoutListener { lifecycleScope.launch(Dispatchers.IO) { BatchImageLoader(this@BatchCroppingActivity, filePath).load() } }
             }
         }
     }
@@ -237,7 +244,7 @@ class BatchCroppingActivity : BaseActivity(), TouchStateListener {
     /**
      * Points are scaled only for real pages; a dummy page skips scaling.
      */
-    override fun onPagesReady(dummyPage: Boolean) {
+    override fun onTouchStateChanged(dummyPage: Boolean) {
         if (!dummyPage) {
             scalePoints()
         }
@@ -247,15 +254,15 @@ class BatchCroppingActivity : BaseActivity(), TouchStateListener {
      * Both extras may be absent. Rotation then falls back to 0f, and a null document is handed to
      * the loader as is.
      */
-    override fun loadDocument() {
+    override fun loadData() {
         val document: Document? = intent.extras?.getParcelable("key_document")
         currentPage = intent.extras?.getParcelable("key_page")
-        (getBinding() as ActivityBatchCroppingBinding).imageHolder.rotation = currentPage?.rotation ?: 0f
-        UiHelpers.launch(
-            IntentUtils.getScope(this),
+        binding.imageHolder.rotation = currentPage?.rotation?.toFloat() ?: 0f
+        DocumentHelper.launchCoroutine(
+            lifecycleScope,
             CoroutineDispatchers.background,
             0,
-            LoadPagesCoroutine(document, this, null),
+            { loadPagesCoroutine(document, this@BatchCroppingActivity) },
             2
         )
     }
