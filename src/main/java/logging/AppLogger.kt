@@ -32,6 +32,8 @@ object AppLogger {
     @JvmStatic
     fun logMessage(message: String) = log(message)
 
+    fun logMessage(error: Throwable) = log(error)
+
     @JvmStatic
     fun logNote(message: String) = log(message)
 

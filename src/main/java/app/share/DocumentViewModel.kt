@@ -22,7 +22,7 @@ class DocumentViewModel(
     suspend fun fetchDocuments(document: Document): ArrayList<Page> {
         val list = ArrayList<Page>()
         val scope = CoroutineScope(Dispatchers.IO)
-        val task = LoadDocumentTask(this, document, list)
+        val task = LoadDocumentTask(this, document, list, null)
         // await suspends until the task has finished filling the list, so the returned list is
         // complete.
         scope.async(block = task as suspend CoroutineScope.() -> Any?).await()

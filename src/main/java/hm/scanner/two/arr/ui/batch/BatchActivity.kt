@@ -33,7 +33,7 @@ import app.batch.BatchCallbacks
 import app.batch.BatchClickListener
 import app.batch.BatchDialogHandler
 import app.batch.BatchPermissionCallback as BatchResultCallback
-import app.batch.BatchRunnable as BatchStartupAction
+import app.batch.BatchStartupAction
 import app.batch.BatchTutorialRunnable
 import app.batch.ClearCacheJob
 import app.batch.loadCurrentPage
@@ -50,7 +50,7 @@ import app.batch.applyFilterToCurrentPage
 import app.share.DocumentViewModel
 import ads.AppFlags.adShowing
 import com.welsavel.adsmanager.advanced.TargetRegion
-import com.welsavel.adsmanager.advanced.loadInterAd
+import com.welsavel.adsmanager.advanced.loadInterAdForRussianRegion as loadInterAd
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.yarolegovich.discretescrollview.DiscreteScrollView
@@ -575,7 +575,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
         }
         loadInterAd(
             this, Pair(interAdKey, AdType.SAVE_INTER_AD_YANDEX), false,
-            BatchCallbacks.setInterAd, BatchStartupAction(this, 0), null, BatchStartupAction(this, 1)
+            BatchCallbacks.SAVE_INTER_AD, BatchStartupAction(this, 0), null, BatchStartupAction(this, 1)
         )
 
         loadNativeAd(
@@ -588,7 +588,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
                 AdType.NATIVE_AD_CREATE, AdType.YANDEX_NATIVE_AD_CREATE
             ),
             BatchDialogHandler(this, 5),
-            BatchCallbacks.ignoreString,
+            BatchCallbacks.IGNORE_TEXT,
         )
 
         primaryColor = ColorCompat.getColor(this, R.color.textColor)

@@ -206,7 +206,7 @@ class BatchCroppingActivity : BaseActivity<ActivityBatchCroppingBinding>(), Touc
                 getString(2131951867),
                 getString(2131951809),
                 { dialog -> dialog.dismiss(); finish() },
-                DismissDialogAction.instance,
+                DismissDialogAction,
                 true
             )
         } else {
