@@ -3,6 +3,7 @@ package app.modules
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import androidx.room.Room
+import app.batch.PageViewModel
 import app.data.dao.ScannerDao
 import app.data.documents.DocRepository
 import app.data.recent.FilesViewModel
@@ -11,6 +12,7 @@ import app.subscription.SubscriptionViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import hm.scanner.two.arr.data.db.ScannerDatabase
+import ixlalin.IxlaLinViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -35,5 +37,9 @@ object AppModules {
         viewModel { FilesViewModel(get()) }
         viewModel { FilterViewModel() }
         viewModel { SubscriptionViewModel() }
+        viewModel { PageViewModel(get()) }
+        viewModel { app.share.DocumentViewModel(get()) }
+        viewModel { app.ralsano.DocumentViewModel(get()) }
+        viewModel { IxlaLinViewModel(get()) }
     }
 }
