@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Marks the batch activity ready and, if it is resumed, closes its progress dialog and finishes.
  */
-public final class BatchReadyCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class BatchReadyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BatchActivity activity;
 

@@ -38,7 +38,7 @@ public final class CheckEmptyCoroutine extends z8.i_2 implements Function2 {
         t8.m_2.b(result);
         // The callback is invoked directly from this body exactly once per run, and nothing is
         // returned to the caller but Unit.
-        boolean empty = presenter.repo.findDocumentsByTitle(query).isEmpty();
+        boolean empty = presenter.getRepo().findDocumentsByTitle(query).isEmpty();
         Function1 capturedCallback2 = callback;
         // passes true when the lookup found entries
         if (empty) {

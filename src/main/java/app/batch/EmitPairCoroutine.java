@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Posts the document and camera mode together as one Pair on the repository's documentEvents.
  */
-public final class EmitPairCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class EmitPairCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PageViewModel presenter;
     public final Document document;
@@ -46,7 +46,7 @@ public final class EmitPairCoroutine extends SuspendLambda implements Function2<
         CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The document goes first and the mode second, so both arrive in a single post.
-        presenter.repo.documentEvents.postValue(new Pair(document, entry));
+        presenter.getRepo().documentEvents.postValue(new Pair(document, entry));
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class EmitStateTwoCoroutine extends z8.i_2 implements Function2 {
     public final Object invokeSuspend(Object result) {
         y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
         t8.m_2.b(result);
-        presenter.repo.refreshState.post(new BooleanResult(Boolean.TRUE));
+        presenter.getRepo().refreshState.post(new BooleanResult(Boolean.TRUE));
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Searches the repository for query and appends the matches to the captured list, which is also
  * the return value.
  */
-public final class LoadAndAppendCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class LoadAndAppendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PageViewModel presenter;
     public final String query;
@@ -43,7 +43,7 @@ public final class LoadAndAppendCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        ArrayList results = presenter.repo.findPagesByDocId(query);
+        ArrayList results = presenter.getRepo().findPagesByDocId(query);
         ArrayList collected = this.results;
         // Mutates the caller's list in place; running twice adds the matches twice, since nothing
         // removes duplicates.

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Closes the given dialog, then opens ScanPhotoActivity for the batch activity's document.
  */
-public final class OpenScanPhotoCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class OpenScanPhotoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Dialog dialog;
     public final BatchActivity activity;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Hands one captured document to the repository's processDocument and returns Unit.
  */
-public final class ProcessDocumentCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ProcessDocumentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PageViewModel presenter;
     public final Document document;
@@ -38,7 +38,7 @@ public final class ProcessDocumentCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        presenter.repo.updateDocument(document);
+        presenter.getRepo().updateDocument(document);
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Hands the whole captured page list to the repository in one processPages call.
  */
-public final class ProcessListCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ProcessListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PageViewModel presenter;
     public final ArrayList pages;
@@ -38,7 +38,7 @@ public final class ProcessListCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        presenter.repo.savePages(pages);
+        presenter.getRepo().savePages(pages);
         return Unit.INSTANCE;
     }
 }

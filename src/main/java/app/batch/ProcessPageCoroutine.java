@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Hands one page to the repository's processPage and returns Unit.
  */
-public final class ProcessPageCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ProcessPageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PageViewModel presenter;
     public final Page page;
@@ -44,7 +44,7 @@ public final class ProcessPageCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        presenter.repo.savePage(page);
+        presenter.getRepo().savePage(page);
         return Unit.INSTANCE;
     }
 }

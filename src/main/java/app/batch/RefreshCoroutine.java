@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Asks the presenter's repository to refresh and returns Unit, so callers get nothing back from
  * the refresh.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PageViewModel presenter;
 
@@ -35,7 +35,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<C
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        presenter.repo.clearAll();
+        presenter.getRepo().clearAll();
         return Unit.INSTANCE;
     }
 }

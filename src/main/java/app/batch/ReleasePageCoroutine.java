@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Releases one page through the repository and returns Unit.
  */
-public final class ReleasePageCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ReleasePageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PageViewModel presenter;
     public final Page page;
@@ -43,7 +43,7 @@ public final class ReleasePageCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        presenter.repo.updatePage(page);
+        presenter.getRepo().updatePage(page);
         return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class SaveDocumentCoroutine extends z8.i_2 implements Function2 {
     public final Object invokeSuspend(Object result) {
         y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
         t8.m_2.b(result);
-        presenter.repo.saveDocument(document);
+        presenter.getRepo().saveDocument(document);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import app.pdf.helpers.DocumentHelper;
 /**
  * Dismisses the dialog through the helper and completes with Unit without suspending.
  */
-public final class DismissDialogCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class DismissDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Dialog dialog;
 

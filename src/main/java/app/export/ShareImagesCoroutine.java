@@ -24,7 +24,7 @@ import hm.scanner.two.arr.R;
  * Dismisses the dialog, then opens a share chooser for the images; a null or empty list only
  * dismisses.
  */
-public final class ShareImagesCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ShareImagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Dialog dialog;
     public final ArrayList images;

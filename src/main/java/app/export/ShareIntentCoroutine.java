@@ -20,7 +20,7 @@ import logging.AppLogger;
  * Launches the intent through the callback when one is given, otherwise as an activity request
  * with result code 13.
  */
-public final class ShareIntentCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ShareIntentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final FileLauncher callback;
     public final Intent intent;

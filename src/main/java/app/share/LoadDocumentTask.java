@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-public final class LoadDocumentTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class LoadDocumentTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList list;
     public final Document document;
     public final DocumentViewModel model;

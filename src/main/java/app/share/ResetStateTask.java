@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 
 import events.BooleanResult;
 
-public final class ResetStateTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ResetStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DocumentViewModel model;
 
     public ResetStateTask(DocumentViewModel documentViewModel, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2<Cor
         ResultKt.throwOnFailure(obj);
         // LiveData.setValue throws off the main thread, so this task must run on the main
         // dispatcher.
-        this.model.repository.stateLiveData.setValue(new BooleanResult(Boolean.FALSE));
+        this.model.repository.getStateLiveData().setValue(new BooleanResult(Boolean.FALSE));
         return Unit.INSTANCE;
     }
 }

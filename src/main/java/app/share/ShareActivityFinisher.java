@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 
 import hm.scanner.two.arr.ui.share.ShareActivity;
 
-public final class ShareActivityFinisher extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ShareActivityFinisher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShareActivity activity;
 
     public ShareActivityFinisher(ShareActivity activity, Continuation continuation) {

@@ -16,7 +16,7 @@ import hm.scanner.two.arr.ui.share.ShareActivity;
 
 import java.util.ArrayList;
 
-public final class ShareCountUpdater extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class ShareCountUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShareActivity activity;
     public final ArrayList list;
 

@@ -257,6 +257,7 @@ class BatchCroppingActivity : BaseActivity<ActivityBatchCroppingBinding>(), Touc
     override fun loadData() {
         val document: Document? = intent.extras?.getParcelable("key_document")
         currentPage = intent.extras?.getParcelable("key_page")
+        viewModel // made here, on the main thread; the pages load off it
         binding.imageHolder.rotation = currentPage?.rotation?.toFloat() ?: 0f
         DocumentHelper.launchCoroutine(
             lifecycleScope,

@@ -96,6 +96,7 @@ class IxlaLinActivity : BaseActivity<IxlaLinBinding>() {
     override fun loadData() {
         // A missing document extra is passed on as null.
         val document = intent.extras?.getParcelable<Document>("key_document")
+        viewModel.value // made here, on the main thread; the pages load off it
         DocumentHelper.launchCoroutine(
             lifecycleScope,
             Dispatchers.IO,
