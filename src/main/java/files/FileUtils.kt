@@ -2,6 +2,7 @@ package files
 
 import android.content.Context
 import android.content.res.Resources
+import android.os.Environment
 import com.google.android.ump.UserMessagingPlatform
 import java.util.Locale
 import android.graphics.Bitmap
@@ -48,4 +49,13 @@ object FileUtils {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return file.path
     }
+
+    /** True when the shared storage is mounted and writable. */
+    @JvmStatic
+    fun isStorageAvailable(context: Context): Boolean =
+        Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    /** The name of the file, without its folder. */
+    @JvmStatic
+    fun getFileName(file: File): String = file.name
 }
