@@ -32,11 +32,16 @@ object AppLogger {
     @JvmStatic
     fun logMessage(message: String) = log(message)
 
+    fun logMessage(error: Throwable) = log(error)
+
     @JvmStatic
     fun logNote(message: String) = log(message)
 
     @JvmStatic
     fun logDescription(message: String) = log(message)
+
+    /** An event's description. */
+    fun logDetails(message: String) = log(message)
 
     @JvmStatic
     fun addDescription(message: String) = log(message)
