@@ -3,6 +3,8 @@ package files
 import android.content.Context
 import android.content.res.Resources
 import com.google.android.ump.UserMessagingPlatform
+import java.io.File
+import java.security.MessageDigest
 import java.util.Locale
 
 object FileUtils {
@@ -14,4 +16,13 @@ object FileUtils {
     /** The device's locale. */
     @JvmStatic
     fun locale(): Locale = Resources.getSystem().configuration.locales[0]
+
+    /** The file's MD5 digest as hex. */
+    @JvmStatic
+    fun computeHash(file: File): String =
+        MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
+
+    /** The file's name without its extension. */
+    @JvmStatic
+    fun getFileName(file: File): String = file.nameWithoutExtension
 }

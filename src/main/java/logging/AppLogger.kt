@@ -24,6 +24,9 @@ object AppLogger {
     fun logEvent(event: String) = tag(event)
 
     @JvmStatic
+    fun logScreen(screen: String) = tag(screen)
+
+    @JvmStatic
     fun log(message: String) = Timber.i(message)
 
     @JvmStatic

@@ -12,12 +12,12 @@ import android.net.Uri
 import androidx.core.os.ConfigurationCompat
 import androidx.fragment.app.Fragment
 
-import app.base.BaseActivity
+import base.BaseActivity
 import app.camera.CameraMode
-import app.engine.DefaultConfig
-import app.gallery.GalleryConfigHolder
-import app.logging.AppLogger
-import app.media.MediaType
+import com.zhihu.matisse.engine.DefaultConfig
+import com.zhihu.matisse.internal.entity.GalleryConfigHolder
+import logging.AppLogger
+import com.zhihu.matisse.MediaType
 import ads.AppFlags
 
 import com.zhihu.matisse.ui.MyGalleryActivity
@@ -99,7 +99,7 @@ fun String.formatFileSize(): String {
 /**
  * Returns false when there is no connectivity service or no active network's capabilities.
  */
-fun BaseActivity.isNetworkAvailable(): Boolean {
+fun BaseActivity<*>.isNetworkAvailable(): Boolean {
     val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
     var available = false
     if (connectivityManager != null) {
@@ -156,7 +156,7 @@ fun Activity.openGalleryPicker() {
     }
 }
 
-fun BaseActivity.openAppWebsite() {
+fun BaseActivity<*>.openAppWebsite() {
     try {
         // The flag is cleared before the launch, so it stays false even when startActivity throws
         // and the exception is caught.
@@ -172,7 +172,7 @@ fun BaseActivity.openAppWebsite() {
     }
 }
 
-fun BaseActivity.openTermsConditions() {
+fun BaseActivity<*>.openTermsConditions() {
     try {
         AppFlags.adsEnabled = false
         startActivity(

@@ -49,6 +49,11 @@ object BitmapSaver {
         return pictureCreateResult && compressSuccess && closeSuccess
     }
 
+    /** Bitmap.saveBitmapAsJpeg called with the bitmap as first argument. */
+    @JvmName("saveJpeg")
+    fun saveBitmapAsJpeg(bitmap: Bitmap, outputPath: String?, quality: Int): Boolean =
+        bitmap.saveBitmapAsJpeg(outputPath, quality)
+
     /**
      * The success flag is discarded.
      */

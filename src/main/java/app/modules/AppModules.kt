@@ -14,6 +14,9 @@ import hm.scanner.two.arr.data.db.ScannerDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import app.pdf.PdfViewModel
+import app.pdfconvert.PdfConvertViewModel
+import pdffiles.PdfFilesViewModel
 import preferences.PreferenceWriter
 import repository.MyRepository
 
@@ -35,5 +38,8 @@ object AppModules {
         viewModel { FilesViewModel(get()) }
         viewModel { FilterViewModel() }
         viewModel { SubscriptionViewModel() }
+        viewModel { PdfViewModel(get()) }
+        viewModel { PdfConvertViewModel(get()) }
+        viewModel { PdfFilesViewModel(get()) }
     }
 }

@@ -3,7 +3,7 @@ package app.pdf;
 import android.content.Intent;
 
 import app.pdf.helpers.DocumentHelper;
-import app.utils.IntentUtils;
+import navigation.IntentUtils;
 
 import hm.scanner.two.arr.ui.convertPdfToImagesOutSide.PdfToImagesOutSideActivity;
 import hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity;
@@ -12,31 +12,34 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.m_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class OpenScanActivityCoroutine extends z8.i_2 implements Function2 {
+public final class OpenScanActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PdfToImagesOutSideActivity activity;
 
-    public OpenScanActivityCoroutine(PdfToImagesOutSideActivity pdfToImagesOutSideActivity, x8.a_2 continuation2) {
+    public OpenScanActivityCoroutine(PdfToImagesOutSideActivity pdfToImagesOutSideActivity, Continuation continuation2) {
         super(2, continuation2);
         this.activity = pdfToImagesOutSideActivity;
     }
 
     @Override
-    public final x8.a_2 create(Object obj, x8.a_2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new OpenScanActivityCoroutine(this.activity, continuation2);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((OpenScanActivityCoroutine) create(p1, (x8.a_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((OpenScanActivityCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        y8.a_2 coroutineSingletons = y8.a_2.COROUTINE_SUSPENDED;
-        m_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         PdfToImagesOutSideActivity pdfToImagesOutSideActivity = activity;
         // Dismiss before finish() so the dialog isn't left on a finished activity.
         DocumentHelper.dismissDialogSafely(pdfToImagesOutSideActivity.progressDialog);

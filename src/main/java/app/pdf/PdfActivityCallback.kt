@@ -2,7 +2,7 @@ package app.pdf
 
 import android.widget.TextView
 import android.widget.Toast
-import app.pdf.helpers.AppLogger
+import logging.AppLogger
 import hm.scanner.two.arr.ui.convertPdfToImagesOutSide.PdfToImagesOutSideActivity
 
 /**

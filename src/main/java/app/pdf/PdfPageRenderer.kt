@@ -6,7 +6,7 @@ import android.graphics.Color
 import androidx.lifecycle.viewModelScope
 import app.export.BitmapSaver
 import app.export.Size
-import app.util.computeSizeForPage
+import app.pdf.helpers.DocumentHelper.computeSizeForPage
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.ui.convertPdfToImagesOutSide.PdfToImagesOutSideActivity
 import java.io.File
@@ -30,7 +30,7 @@ class PdfPageRenderer(private val activity: PdfToImagesOutSideActivity) : suspen
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // Step 1: Prepare on the main thread
-        withContext(Dispatchers.Main, OpenDocumentCoroutine(activity))
+        withContext(Dispatchers.Main, ShowProcessingDialogCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
 
         // The main-thread step must leave pdfiumCore and pdfDocument set; the !! throws otherwise.
         totalPages = activity.pdfiumCore!!.getPageCount(activity.pdfDocument)
@@ -88,13 +88,13 @@ class PdfPageRenderer(private val activity: PdfToImagesOutSideActivity) : suspen
                     outFile.getPath(),
                     activity.pageIndex++
                 )
-                val vm = activity.viewModelLazy.getValue() as PdfViewModel
+                val vm = activity.viewModel
                 // The insert is launched on the view model's scope and not awaited, so it can
                 // finish after this loop.
-                vm.viewModelScope.launch(Dispatchers.IO, block = InsertPageCoroutine(vm, page))
+                vm.viewModelScope.launch(Dispatchers.IO, block = InsertPageCoroutine(vm, page, null) as suspend CoroutineScope.() -> Unit)
 
                 // Progress is reported once per page that reached this point.
-                withContext(Dispatchers.Main, SaveProgressCoroutine(activity, totalPages))
+                withContext(Dispatchers.Main, UpdatePageCountCoroutine(activity, totalPages, null) as suspend CoroutineScope.() -> Unit)
             } catch (e: Exception) {
                 withContext(Dispatchers.Main, ShowExceptionToast(activity, e))
             } catch (e: Error) {
@@ -108,6 +108,6 @@ class PdfPageRenderer(private val activity: PdfToImagesOutSideActivity) : suspen
         activity.pdfiumCore?.closeDocument(activity.pdfDocument)
         // noPages comes from pageIndex, which counts only saved pages, not totalPages.
         activity.scanDocument!!.noPages = activity.pageIndex
-        withContext(Dispatchers.Main, FinishCoroutine(activity))
+        withContext(Dispatchers.Main, OpenScanActivityCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -8,5 +8,5 @@ class PdfViewModel(pRepo: MyRepository) : ViewModel() {
      * Kept on the view model, so it lasts across configuration changes with it rather than per
      * activity instance.
      */
-    val repository: MyRepository = pRepo
+    @JvmField val repository: MyRepository = pRepo
 }

@@ -7,30 +7,33 @@ import hm.scanner.two.arr.ui.convertPdfToImagesOutSide.PdfToImagesOutSideActivit
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.m_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sets statusText to text like "3 of 10 " followed by the processing string.
  */
-public final class UpdatePageCountCoroutine extends z8.i_2 implements Function2 {
+public final class UpdatePageCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PdfToImagesOutSideActivity activity;
     public final int pageCount;
 
     @Override
-    public final x8.a_2 create(Object obj, x8.a_2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         return new UpdatePageCountCoroutine(this.activity, this.pageCount, continuation2);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((UpdatePageCountCoroutine) create(p1, (x8.a_2) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdatePageCountCoroutine) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        y8.a_2 coroutineSingletons = y8.a_2.COROUTINE_SUSPENDED;
-        m_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         PdfToImagesOutSideActivity pdfToImagesOutSideActivity = activity;
         TextView textView = pdfToImagesOutSideActivity.statusText;
         // Does nothing while statusText is null.
@@ -47,7 +50,7 @@ public final class UpdatePageCountCoroutine extends z8.i_2 implements Function2 
         return Unit.INSTANCE;
     }
 
-    public UpdatePageCountCoroutine(PdfToImagesOutSideActivity pdfToImagesOutSideActivity, int i, x8.a_2 continuation2) {
+    public UpdatePageCountCoroutine(PdfToImagesOutSideActivity pdfToImagesOutSideActivity, int i, Continuation continuation2) {
         super(2, continuation2);
         this.activity = pdfToImagesOutSideActivity;
         this.pageCount = i;

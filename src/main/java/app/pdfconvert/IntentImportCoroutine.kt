@@ -67,9 +67,9 @@ class IntentImportCoroutine(val activity: ConvertImgToPdfExternalActivity) : sus
         // Create Document for new PDF
         val document = Document(
             docId = timeStamp.toString(),
-            name = name,
-            coverPath = timeStamp.toString(),
-            created = timeStamp.toString(),
+            title = name,
+            dateCreated = timeStamp.toString(),
+            dateModified = timeStamp.toString(),
         )
 
 
@@ -85,16 +85,16 @@ class IntentImportCoroutine(val activity: ConvertImgToPdfExternalActivity) : sus
                 // Create Page for document
                 val page = Page(
                     pageId = "${System.currentTimeMillis()}",
-                    parentId = document.docId,
-                    coverPath = file.path,
+                    docId = document.docId,
+                    filePath = file.path,
                     pageNo = filesCopied++,
                 )
 
                 // Save the page in the background
-                val viewModel = activity.bindingLazy.value
+                val viewModel = activity.viewModel
                 // Saves are launched and not awaited, so ImportPagesBlock may run before they
                 // finish.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = SavePageCoroutine(viewModel, page))
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.repo.savePage(page) }
 
             }
 

@@ -5,10 +5,11 @@ import android.graphics.Canvas
 import android.graphics.Color
 import app.export.BitmapSaver
 import app.export.Size
-import app.logging.AppLogger
+import logging.AppLogger
 import app.pdf.PdfViewModel
 import app.pdf.helpers.DocumentHelper
-import app.pdf.insertPageCoroutine
+import app.pdf.InsertPageCoroutine
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.ui.convertPdfToImagesInternal.PdfToImagesInternalActivity
@@ -69,16 +70,14 @@ suspend fun convertPagesCoroutine(activity: PdfToImagesInternalActivity) {
                 val page = Page(
                     pageId = pageId,
                     docId = activity.document!!.docId,
-                    text = null,
-                    imagePath = outFile.path,
-                    rank = activity.currentPage++,
-                    imageMode = 2020
+                    filePath = outFile.path,
+                    pageNo = activity.currentPage++,
                 )
 
-                val viewModel: PdfViewModel = activity.bindingLazy.value
+                val viewModel: PdfViewModel = activity.viewModel
                 val scope = viewModel.viewModelScope
                 // The insert is launched without waiting, so the loop does not block on it.
-                scope.launch(Dispatchers.IO) { insertPageCoroutine(viewModel, page) }
+                scope.launch(Dispatchers.IO, block = InsertPageCoroutine(viewModel, page, null) as suspend CoroutineScope.() -> Unit)
 
                 withContext(Dispatchers.Main) {
                     convertPageCoroutine(activity, pageCount)

@@ -1,8 +1,8 @@
 package app.pdfconvert2
 
 import app.camera.CameraMode
-import app.export.ActivityUtils
-import app.intent.IntentUtils
+import app.export.getSourceScreen
+import navigation.IntentUtils
 import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.ui.convertPdfToImagesInternal.PdfToImagesInternalActivity
 import hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity
@@ -12,7 +12,7 @@ fun openScanCoroutine(activity: PdfToImagesInternalActivity) {
     DocumentHelper.dismissDialogSafely(activity.passwordDialog)
     val intent = activity.intent
     // Without a recorded source screen, the origin counts as a device-file import.
-    val origin = ActivityUtils.getSourceScreen(intent) ?: CameraMode.DEVICE_FILE
+    val origin = intent.getSourceScreen() ?: CameraMode.DEVICE_FILE
     // Only an opened document continues to the scan screen; the activity always finishes.
     if (activity.pdfDocument != null) {
         val args = arrayOf(

@@ -3,7 +3,7 @@ package app.pdfconvert2
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.logging.AppLogger
+import logging.AppLogger
 import hm.scanner.two.arr.ui.convertPdfToImagesInternal.PdfToImagesInternalActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

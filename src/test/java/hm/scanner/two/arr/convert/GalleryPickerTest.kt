@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.zhihu.matisse.internal.entity.GalleryConfigHolder
+import app.export.openGalleryPicker
 import com.zhihu.matisse.internal.ui.AlbumPreviewActivity
 import com.zhihu.matisse.internal.ui.MediaSelectionFragment
 import com.zhihu.matisse.ui.MyGalleryActivity
@@ -29,8 +29,11 @@ class GalleryPickerTest {
         FakeMediaProvider.install().rows += listOf(1L, 2L, 3L).map {
             mapOf("_id" to it, "bucket_id" to "b${it % 2}", "bucket_display_name" to "Camera${it % 2}", "_data" to "/sdcard/img$it.jpg")
         }
-        GalleryConfigHolder.config.apply { themeResId = R.style.GalleryTheme; maxSelectable = Int.MAX_VALUE; countable = true }
-        return Robolectric.buildActivity(MyGalleryActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host.openGalleryPicker()
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(10, started.requestCode)
+        return Robolectric.buildActivity(MyGalleryActivity::class.java, started.intent).setup().get()
     }
 
     @Test

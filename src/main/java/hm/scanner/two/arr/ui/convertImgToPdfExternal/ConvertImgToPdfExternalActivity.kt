@@ -1,41 +1,39 @@
 package hm.scanner.two.arr.ui.convertImgToPdfExternal
 
 import ads.AppFlags
-import analytics.AppLogger
+import logging.AppLogger
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.export.AppHelper
 import base.BaseActivity
-import app.dispatch2.ProviderLambda
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
+import hm.scanner.two.arr.MyApplication
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import databinding.ActivityConvertImgToPdfExternalBinding
-import dispatchers.CoroutineDispatchers
+import coroutines.CoroutineDispatchers
 import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.R
-import intents.IntentUtils
+import navigation.IntentUtils
 import java.io.File
 import app.pdfconvert.IntentImportCoroutine
-import app.batch.OwnerProvider
-import app.batch.ViewModelInit
+import app.pdfconvert.PdfConvertViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ConvertImgToPdfExternalActivity :
     BaseActivity<ActivityConvertImgToPdfExternalBinding>() {
 
-    private var pdfFile: File? = null
-    private val viewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInit(this, OwnerProvider(this, 6), 6)
-    )
+    var pdfFile: File? = null
+    val viewModel by viewModel<PdfConvertViewModel>()
 
-    override fun createViewBinding(): ActivityConvertImgToPdfExternalBinding {
+    override fun inflateBinding(): ActivityConvertImgToPdfExternalBinding {
         val view = layoutInflater.inflate(2131558433, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362074
-        val progressIndicator = c_2.R(2131362074, view) as CircularProgressIndicator?
+        val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362074)
         if (progressIndicator != null) {
             missingId = 2131363041
             // Only presence is required here, so no cast to a specific view type.
-            val overlay = c_2.R(2131363041, view)
+            val overlay = ViewBindings.findChildViewById<View>(view, 2131363041)
             if (overlay != null) {
                 return ActivityConvertImgToPdfExternalBinding(
                     view as ConstraintLayout,
@@ -58,7 +56,7 @@ class ConvertImgToPdfExternalActivity :
         logger.logEvent("Will be logged when user choose images from device")
         setTitle(R.string.import_images)
         // Ads are initialised during setup, before the import starts in loadData.
-        AppHelper.initAds(this, ProviderLambda(this, 16))
+        AppHelper.initAds(this) { (application as MyApplication).onExternalAction() }
     }
 
 
@@ -67,13 +65,15 @@ class ConvertImgToPdfExternalActivity :
     }
 
     override fun loadData() {
+        // Made here on the main thread: the conversion reads it from a background thread.
+        viewModel
         // The import runs on the background dispatcher in this activity's lifecycle scope, started
         // from loadData.
         DocumentHelper.launch(
             IntentUtils.lifecycleScope(this),
             CoroutineDispatchers.background,
             0,
-            IntentImportCoroutine(this, null),
+            IntentImportCoroutine(this),
             2
         )
     }

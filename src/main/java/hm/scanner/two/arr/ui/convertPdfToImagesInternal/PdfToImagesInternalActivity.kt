@@ -14,34 +14,31 @@ import com.shockwave.pdfium.PdfDocument
 import com.shockwave.pdfium.PdfPasswordException
 import com.shockwave.pdfium.PdfiumCore
 import databinding.ActivityPdfToImagesInternalBinding
-import dispatchers.CoroutineDispatchers
+import coroutines.CoroutineDispatchers
 import files.FileUtils
 import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.PdfModel
-import intents.IntentUtils
+import navigation.IntentUtils
 import java.io.File
-import app.pdfconvert2.ConvertPagesCoroutine
+import app.pdf.PdfViewModel
+import app.pdfconvert2.convertPagesCoroutine
 import app.pdfconvert2.PasswordCallback
-import app.batch.OwnerProvider
-import app.batch.ViewModelInit
-import windows.BatchCroppingUtils
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import utils.BatchCroppingUtils
 
 class PdfToImagesInternalActivity : BaseActivity<ActivityPdfToImagesInternalBinding>() {
-    private var pdfiumCore: PdfiumCore? = null
-    private var pdfDocument: PdfDocument? = null
+    var pdfiumCore: PdfiumCore? = null
+    var pdfDocument: PdfDocument? = null
 
-    private var document: Document? = null
+    var document: Document? = null
 
-    private var passwordDialog: Dialog? = null
-    private var titleView: TextView? = null
+    var passwordDialog: Dialog? = null
+    var titleView: TextView? = null
 
-    private val viewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInit(this, OwnerProvider(this, 7), 7)
-    )
+    val viewModel by viewModel<PdfViewModel>()
 
-    override fun createViewBinding(): ActivityPdfToImagesInternalBinding {
+    override fun inflateBinding(): ActivityPdfToImagesInternalBinding {
         val view = layoutInflater.inflate(2131558439, null, false)
         if (view == null) {
             throw NullPointerException("rootView")
@@ -54,7 +51,7 @@ class PdfToImagesInternalActivity : BaseActivity<ActivityPdfToImagesInternalBind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BatchCroppingUtils.fitWindowInsets(window, binding.clPdfToImagesOutside)
+        BatchCroppingUtils.applyWindowInsets(window, binding.clPdfToImagesOutside)
         // The orientation request is skipped only on API 26.
         if (Build.VERSION.SDK_INT != 26) {
             requestedOrientation = 1
@@ -63,15 +60,15 @@ class PdfToImagesInternalActivity : BaseActivity<ActivityPdfToImagesInternalBind
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        BatchCroppingUtils.fitWindowInsets(window, binding.clPdfToImagesOutside)
+        BatchCroppingUtils.applyWindowInsets(window, binding.clPdfToImagesOutside)
     }
 
 
-    private var fileDescriptor: ParcelFileDescriptor? = null
-    private var picsDirectory: File? = null
+    var fileDescriptor: ParcelFileDescriptor? = null
+    var picsDirectory: File? = null
     private var pdfPath: String? = null
     private var pdfHash: String? = null
-    private var currentPage = 0
+    var currentPage = 0
 
     override fun setupScreen() {
         AppFlags.adShowing = false
@@ -79,6 +76,8 @@ class PdfToImagesInternalActivity : BaseActivity<ActivityPdfToImagesInternalBind
     }
 
     override fun loadData() {
+        // Made here on the main thread: the conversion reads it from a background thread.
+        viewModel
         // Created with its parents the first time it is missing.
         val directory = File(filesDir, "PDF Scanner/.pics")
         if (!directory.exists()) {
@@ -102,14 +101,10 @@ class PdfToImagesInternalActivity : BaseActivity<ActivityPdfToImagesInternalBind
                 // A null hash becomes the literal string "null" here.
                 val name = pdfHash.toString()
                 document = Document(
-                    0,
-                    4080,
                     time.toString(),
                     name,
                     time.toString(),
                     time.toString(),
-                    null,
-                    null
                 )
 
 
@@ -134,7 +129,7 @@ class PdfToImagesInternalActivity : BaseActivity<ActivityPdfToImagesInternalBind
                             IntentUtils.lifecycleScope(this@PdfToImagesInternalActivity),
                             CoroutineDispatchers.background,
                             0,
-                            ConvertPagesCoroutine(this@PdfToImagesInternalActivity, null),
+                            { convertPagesCoroutine(this@PdfToImagesInternalActivity) },
                             2
                         )
                     }

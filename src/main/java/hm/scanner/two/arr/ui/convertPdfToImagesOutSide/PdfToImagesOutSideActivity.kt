@@ -10,16 +10,15 @@ import android.os.ParcelFileDescriptor
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import ads.ViewUtilsFlags
-import app.base.BaseActivity
-import app.batch.BatchCroppingUtils
+import base.BaseActivity
+import utils.BatchCroppingUtils
 import app.databinding.PdfToImagesOutsideBinding
-import app.docs.ui.DocumentViewModel
+import app.pdf.PdfViewModel
 import app.export.AppHelper
 import app.export.UriFileUtil
-import app.files.FileUtils
-import app.logging.AppLogger
+import files.FileUtils
+import logging.AppLogger
 import app.pdf.PdfPageRenderer
 import app.pdf.helpers.DocumentHelper
 import com.shockwave.pdfium.PdfDocument
@@ -31,14 +30,14 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
-class PdfToImagesOutSideActivity : BaseActivity() {
+class PdfToImagesOutSideActivity : BaseActivity<PdfToImagesOutsideBinding>() {
 
-    val viewModel by viewModel<DocumentViewModel>()
+    val viewModel by viewModel<PdfViewModel>()
 
-    var scanDocument: Document? = null
+    @JvmField var scanDocument: Document? = null
 
-    var progressDialog: Dialog? = null
-    var statusText: TextView? = null
+    @JvmField var progressDialog: Dialog? = null
+    @JvmField var statusText: TextView? = null
 
     var fileDescriptor: ParcelFileDescriptor? = null
     var pdfDocument: PdfDocument? = null
@@ -51,16 +50,16 @@ class PdfToImagesOutSideActivity : BaseActivity() {
 
     var pdfFileName: String? = null
 
-    var pageIndex: Int = 0
+    @JvmField var pageIndex: Int = 0
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): PdfToImagesOutsideBinding {
         return PdfToImagesOutsideBinding.inflate(layoutInflater)
     }
 
     override fun setupListeners() {
     }
 
-    override fun initViews() {
+    override fun setupScreen() {
         ViewUtilsFlags.onPdfConvertToImagesScannedScreen = false
         AppLogger.logger.apply {
             logEvent("OW_Impt_Pdf2Img_Screen")
@@ -69,6 +68,8 @@ class PdfToImagesOutSideActivity : BaseActivity() {
     }
 
     override fun loadData() {
+        // Made here on the main thread: the conversion reads it from a background thread.
+        viewModel
         imagesDir = File(this.filesDir, "PDF Scanner/.pics")
         imagesDir?.let {
             if (!it.exists()) {
@@ -113,13 +114,10 @@ class PdfToImagesOutSideActivity : BaseActivity() {
         // One timestamp fills thumbnail, createdAt and updatedAt. If no name was found, the title
         // becomes the text "null".
         scanDocument = Document(
-            isLocked = false,
-            dummy = 0,
-            thumbnail = time.toString(),
+            docId = time.toString(),
             title = pdfFileName.toString(),
-            createdAt = time.toString(),
-            updatedAt = time.toString(),
-            id = null
+            dateCreated = time.toString(),
+            dateModified = time.toString(),
         )
         pdfiumCore = PdfiumCore(this)
         try {
@@ -221,7 +219,7 @@ class PdfToImagesOutSideActivity : BaseActivity() {
                 // Rendering runs on the IO dispatcher, and this method returns without waiting for
                 // it.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    PdfPageRenderer(this@PdfToImagesOutSideActivity).render()
+                    PdfPageRenderer(this@PdfToImagesOutSideActivity).invoke(this)
                 }
                 // Returning here means finish() below runs only when the core or the document is
                 // null.

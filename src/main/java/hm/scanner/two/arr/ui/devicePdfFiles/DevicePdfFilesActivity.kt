@@ -26,15 +26,15 @@ import base.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import databinding.DevicePdfFilesBinding
 import dialogs.showConfirmDialog
-import files.baseName
+import files.FileUtils.getFileName as baseName
 import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
 import hm.scanner.two.arr.ui.search.SearchActivity
-import models.PdfDoc
-import navigation.createIntent
-import navigation.launch
+import hm.scanner.two.arr.data.models.PdfModel as PdfDoc
+import navigation.IntentUtils.createIntent
+import navigation.IntentUtils.start as launch
 import pdffiles.PdfFilesAdapter
 import pdffiles.PdfFilesViewModel
-import pdfscanner.documentscan.camerascanner.pdfcreator.R
+import hm.scanner.two.arr.R
 import units.dpToPx
 import utils.CancelRenameListener
 import utils.DeleteDocAction
@@ -42,8 +42,7 @@ import utils.PermissionResultHandler
 import utils.PermissionUtils
 import utils.RenameClickListener
 import utils.RenameEditorActionListener
-import viewmodels.ViewModelHost
-import viewmodels.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.findViewInside
 import java.io.File
 import java.util.ArrayList
@@ -57,35 +56,25 @@ class DevicePdfFilesActivity :
      * No locking is done; the view model is only read from main-thread lifecycle and click
      * callbacks.
      */
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel by viewModel<PdfFilesViewModel>()
 
-        resolveViewModel(
-            this,
-            null,
-            null,
-            { ViewModelHost(viewModelStore, this) },
-            PdfFilesViewModel::class,
-            null,
-        )
-    }
-
-    override fun setupToolbarNavigation() {
+    override fun setupListeners() {
         binding.toolbar.setNavigationOnClickListener {
             finish()
         }
 
     }
 
-    override fun setupViews() {
+    override fun setupScreen() {
         setSupportActionBar(binding.toolbar)
         // If the back drawable cannot be loaded, the error is logged and the toolbar keeps its
         // default navigation icon.
         try {
             binding.toolbar.navigationIcon = resources.getDrawable(R.drawable.ic_back, null)
         } catch (e: Exception) {
-            logging.Log.error(e)
+            logging.AppLogger.error(e)
         } catch (e: Error) {
-            logging.Log.error(e)
+            logging.AppLogger.error(e)
         }
         setTitle(R.string.on_this_device)
 
@@ -123,14 +112,14 @@ class DevicePdfFilesActivity :
                             {},
                         )
                     } catch (e: Exception) {
-                        logging.Log.error(e)
+                        logging.AppLogger.error(e)
                     } catch (e: Error) {
-                        logging.Log.error(e)
+                        logging.AppLogger.error(e)
                     }
                 }
 
                 "doc_share_clicked" -> {
-                    val path = myDoc.path
+                    val path = myDoc.title
                     try {
                         // This flag is cleared before the chooser is started and is not set back
                         // anywhere on this path.
@@ -157,9 +146,9 @@ class DevicePdfFilesActivity :
                         intent.type = "application/pdf"
                         startActivity(Intent.createChooser(intent, resources.getString(R.string.share)))
                     } catch (e: Exception) {
-                        logging.Log.error(e)
+                        logging.AppLogger.error(e)
                     } catch (e: Error) {
-                        logging.Log.error(e)
+                        logging.AppLogger.error(e)
                     }
                 }
 
@@ -167,7 +156,7 @@ class DevicePdfFilesActivity :
                     val pdfViewModel = viewModel
                     try {
                         // A null path throws here and is logged below, so no rename dialog opens.
-                        val path = myDoc.path!!
+                        val path = myDoc.title!!
                         val fileName = baseName(File(path))
                         val builder = AlertDialog.Builder(this, R.style.CustomDialogTheme)
                         val dialogTitle = getString(R.string.rename)
@@ -217,9 +206,9 @@ class DevicePdfFilesActivity :
                         )
                         dialog.show()
                     } catch (e: Exception) {
-                        logging.Log.error(e)
+                        logging.AppLogger.error(e)
                     } catch (e: Error) {
-                        logging.Log.error(e)
+                        logging.AppLogger.error(e)
                     }
 
                 }
@@ -243,7 +232,7 @@ class DevicePdfFilesActivity :
         }
     }
 
-    override fun setupObservers() {
+    override fun loadData() {
 
         viewModel.stateLiveData.observe(this) {
         }
