@@ -2,6 +2,7 @@ package files
 
 import android.content.Context
 import android.content.res.Resources
+import android.os.Environment
 import com.google.android.ump.UserMessagingPlatform
 import java.io.File
 import java.security.MessageDigest
@@ -22,7 +23,12 @@ object FileUtils {
     fun computeHash(file: File): String =
         MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
 
-    /** The file's name without its extension. */
+    /** True when the shared storage is mounted and writable. */
     @JvmStatic
-    fun getFileName(file: File): String = file.nameWithoutExtension
+    fun isStorageAvailable(context: Context): Boolean =
+        Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    /** The name of the file, without its folder. */
+    @JvmStatic
+    fun getFileName(file: File): String = file.name
 }
