@@ -40,6 +40,16 @@ object DocumentHelper {
         @Suppress("UNUSED_PARAMETER") mask: Int
     ): Job = scope.launch(context, block = block)
 
+    /** The same launch, under the name most callers use. */
+    @JvmStatic
+    fun launchCoroutine(
+        scope: CoroutineScope,
+        context: CoroutineContext,
+        start: Int,
+        block: suspend CoroutineScope.() -> Unit,
+        mask: Int
+    ): Job = launch(scope, context, start, block, mask)
+
     /** A modal progress dialog showing message; onText gets its message view for progress text. */
     @JvmStatic
     fun createProcessingDialog(activity: Activity, message: String, onText: (TextView) -> Unit): Dialog {

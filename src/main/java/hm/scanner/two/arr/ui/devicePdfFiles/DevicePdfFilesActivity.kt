@@ -26,7 +26,7 @@ import base.BaseActivity
 import com.google.android.material.appbar.AppBarLayout
 import databinding.DevicePdfFilesBinding
 import dialogs.showConfirmDialog
-import files.FileUtils.getFileName as baseName
+import files.baseName
 import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
 import hm.scanner.two.arr.ui.search.SearchActivity
 import hm.scanner.two.arr.data.models.PdfModel as PdfDoc
