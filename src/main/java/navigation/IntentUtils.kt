@@ -25,5 +25,10 @@ object IntentUtils {
         start(context, cls, *extras)
 
     @JvmStatic
+    fun startActivityWithExtras(context: Context, cls: Class<out Activity>, extras: Array<Pair<String, Any?>>) {
+        context.startActivity(createIntent(context, cls, *extras))
+    }
+
+    @JvmStatic
     fun lifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
 }

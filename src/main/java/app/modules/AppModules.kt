@@ -19,6 +19,9 @@ import ixlalin.IxlaLinViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import app.pdf.PdfViewModel
+import app.pdfconvert.PdfConvertViewModel
+import pdffiles.PdfFilesViewModel
 import preferences.PreferenceWriter
 import repository.MyRepository
 
@@ -46,5 +49,8 @@ object AppModules {
         viewModel { app.share.DocumentViewModel(get()) }
         viewModel { app.ralsano.DocumentViewModel(get()) }
         viewModel { IxlaLinViewModel(get()) }
+        viewModel { PdfViewModel(get()) }
+        viewModel { PdfConvertViewModel(get()) }
+        viewModel { PdfFilesViewModel(get()) }
     }
 }
