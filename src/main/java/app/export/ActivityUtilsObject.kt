@@ -1,6 +1,7 @@
 package app.export
 
 import android.content.Context
+import base.BaseActivity
 
 /** Activity helpers the screens call as ActivityUtils members. */
 object ActivityUtils {
@@ -9,4 +10,10 @@ object ActivityUtils {
     fun clearCounters(context: Context) {
         AppHelper.interCounter = 0
     }
+
+    @JvmStatic
+    fun openAppWebsite(activity: BaseActivity<*>) = activity.openAppWebsite()
+
+    @JvmStatic
+    fun openTermsConditions(activity: BaseActivity<*>) = activity.openTermsConditions()
 }
