@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import utils.BatchCroppingUtils
 
 /**
- * Shared by the crop and retake buttons: action 0 crops, and any other value retakes.
+ * Shared by the crop and retake buttons: action 0 retakes, and any other value crops.
  */
 class CropActionListener(
 	private val activity: CameraCroppingActivity,
@@ -22,8 +22,8 @@ class CropActionListener(
 
 	override fun onClick(v: View?) {
 		when (action) {
-			0 -> cropAction()
-			else -> retakeAction()
+			0 -> retakeAction()
+			else -> cropAction()
 		}
 	}
 

@@ -5,13 +5,19 @@ import app.batch.ImageLoadListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import hm.scanner.two.arr.ui.cameraCropping.CameraCroppingActivity
-import t1.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import timber.log.Timber
 
 class ImageSizeLoader(
 	private val activity: CameraCroppingActivity,
 	private val imagePath: String,
-) {
+	@Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+
+	override suspend fun invoke(scope: CoroutineScope) = load()
+
 	/**
 	 * Preloads the page image, then reads the original image size from the given path
 	 */
@@ -21,7 +27,7 @@ class ImageSizeLoader(
 			// activity, but the bounds below are still read.
 			Glide.with(activity)
 				.asBitmap().load(activity.page!!.filePath)
-				.diskCacheStrategy(p_2.a)
+				.diskCacheStrategy(DiskCacheStrategy.ALL)
 				.dontAnimate()
 				.listener(ImageLoadListener(activity, 1))
 				.submit(SIZE_ORIGINAL, SIZE_ORIGINAL).get()

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.cameraCropping.CameraCroppingActivity
-import t1.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import views.doInMainThreadAsync
 
 class PolygonPointsUpdater(
@@ -29,8 +29,8 @@ class PolygonPointsUpdater(
 			.`as`(Drawable::class.java)
 			.load(bitmap)
 			.apply(RequestOptions()
-				.diskCacheStrategy(p_2.a))
-			.diskCacheStrategy(p_2.a)
+				.diskCacheStrategy(DiskCacheStrategy.ALL))
+			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.dontAnimate()
 			.into(activity.binding.imageView)
 

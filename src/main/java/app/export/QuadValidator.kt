@@ -37,7 +37,7 @@ object QuadValidator {
             // way.
             val angle2 = atan2((x * yy - y * xx).toDouble(), (y * yy + x * xx).toDouble())
             if (angle1 < 0 && angle2 > 0 || angle1 > 0 && angle2 < 0) {
-                M9.c_2.a.e("OpenCV Angles : Angles swapped, discarding match"
+                timber.log.Timber.e("OpenCV Angles : Angles swapped, discarding match"
                 )
                 return false
             }

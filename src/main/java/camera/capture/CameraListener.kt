@@ -7,7 +7,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.YuvImage
 import app.pdf.helpers.DocumentHelper
-import frames.CameraFrame
+import com.otaliastudios.cameraview.frame.Frame as CameraFrame
 import hm.scanner.two.arr.ui.camera.CameraActivity
 import java.io.ByteArrayOutputStream
 import logging.AppLogger

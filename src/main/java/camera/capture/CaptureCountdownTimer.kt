@@ -3,9 +3,9 @@ package camera.capture
 import android.os.CountDownTimer
 import hm.scanner.two.arr.ui.camera.CameraActivity
 import kotlin.jvm.internal.Ref
-import app.pdf.helpers.AppLogger
-import utils.hide
-import utils.show
+import logging.AppLogger
+import views.hide
+import views.show
 
 class CaptureCountdownTimer(
     private val tickCount: Ref.IntRef,

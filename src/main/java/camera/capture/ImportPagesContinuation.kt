@@ -6,11 +6,10 @@ import app.export.copyUriToFile
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.ui.camera.CameraActivity
 import java.io.File
-import kotlin.text.u_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.show
+import views.show
 
 /**
  * Each URI is copied and recorded in turn; the dialog and capture controls are restored only after
@@ -18,12 +17,12 @@ import utils.show
  */
 internal suspend fun CoroutineScope.importPages(dialog: Dialog, activity: CameraActivity, uris: List<Uri>) {
     for (uri in uris) {
-        val copy = u_2.t(activity.document!!.docId, "_copy", true)
+        val copy = activity.document!!.docId.contains("_copy", true)
         val idx = if (copy) "_copy" else ""
         // A null result from the copy skips that URI, so no page is counted or inserted for it.
-        activity.copyUriToFile(uri, activity.picsDirectory!!, idx)?.let { file: File ->
+        copyUriToFile(activity, uri, activity.picsDirectory!!, idx)?.let { file: File ->
             activity.pageCount += 1
-            val page = Page(System.currentTimeMillis().toString(), activity.document!!.docId, path = file.path, position = activity.pageCount)
+            val page = Page(System.currentTimeMillis().toString(), activity.document!!.docId, filePath = file.path, pageNo = activity.pageCount)
             activity.viewModel.insertPage(page)
             activity.selectedPages.add(page)
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.MyRepository
 
-class PageViewModel(private val repository: MyRepository) : ViewModel() {
+class PageViewModel(val repository: MyRepository) : ViewModel() {
 
     val pages = repository.pageLiveData
 
@@ -15,12 +15,12 @@ class PageViewModel(private val repository: MyRepository) : ViewModel() {
      * Runs on the IO dispatcher and returns the launched Job.
      */
     fun insertPage(pPage: Page) = viewModelScope.launch(Dispatchers.IO) {
-        repository.pageDao.addPage(pPage)
+        repository.savePage(pPage)
     }
 
     fun insertPages(pList: ArrayList<Page>) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.pageDao.addPages(pList)
+            pList.forEach { repository.savePage(it) }
         }
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import navigation.IntentUtils
-import picture.CapturedPicture
+import app.camera.CapturedPicture
 import picture.decodeFile
 
 /**
@@ -52,11 +52,11 @@ suspend fun saveScanCoroutine(
                     if (list.size == 4) pointsListToJson(list)
                     else null
                 val page = Page(
-                    pageName = System.currentTimeMillis().toString(),
-                    documentId = document!!.docId,
-                    croppingPoint = pointConvertJson,
+                    pageId = System.currentTimeMillis().toString(),
+                    docId = document!!.docId,
+                    croppingPoints = pointConvertJson,
                     filePath = strImagePathName,
-                    pageNumber = pageCount
+                    pageNo = pageCount
                 )
                 viewModel.insertPage(page)
                 selectedPages.add(page)

@@ -40,7 +40,7 @@ suspend fun scanCompletionCoroutine(
     val captureHint = hostActivity.pageCount.toString()
     // The badge and thumbnail are still updated after finish() in batch mode. The thumbnail path
     // comes from list.pickThumbnail().
-    NotificationBadge.d(hostActivity.binding.ilThumbnail.badge, captureHint)
+    hostActivity.binding.ilThumbnail.badge.setText(captureHint)
     val string = list.pickThumbnail().toString()
     hostActivity.runOnUiThread(
         UiUpdateTask(

@@ -21,12 +21,12 @@ class UiUpdateTask(
                 try {
                     Glide.with(activity)
                         .load(text)
-                        .G()
-                        .d(ImageDiskCacheStrategy.forThumbnails)
-                        .p()
+                        .centerCrop()
+                        .diskCacheStrategy(ImageDiskCacheStrategy.forThumbnails)
+                        .dontAnimate()
                         .into(activity.binding.ilThumbnail.ivThumbnail)
 
-                    NotificationBadge.d(activity.binding.ilThumbnail.badge, activity.pageCount.toString())
+                    activity.binding.ilThumbnail.badge.setText(activity.pageCount.toString())
                 } catch (e: Exception) {
                     AppLogger.logger.e(e)
                 } catch (e: Error) {

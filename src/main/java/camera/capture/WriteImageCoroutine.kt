@@ -8,7 +8,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import picture.CapturedPicture
+import app.camera.CapturedPicture
 
 /**
  * Writes the raw captured bytes to a file with no extension and adds a page with no cropping
@@ -37,11 +37,11 @@ suspend fun writeImageCoroutine(result: CapturedPicture, activity: CameraActivit
     }
 
     val page = Page(
-        pageName = System.currentTimeMillis().toString(),
-        documentId = activity.document!!.docId,
-        croppingPoint = null,
+        pageId = System.currentTimeMillis().toString(),
+        docId = activity.document!!.docId,
+        croppingPoints = null,
         filePath = file.path,
-        pageNumber = activity.pageCount
+        pageNo = activity.pageCount
     )
     activity.viewModel.insertPage(page)
     activity.selectedPages.add(page)

@@ -31,7 +31,7 @@ class PolygonView @JvmOverloads constructor(
     var containerView: View? = this
     var linePaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         strokeWidth = 2 * resources.displayMetrics.density
-        color = ContextCompat.getColor(context, 2131099744)
+        color = ContextCompat.getColor(context, R.color.crop_line_valid)
     }
     var zoomPaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG)
     var zoomMatrix: Matrix? = null

@@ -14,13 +14,14 @@ import androidx.lifecycle.viewModelScope
 import base.BaseActivity
 import camera.capture.ActivityResultHandler
 import capture.AutoCaptureProcessor
-import capture.CameraAction
+import camera.capture.DialogActionHandler as CameraAction
 import camera.capture.CameraClickListener
 import capture.CameraStateCallback
 import camera.capture.CameraTaskRunnable
 import camera.capture.CaptureCountdownTimer
 import camera.capture.DialogDismissListener
-import camera.capture.ImportPagesContinuation
+import camera.capture.importPages
+import android.net.Uri
 import camera.capture.PageViewModel
 import capture.RemovePageBlock
 import camera.capture.SettingsDialogClickListener
@@ -29,11 +30,11 @@ import com.nex3z.notificationbadge.NotificationBadge
 import com.otaliastudios.cameraview.controls.Preview
 import app.databinding.CameraBinding
 import app.batch.LiveDataObserver
-import app.batch.OwnerProvider
-import app.batch.ViewModelInit
 import display.SystemUiUtils
 import app.pdf.helpers.DocumentHelper
-import app.export.ActivityUtils
+import app.export.formatFileTimestamp
+import app.export.getSourceScreen
+import app.export.openGalleryPicker
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.Page
@@ -44,11 +45,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.pager.NoOpClickListener
 import me.pqpo.smartcropperlib.SmartCropper
-import mode.CameraMode
+import app.camera.CameraMode
 import ads.AppFlags
 import timber.log.Timber
-import tutorial.TutorialController
+import android.app.Dialog as TutorialController
 import utils.ViewUtils
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 
 class CameraActivity : BaseActivity<CameraBinding>() {
 
@@ -67,6 +69,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
     var isBatchMode: Boolean = false
     var lastRequestCode = -1
     var captureIndex = 0
+    var captureMode = 0
     var cancelTask: TutorialController? = null
 
     companion object {
@@ -78,7 +81,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
      * No synchronization, so the first read of viewModel must happen on the main thread.
      */
     val viewModelLazy: Lazy<PageViewModel> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelInit(this, OwnerProvider(this, 4), 4))
+        koinViewModel()
     val galleryLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
     val permissionLauncher: ActivityResultLauncher<Intent> =
@@ -104,8 +107,8 @@ class CameraActivity : BaseActivity<CameraBinding>() {
         return CameraBinding.inflate(layoutInflater)
     }
 
-    override fun readIntentAndCheckCropper() {
-        cameraScanner = ActivityUtils.getSourceScreen(intent)
+    override fun setupScreen() {
+        cameraScanner = intent.getSourceScreen() ?: CameraMode.DEVICE_FILE
         // Touching SmartCropper loads its native library, which fails on unsupported ABIs
         try {
             SmartCropper.a
@@ -123,7 +126,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
     }
 
 
-    override fun setupScreen() {
+    override fun loadData() {
         SystemUiUtils.hideSystemBars(window, binding.clCameraScreen)
         val file = File(filesDir, "PDF Scanner/.pics")
         if (!file.exists()) file.mkdirs()
@@ -133,7 +136,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
         } else {
             // On first launch the permission request waits; the tutorial posted at the end of
             // setupScreen runs first.
-            if (viewModel.repository.prefs.sharedPreferences.getBoolean("tutorial_showed_on_camera_screen", false)) {
+            if (viewModel.repository.preferences.sharedPreferences.getBoolean("tutorial_showed_on_camera_screen", false)) {
                 ViewUtils.requestCameraPermission(this)
             }
         }
@@ -146,18 +149,16 @@ class CameraActivity : BaseActivity<CameraBinding>() {
         document = intent.extras?.getParcelable<Document>("key_document") ?: run {
             val timestamp = System.currentTimeMillis()
             Document(
-                0, 4080,
                 timestamp.toString(),
-                "PDF Scanner " + ActivityUtils.formatFileTimestamp(this, timestamp),
-                timestamp.toString(), timestamp.toString(),
-                null, null
+                "PDF Scanner " + formatFileTimestamp(timestamp),
+                timestamp.toString(), timestamp.toString()
             )
         }
         if (isBatchMode) {
             // Batch mode continues counting from the pages the document already has, so the badge
             // starts at that number.
             pageCount = document.noPages
-            NotificationBadge.d(binding.ilThumbnail.badge, pageCount.toString())
+            binding.ilThumbnail.badge.setText(pageCount.toString())
         }
         if (viewModel.isAutoCaptureMode()) {
             setCameraPreview(true)
@@ -171,12 +172,12 @@ class CameraActivity : BaseActivity<CameraBinding>() {
             binding.ivCaptureMode.setText(getString(2131951755))
         }
         // Introduction
-        if (!viewModel.repository.prefs.sharedPreferences.getBoolean("tutorial_showed_on_camera_screen", false)) {
+        if (!viewModel.repository.preferences.sharedPreferences.getBoolean("tutorial_showed_on_camera_screen", false)) {
             Handler().postDelayed(CameraTaskRunnable(this, 4), 500)
         }
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
 
         binding.viewDisableCaptureBtn.setOnClickListener(NoOpClickListener(2))
         binding.viewTakePicture.setOnClickListener(CameraClickListener(this, 0))
@@ -238,7 +239,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
             binding.drawRectView.setDrawRectangleEnable(false)
             // Disable analysis, remove internal listener.
             binding.viewCam.removeFrameProcessor(cameraListener)
-            binding.viewCam.c()
+            binding.viewCam.clearFrameProcessors()
         }
     }
 
@@ -289,7 +290,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
                     }
                     DocumentHelper.showSimpleConfirmDialog2(this, CameraAction(this, 3))
                 } else {
-                    ActivityUtils.openGalleryPicker(this)
+                    openGalleryPicker()
                     DocumentHelper.launchWithViewModel(this, viewModel)
                 }
 
@@ -309,7 +310,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
      * Takes a picture when the camera is open and no other picture is being taken.
      */
     fun takePicture() {
-        if (!binding.viewCam.e()) {
+        if (!binding.viewCam.isOpened) {
             return
         }
         // Never start a second capture while one is in flight.
@@ -323,7 +324,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
         // Media permission is checked first; the storage path is only a fallback when it is
         // missing.
         if (ViewUtils.hasMediaPermission(this)) {
-            ActivityUtils.openGalleryPicker(this)
+            openGalleryPicker()
         }
         else if (ViewUtils.hasStoragePermission(this)) {
             if (pendingSave) {
@@ -331,7 +332,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
             }
             // pendingSave is consumed once and cleared even when it was false.
             pendingSave = false
-            ActivityUtils.openGalleryPicker(this)
+            openGalleryPicker()
         } else {
             ViewUtils.requestStoragePermission(this)
         }
@@ -345,9 +346,9 @@ class CameraActivity : BaseActivity<CameraBinding>() {
         // dismiss handler sees what the button set.
         val isPermanentlyDenied = Ref.BooleanRef()
         val builder = AlertDialog.Builder(this, 2132017483)
-        builder.n(getString(2131952186))
-            .k(getString(2131952223))
-            .m(getString(2131952282), SettingsDialogClickListener(isPermanentlyDenied, actionHandler))
+        builder.setTitle(getString(2131952186))
+            .setMessage(getString(2131952223))
+            .setPositiveButton(getString(2131952282), SettingsDialogClickListener(isPermanentlyDenied, actionHandler))
 
             .create()
             .apply {
@@ -358,6 +359,10 @@ class CameraActivity : BaseActivity<CameraBinding>() {
                     show()
                 }
             }.setOnDismissListener(DialogDismissListener(isPermanentlyDenied, this))
+    }
+
+    fun resetLastRequestCode() {
+        lastRequestCode = -1
     }
 
     fun delayedCaptureReset() {
@@ -422,15 +427,15 @@ class CameraActivity : BaseActivity<CameraBinding>() {
                     }
                 }
                 10 -> {
-                    val pages = data.getParcelableArrayListExtra<Page>("extra_result_selection") ?: return
+                    val pages = data.getParcelableArrayListExtra<Uri>("extra_result_selection") ?: return
                     val pd = DocumentHelper.createDefaultProcessingDialog(this, getString(2131951986), 2)
                     // lifecycleScope cancels the import if the activity is destroyed; the work
                     // itself runs on IO.
                     lifecycleScope.launch(
-                        Dispatchers.IO, block = ImportPagesContinuation(
-                            pd, this@CameraActivity, pages, null
+                        Dispatchers.IO) { importPages(
+                            pd, this@CameraActivity, pages
                         )
-                    )
+                    }
                 }
             }
         }

@@ -6,35 +6,36 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
-import com.bumptech.glide.c_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import app.cropping.CropActionListener
 import app.cropping.ImageSizeLoader
 import cropview.BatchCropListener
 import databinding.ActivityCameraCroppingBinding
-import dispatchers.CoroutineDispatchers
+import coroutines.CoroutineDispatchers
 import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.view.PolygonView
-import intents.IntentUtils
+import navigation.IntentUtils
 import java.io.File
 import app.crop.touch.TouchStateListener
-import app.batch.OwnerProvider
-import app.batch.ViewModelInit
-import windows.BatchCroppingUtils
+import utils.BatchCroppingUtils
+import app.cropping.CroppingViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CameraCroppingActivity : BaseActivity<ActivityCameraCroppingBinding>(),
     TouchStateListener {
 
-    private var page: Page? = null
-    private var imageScaleX: Float = 0f
-    private var imageScaleY: Float = 0f
-    private var cropOffset = 0f
+    var page: Page? = null
+    var imageScaleX: Float = 0f
+    var imageScaleY: Int = 0
+    var cropOffset = 0
     /**
      * Built on first access with no synchronization.
      */
-    private val viewModel by lazy(
+    val bindingLazy = lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelInit(this, OwnerProvider(this, 5), 5)
+        { getViewModel<CroppingViewModel>() }
     )
     companion object {
         // Held in the companion, so it is shared by every instance and outlives this activity.
@@ -48,30 +49,30 @@ class CameraCroppingActivity : BaseActivity<ActivityCameraCroppingBinding>(),
         BatchCroppingUtils.applyWindowInsets(window, binding.root)
     }
 
-    override fun createViewBinding(): ActivityCameraCroppingBinding {
+    override fun inflateBinding(): ActivityCameraCroppingBinding {
         val view = layoutInflater.inflate(2131558432, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
         var missingId = 2131362199
-        val flContainer = c_2.R(2131362199, view) as FrameLayout?
+        val flContainer = ViewBindings.findChildViewById<View>(view, 2131362199) as FrameLayout?
         if (flContainer != null) {
             missingId = 2131362207
-            val flPreview = c_2.R(2131362207, view) as FrameLayout?
+            val flPreview = ViewBindings.findChildViewById<View>(view, 2131362207) as FrameLayout?
             if (flPreview != null) {
                 missingId = 2131362323
-                val ivPreview = c_2.R(2131362323, view) as ImageView?
+                val ivPreview = ViewBindings.findChildViewById<View>(view, 2131362323) as ImageView?
                 if (ivPreview != null) {
                     missingId = 2131362688
-                    val polygonView = c_2.R(2131362688, view) as PolygonView?
+                    val polygonView = ViewBindings.findChildViewById<View>(view, 2131362688) as PolygonView?
                     if (polygonView != null) {
                         missingId = 2131362916
-                        val btnCancel = c_2.R(2131362916, view) as TextView?
+                        val btnCancel = ViewBindings.findChildViewById<View>(view, 2131362916) as TextView?
                         if (btnCancel != null) {
                             missingId = 2131362919
                             // This child must be present for the binding to be built, but it is
                             // not passed to the binding.
-                            if ((c_2.R(2131362919, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362919) as TextView?) != null) {
                                 missingId = 2131362969
-                                val btnCrop = c_2.R(2131362969, view) as TextView?
+                                val btnCrop = ViewBindings.findChildViewById<View>(view, 2131362969) as TextView?
                                 if (btnCrop != null) {
                                     return ActivityCameraCroppingBinding(
                                         view as ConstraintLayout,
@@ -141,6 +142,6 @@ class CameraCroppingActivity : BaseActivity<ActivityCameraCroppingBinding>(),
     /**
      * Crop mode changes are ignored on this screen.
      */
-    override fun onCropModeChanged(isCropMode: Boolean) {
+    override fun onTouchStateChanged(isCropMode: Boolean) {
     }
 }
