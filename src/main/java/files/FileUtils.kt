@@ -1,13 +1,25 @@
 package files
 
+import android.content.Context
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Point
+import com.google.android.ump.UserMessagingPlatform
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Locale
 
 object FileUtils {
+    /** True when the consent SDK allows ads (and so the remote config and ad SDKs) to start. */
+    @JvmStatic
+    fun isConsentGiven(context: Context): Boolean =
+        UserMessagingPlatform.getConsentInformation(context).canRequestAds()
+
+    /** The device's locale. */
+    @JvmStatic
+    fun locale(): Locale = Resources.getSystem().configuration.locales[0]
 
     private val pointListType = object : TypeToken<List<Point>>() {}.type
 
