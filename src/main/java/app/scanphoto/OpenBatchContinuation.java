@@ -1,7 +1,7 @@
 package app.scanphoto;
 
 import app.camera.CameraMode;
-import app.utils.IntentUtils;
+import navigation.IntentUtils;
 
 import hm.scanner.two.arr.data.models.Document;
 import hm.scanner.two.arr.ui.batch.BatchActivity;

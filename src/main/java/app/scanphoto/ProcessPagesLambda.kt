@@ -5,12 +5,16 @@ import android.graphics.Canvas
 import android.graphics.Point
 import android.os.Build
 import androidx.lifecycle.viewModelScope
-import app.export.ActivityUtils
+import app.export.getSourceScreen
 import app.export.AppHelper
 import app.export.BitmapSaver
-import app.filter.BatchCroppingUtils
-import app.model.CameraMode
-import app.utils.FileUtils
+import utils.BatchCroppingUtils
+import app.camera.CameraMode
+import files.FileUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.request.RequestOptions
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity
@@ -45,7 +49,7 @@ internal class ProcessPagesLambda(
         activity.isCropped = activity.intent.extras?.getBoolean("key_document_out_side_to_scan", false) ?: false
         activity.isSaved = activity.intent.extras?.getBoolean("key_doc_crop_auto", false) ?: false
         activity.isRotated = activity.intent.extras?.getBoolean("key_doc_filter_original", false) ?: false
-        val source = ActivityUtils.getSourceScreen(activity.intent) ?: CameraMode.DEVICE_FILE
+        val source = activity.intent.getSourceScreen() ?: CameraMode.DEVICE_FILE
         if (source == CameraMode.OPEN_WITH_IMPORT_PDF_TO_IMAGES) {
             Timber.tag("OW_Impt_Pdf2Img_Scan_Screen")
             Timber.e("When user opens pdf by selecting pdf to images from outside the app and it starts scanning images after converting from pdf")
@@ -75,25 +79,25 @@ internal class ProcessPagesLambda(
                 ScanProgressLambda(activity, progress, current).invoke()
             }
             // Pages processed earlier only advance the progress
-            if (page.status == 1) {
+            if (page.pageScanned == 1) {
                 progress.element += step
             } else {
-                val imagePath: String = page.imagePath
+                val imagePath: String = page.filePath
                 if (!FileUtils.isValidFile(File(imagePath))) {
                     // Progress is not advanced for a page skipped here.
                     --current.element
                 } else {
                     val requestBuilder = try {
-                        com.bumptech.glide.b_2.g(activity).j().D(imagePath)
+                        Glide.with(activity).asBitmap().load(imagePath)
                     } catch (e: Exception) {
                         // A page that fails to load keeps its status and number and does not
                         // advance progress.
                         return@forEachIndexed
                     }
                     val bitmap = try {
-                        val options = G1.g_2().h(2480, 3508)
-                        requestBuilder.a(options.n(A1.n_2.g, A1.n_2.a)).d(t1.p_2.a).p()
-                            .E(Int.MIN_VALUE, Int.MIN_VALUE).get()
+                        val options = RequestOptions().override(2480, 3508)
+                        requestBuilder.apply(options.set(DownsampleStrategy.OPTION, DownsampleStrategy.FIT_CENTER)).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate()
+                            .submit(Int.MIN_VALUE, Int.MIN_VALUE).get()
                     } catch (e: Exception) {
                         return@forEachIndexed
                     }
@@ -106,7 +110,7 @@ internal class ProcessPagesLambda(
                     val canvasFixed = Canvas(newBitmapFixed)
                     canvasFixed.drawBitmap(bitmap, 0.0f, 0.0f, null)
                     // The flattened image replaces the file at the page's own image path.
-                    BitmapSaver.save(newBitmapFixed, imagePath, 70)
+                    with(BitmapSaver) { newBitmapFixed.saveBitmapAsJpeg(imagePath, 70) }
 
                     // The native cropper cannot be loaded on every device
                     try {
@@ -125,9 +129,9 @@ internal class ProcessPagesLambda(
                         return Unit
                     }
                     // The number reflects only the pages counted so far.
-                    page.pageNumber = current.element
+                    page.pageNo = current.element
                     val quad: Array<Point>?
-                    if (page.cropPoints == null
+                    if (page.croppingPoints == null
                         && activity.viewModel.repo.preferences.sharedPreferences.getBoolean("key_cam_crop_mode", true)
                         && !activity.isSaved
                     ) {
@@ -141,7 +145,7 @@ internal class ProcessPagesLambda(
                             null
                         }
                     } else {
-                        val savedPoints = page.cropPoints
+                        val savedPoints = page.croppingPoints
                         if (savedPoints != null) {
                             val pointList = FileUtils.stringToPoints(savedPoints)
                             // Saved points are reused only when exactly four were stored.
@@ -177,7 +181,7 @@ internal class ProcessPagesLambda(
                     }
 
                     val timestamp: String =
-                        if (kotlin.text.u_2.t(page.name, "_copy", true)) System.currentTimeMillis().toString() + "_copy" else System.currentTimeMillis()
+                        if (page.pageId.contains("_copy", true)) System.currentTimeMillis().toString() + "_copy" else System.currentTimeMillis()
                             .toString()
                     // The crop result is saved before filtering, and the filtered image goes to a
                     // separate file.
@@ -196,13 +200,13 @@ internal class ProcessPagesLambda(
                     )
                     // The cropped bitmap is already saved, so it can be released once the filter
                     // has produced its own bitmap.
-                    AppHelper.recycleBitmap(croppedBitmap)
+                    AppHelper.recycleBitmaps(croppedBitmap)
                     val timestampCopy: String =
-                        if (kotlin.text.u_2.t(page.name, "_copy", true)) System.currentTimeMillis().toString() + "_copy" else System.currentTimeMillis()
+                        if (page.pageId.contains("_copy", true)) System.currentTimeMillis().toString() + "_copy" else System.currentTimeMillis()
                             .toString()
                     val croppedPath: String =
                         FileUtils.saveBitmap(newBitmap, activity.photoFile, timestampCopy)
-                    AppHelper.recycleBitmap(newBitmap)
+                    AppHelper.recycleBitmaps(newBitmap)
                     // With no quad, an empty point list is serialized.
                     val mutableList = ArrayList<Point>()
                     if (quad != null) {
@@ -216,16 +220,16 @@ internal class ProcessPagesLambda(
                     }
 
                     val serialQuad = FileUtils.pointsToString(mutableList)
-                    page.filterName = if (activity.isRotated) {
+                    page.filter = if (activity.isRotated) {
                         activity.getString(2131952210)
                     } else {
                         activity.viewModel.repo.getFilterName()
                     }
-                    page.cropPoints = serialQuad
-                    page.croppedPath = originalPath
-                    page.filteredPath = croppedPath
+                    page.croppingPoints = serialQuad
+                    page.filterFreeFilePath = originalPath
+                    page.finalFilePath = croppedPath
                     // Status 1 makes a later pass skip this page.
-                    page.status = 1
+                    page.pageScanned = 1
                     val viewModel = activity.viewModel
                     // The save is not awaited; the loop moves on while it runs on IO.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -238,7 +242,7 @@ internal class ProcessPagesLambda(
 
         // Completion is reported on the main thread only after every page has been visited.
         withContext(Dispatchers.Main) {
-            ScanCompletedLambda(activity, source).invoke()
+            OpenBatchContinuation(activity, source, null).invokeSuspend(Unit)
         }
 
         return Unit

@@ -17,7 +17,7 @@ class ScanViewModel(val repo: MyRepository) : ViewModel() {
     suspend fun loadPages(document: Document?): ArrayList<Page> {
         val pageList = ArrayList<Page>()
         CoroutineScope(Dispatchers.IO).async {
-            LoadPagesContinuation(this@ScanViewModel, document, pageList).invoke()
+            LoadPagesContinuation(this@ScanViewModel, document, pageList, null).invokeSuspend(Unit)
         }.await()
         return pageList
     }

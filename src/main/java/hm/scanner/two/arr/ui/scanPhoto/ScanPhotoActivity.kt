@@ -1,7 +1,8 @@
 package hm.scanner.two.arr.ui.scanPhoto
 
 import ads.AdUtils
-import app.documents.DocumentsViewModel
+import app.scanphoto.ScanViewModel
+import app.scanphoto.ProcessPagesLambda
 import base.BaseActivity
 import app.databinding.ScanPhotoBinding
 import android.widget.TextView
@@ -9,7 +10,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
-import com.bumptech.glide.c_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import hm.scanner.two.arr.data.models.Document
 import java.io.File
@@ -17,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ScanPhotoActivity : BaseActivity() {
+class ScanPhotoActivity : BaseActivity<ScanPhotoBinding>() {
 
     var isRotated: Boolean = false
     var photoFile: File? = null
@@ -26,17 +28,17 @@ class ScanPhotoActivity : BaseActivity() {
     var isProcessing: Boolean = false
     var document: Document? = null
 
-    private val viewModel : DocumentsViewModel by viewModel()
+    val viewModel : ScanViewModel by viewModel()
 
     var scannedPages = ArrayList<Any>()
 
-    override fun setupViews() {
+    override fun setupScreen() {
         // AOA is switched off for this screen before page processing starts.
         AdUtils.setAoaDisabled(this,true)
         // processPages runs on the IO dispatcher, off the main thread, and lifecycleScope cancels
         // it when the activity is destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.processPages(this@ScanPhotoActivity)
+            ProcessPagesLambda(this@ScanPhotoActivity).invokeSuspend()
         }
     }
 
@@ -44,28 +46,28 @@ class ScanPhotoActivity : BaseActivity() {
         const val REQUEST_CODE: Int = 0
     }
 
-    override fun onStartSetup() {
+    override fun loadData() {
        
     }
 
-    override fun initObservers() {
+    override fun setupListeners() {
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): ScanPhotoBinding {
         // Each child is checked in turn. missingId is set before each lookup, so the exception
         // names the first view not found. The toolbar and the first TextView are only checked;
         // they are not passed to the binding.
         val view = layoutInflater.inflate(2131558442, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131362074
-        val progressIndicator = c_2.R(2131362074, view) as CircularProgressIndicator?
+        val progressIndicator = ViewBindings.findChildViewById<View>(view, 2131362074) as CircularProgressIndicator?
         if (progressIndicator != null) {
             missingId = 2131362878
-            if (c_2.R(2131362878, view) as Toolbar? != null) {
+            if (ViewBindings.findChildViewById<View>(view, 2131362878) as Toolbar? != null) {
                 missingId = 2131362946
-                if (c_2.R(2131362946, view) as TextView? != null) {
+                if (ViewBindings.findChildViewById<View>(view, 2131362946) as TextView? != null) {
                     missingId = 2131362947
-                    val textView = c_2.R(2131362947, view) as TextView?
+                    val textView = ViewBindings.findChildViewById<View>(view, 2131362947) as TextView?
                     if (textView != null) {
                         return ScanPhotoBinding(view as ConstraintLayout, progressIndicator, textView)
                     }
