@@ -8,6 +8,7 @@ import android.os.Build
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import java.io.File
 
 /** View visibility and the permission checks and requests of the screens. */
 object ViewUtils {
@@ -53,6 +54,10 @@ object ViewUtils {
         else Manifest.permission.READ_EXTERNAL_STORAGE
         ActivityCompat.requestPermissions(activity, arrayOf(permission), 100)
     }
+
+    /** Deletes the file if it exists; false when it stays. */
+    @JvmStatic
+    fun deleteFile(file: File): Boolean = !file.exists() || file.delete()
 
     private fun granted(context: Context, permission: String) =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED

@@ -190,7 +190,7 @@ internal class ProcessPagesLambda(
                     val presetName: String = if (activity.isRotated) {
                         activity.getString(2131952210)
                     } else {
-                        activity.viewModel.repo.getFilterName()
+                        activity.viewModel.repo.getColorFilterType()
                     }
 
                     val newBitmap = BatchCroppingUtils.applyFilter(
@@ -223,7 +223,7 @@ internal class ProcessPagesLambda(
                     page.filter = if (activity.isRotated) {
                         activity.getString(2131952210)
                     } else {
-                        activity.viewModel.repo.getFilterName()
+                        activity.viewModel.repo.getColorFilterType()
                     }
                     page.croppingPoints = serialQuad
                     page.filterFreeFilePath = originalPath

@@ -20,7 +20,7 @@ class PageViewModel(val repository: MyRepository) : ViewModel() {
 
     fun insertPages(pList: ArrayList<Page>) {
         viewModelScope.launch(Dispatchers.IO) {
-            pList.forEach { repository.savePage(it) }
+            repository.savePages(pList)
         }
     }
 
