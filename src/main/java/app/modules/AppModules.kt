@@ -31,5 +31,8 @@ object AppModules {
         single { MyRepository(get(), get(), get()) }
         viewModel { DocRepository(get()) }
         viewModel { FilesViewModel(get()) }
+        viewModel { camera.capture.PageViewModel(get()) }
+        viewModel { app.cropping.CroppingViewModel(get()) }
+        viewModel { app.scanphoto.ScanViewModel(get()) }
     }
 }

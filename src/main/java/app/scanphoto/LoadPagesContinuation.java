@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Fetches the pages of the given document and appends them to the caller's list, which is also the
  * result.
  */
-public final class LoadPagesContinuation extends SuspendLambda implements Function2 {
+public final class LoadPagesContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ScanViewModel owner;
     public final Document document;

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Opens the batch screen for the current document unless the activity is still processing, then
  * finishes the activity either way.
  */
-public final class OpenBatchContinuation extends SuspendLambda implements Function2 {
+public final class OpenBatchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ScanPhotoActivity activity;
     public final CameraMode source;

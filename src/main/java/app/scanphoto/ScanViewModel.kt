@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import repository.MyRepository
 
-class ScanViewModel(val repo: MyRepository) : ViewModel() {
+class ScanViewModel(@JvmField val repo: MyRepository) : ViewModel() {
 
     /**
      * Suspends until the IO job has filled the list, so the caller receives every page

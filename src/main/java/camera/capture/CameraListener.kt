@@ -12,10 +12,10 @@ import hm.scanner.two.arr.ui.camera.CameraActivity
 import java.io.ByteArrayOutputStream
 import logging.AppLogger
 import me.pqpo.smartcropperlib.SmartCropper
-import utils.isValidQuad
-import utils.recycleBitmaps
-import utils.rotateBitmap90
-import utils.scalePoints
+import app.export.AppHelper
+import app.export.QuadValidator.isValidQuad
+import app.export.AppHelper.rotateBitmap90
+import app.export.AppHelper.scalePoints
 
 /**
  * Turns each NV21 preview frame into a bitmap, passes it to SmartCropper.c and sends the resulting
@@ -63,7 +63,7 @@ class CameraListener(private val activity: CameraActivity) {
                 val matrix = rotateBitmap90(bitmap!!, Bitmap.Config.RGB_565)
                 // Only the rotated result is used after this point, so the decoded bitmap is
                 // recycled here.
-                bitmap.recycleBitmaps()
+                AppHelper.recycleBitmaps(bitmap)
 
                 val cropperPoints = arrayOfNulls<Point>(4)
 

@@ -35,10 +35,8 @@ class PolygonView @JvmOverloads constructor(
     }
     var zoomPaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG)
     var zoomMatrix: Matrix? = null
-    var matrixInit = false
-    var matrixInitialized: Boolean
-        get() = matrixInit
-        set(value) { matrixInit = value }
+    var matrixInitialized = false
+    val matrixInit: Boolean get() = matrixInitialized
     var mZoomPointF = PointF()
     var mWidthDivider = 0
     var mHeightDivider = 0
@@ -57,6 +55,10 @@ class PolygonView @JvmOverloads constructor(
                 this@PolygonView.addView(this)
             }
         }
+    }
+
+    fun setMatrixInit(value: Boolean) {
+        matrixInitialized = value
     }
 
     fun setCallback(listener: TouchStateListener) {

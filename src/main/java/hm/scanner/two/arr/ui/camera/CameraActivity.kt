@@ -366,7 +366,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
     }
 
     fun delayedCaptureReset() {
-        val delay = 2000
+        val delay = 2000L
         // The ref starts at 0, so the bar is reset to empty before the timer, which shares the
         // same ref, counts through the 2000 delay.
         val remaining = Ref.IntRef()

@@ -130,6 +130,8 @@ class CameraCroppingActivity : BaseActivity<ActivityCameraCroppingBinding>(),
 
 
     override fun loadData() {
+        // The view model is made here on the main thread; the crop saves through it off that thread.
+        bindingLazy.value
     }
 
     override fun setupListeners() {

@@ -14,6 +14,7 @@ import android.view.View
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import hm.scanner.two.arr.data.models.Document
+import hm.scanner.two.arr.data.models.Page
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,17 +25,19 @@ class ScanPhotoActivity : BaseActivity<ScanPhotoBinding>() {
     var isRotated: Boolean = false
     var photoFile: File? = null
     var isSaved: Boolean = false
-    var isCropped: Boolean = false
-    var isProcessing: Boolean = false
-    var document: Document? = null
+    @JvmField var isCropped: Boolean = false
+    @JvmField var isProcessing: Boolean = false
+    @JvmField var document: Document? = null
 
     val viewModel : ScanViewModel by viewModel()
 
-    var scannedPages = ArrayList<Any>()
+    var scannedPages = ArrayList<Page>()
 
     override fun setupScreen() {
         // AOA is switched off for this screen before page processing starts.
         AdUtils.setAoaDisabled(this,true)
+        // The view model is made here on the main thread; it cannot be made on the IO thread below.
+        viewModel
         // processPages runs on the IO dispatcher, off the main thread, and lifecycleScope cancels
         // it when the activity is destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
