@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.FileOutputStream
+import android.os.Environment
 import java.util.Locale
 
 object FileUtils {
@@ -48,4 +49,12 @@ object FileUtils {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return file.path
     }
+    /** True when the shared storage is mounted and writable. */
+    @JvmStatic
+    fun isStorageAvailable(context: Context): Boolean =
+        Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+
+    /** The name of the file, without its folder. */
+    @JvmStatic
+    fun getFileName(file: File): String = file.name
 }

@@ -6,6 +6,9 @@ import androidx.room.Room
 import app.data.dao.ScannerDao
 import app.data.documents.DocRepository
 import app.data.recent.FilesViewModel
+import app.filter.FilterViewModel
+import app.subscription.DataStorePref
+import app.subscription.SubscriptionViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import hm.scanner.two.arr.data.db.ScannerDatabase
@@ -34,5 +37,7 @@ object AppModules {
         viewModel { camera.capture.PageViewModel(get()) }
         viewModel { app.cropping.CroppingViewModel(get()) }
         viewModel { app.scanphoto.ScanViewModel(get()) }
+        viewModel { FilterViewModel() }
+        viewModel { SubscriptionViewModel(DataStorePref(get())) }
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.net.Uri
+import android.provider.MediaStore
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import hm.scanner.two.arr.R
@@ -13,6 +15,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 object DocumentHelper {
+
+    /** The file path behind a content uri (MediaStore's data column), or null when it has none. */
+    @JvmStatic
+    fun getFilePathFromUri(context: Context, uri: Uri): String? =
+        context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use {
+            if (it.moveToFirst()) it.getString(0) else null
+        }
 
     /** A modal progress dialog, shown at once; title may be null. */
     @JvmStatic
