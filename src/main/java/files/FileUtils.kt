@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.FileOutputStream
 import android.os.Environment
+import java.security.MessageDigest
 import java.util.Locale
 
 object FileUtils {
@@ -57,4 +58,8 @@ object FileUtils {
     /** The name of the file, without its folder. */
     @JvmStatic
     fun getFileName(file: File): String = file.name
+    /** The file's MD5 digest as hex. */
+    @JvmStatic
+    fun computeHash(file: File): String =
+        MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
 }

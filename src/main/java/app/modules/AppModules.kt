@@ -15,6 +15,9 @@ import hm.scanner.two.arr.data.db.ScannerDatabase
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import app.pdf.PdfViewModel
+import app.pdfconvert.PdfConvertViewModel
+import pdffiles.PdfFilesViewModel
 import preferences.PreferenceWriter
 import repository.MyRepository
 
@@ -39,5 +42,8 @@ object AppModules {
         viewModel { app.scanphoto.ScanViewModel(get()) }
         viewModel { FilterViewModel() }
         viewModel { SubscriptionViewModel(DataStorePref(get())) }
+        viewModel { PdfViewModel(get()) }
+        viewModel { PdfConvertViewModel(get()) }
+        viewModel { PdfFilesViewModel(get()) }
     }
 }
