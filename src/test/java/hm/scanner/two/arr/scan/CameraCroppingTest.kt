@@ -1,0 +1,101 @@
+package hm.scanner.two.arr.scan
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.os.Looper
+import files.FileUtils
+import hm.scanner.two.arr.data.models.Page
+import hm.scanner.two.arr.ui.cameraCropping.CameraCroppingActivity
+import java.io.File
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import repository.MyRepository
+
+/** The crop screen the camera opens after each picture: move a corner and crop, or retake. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CameraCroppingTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val repository get() = GlobalContext.get().get<MyRepository>()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun settle(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** A page whose picture is a white sheet on a gray table, saved as the camera saves it. */
+    private fun openCropScreen(): CameraCroppingActivity {
+        val picture = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888)
+        Canvas(picture).apply {
+            drawColor(Color.rgb(90, 90, 90))
+            drawRect(100f, 150f, 500f, 650f, Paint().apply { color = Color.WHITE })
+        }
+        val file = File(app.filesDir, "page.jpg")
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        val page = Page(pageId = "1", docId = "doc", filePath = file.path, pageNo = 1)
+        io { repository.savePage(page) }
+        val intent = Intent(app, CameraCroppingActivity::class.java).putExtra("key_page_cam_to_cam_cropping", page)
+        val crop = Robolectric.buildActivity(CameraCroppingActivity::class.java, intent).setup().get()
+        settle("corners shown") { crop.binding.polygonView.points.size == 4 && crop.imageScaleY > 0 }
+        return crop
+    }
+
+    @Test
+    fun movedCornersAreStoredAndTheCameraGoesOn() {
+        val crop = openCropScreen()
+        // The page was found on the table: its corners are inside the picture, not at its edges.
+        val found = crop.binding.polygonView.points.getValue(0)
+        assertTrue(found.x > 0 && found.y > 0)
+        val handle = crop.binding.polygonView.handles[0]
+        handle.x += 20f
+        handle.y += 20f
+        val moved = crop.binding.polygonView.points.getValue(0)
+        crop.binding.btnCrop.performClick()
+        settle("back to the camera") { crop.isFinishing }
+
+        val result = shadowOf(crop)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertTrue(result.resultIntent.getBooleanExtra("key_continue_clicked", false))
+        val ratio = crop.imageScaleY / crop.imageScaleX
+        settle("row updated") { io { repository.findPagesByDocId("doc") }.single().croppingPoints != null }
+        val stored = FileUtils.stringToPoints(io { repository.findPagesByDocId("doc") }.single().croppingPoints!!)
+        assertEquals(4, stored.size)
+        assertEquals((moved.x * ratio).toInt(), stored[0].x)
+        assertEquals((moved.y * ratio).toInt(), stored[0].y)
+    }
+
+    @Test
+    fun retakeHandsThePageBack() {
+        val crop = openCropScreen()
+        crop.binding.btnCancel.performClick()
+        val result = shadowOf(crop)
+        assertTrue(crop.isFinishing)
+        assertTrue(result.resultIntent.getBooleanExtra("key_retake_clicked", false))
+        assertEquals("1", result.resultIntent.getParcelableExtra<Page>("key_page_cam_cropping_to_cam")!!.pageId)
+    }
+}

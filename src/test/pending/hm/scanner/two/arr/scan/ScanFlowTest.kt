@@ -1,0 +1,175 @@
+// Pending: moves to src/test/java once CameraActivity and the scan screen leave build/excludes.txt (they wait for MainActivity and BatchActivity). It passed against stand-ins of those two.
+package hm.scanner.two.arr.scan
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import androidx.preference.PreferenceManager
+import com.otaliastudios.cameraview.FileCameraView
+import files.FileUtils
+import hm.scanner.two.arr.data.models.Page
+import hm.scanner.two.arr.ui.batch.BatchActivity
+import hm.scanner.two.arr.ui.camera.CameraActivity
+import hm.scanner.two.arr.ui.cameraCropping.CameraCroppingActivity
+import hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity
+import java.io.File
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import repository.MyRepository
+
+/** Camera → crop → scan, started as the main screen's camera entry starts it (HOME_CAMERA). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScanFlowTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
+    private lateinit var camera: ActivityController<CameraActivity>
+
+    @Before
+    fun setUp() {
+        // The camera's picture: a white page on a gray table.
+        val picture = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888)
+        Canvas(picture).apply {
+            drawColor(Color.rgb(90, 90, 90))
+            drawRect(100f, 150f, 500f, 650f, android.graphics.Paint().apply { color = Color.WHITE })
+        }
+        val file = File(app.cacheDir, "picture.jpg")
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        System.setProperty(FileCameraView.PICTURE_PROPERTY, file.path)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        prefs.edit().putBoolean("tutorial_showed_on_camera_screen", true).commit()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun startCamera(): CameraActivity {
+        val intent = Intent(app, CameraActivity::class.java).putExtra("user_came_from_screen", 2)
+        camera = Robolectric.buildActivity(CameraActivity::class.java, intent).setup()
+        return camera.get()
+    }
+
+    private fun settle(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            assertTrue("timed out: $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun pages(docId: String): List<Page> =
+        io { GlobalContext.get().get<MyRepository>().findPagesByDocId(docId) }.sortedBy { it.pageNo }
+
+    /** Shutter, then the crop screen the camera opens for the new page. */
+    private fun shootToCropScreen(activity: CameraActivity): Pair<Intent, CameraCroppingActivity> {
+        activity.binding.viewTakePicture.performClick()
+        var started: Intent? = null
+        settle("crop screen") { started = shadowOf(activity).nextStartedActivityForResult?.intent; started != null }
+        assertEquals(CameraCroppingActivity::class.java.name, started!!.component!!.className)
+        val crop = Robolectric.buildActivity(CameraCroppingActivity::class.java, started).setup().get()
+        settle("corners shown") { crop.binding.polygonView.points.size == 4 && crop.imageScaleY > 0 }
+        return started!! to crop
+    }
+
+    private fun returnToCamera(activity: CameraActivity, request: Intent, crop: Activity) {
+        settle("crop screen done") { crop.isFinishing }
+        val result = shadowOf(crop)
+        shadowOf(activity).receiveResult(request, result.resultCode, result.resultIntent)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun twoPicturesAreCountedOnTheBadge() {
+        prefs.edit().putBoolean("adjust_borders_after_each_scan", false).commit()
+        val activity = startCamera()
+        activity.binding.viewTakePicture.performClick()
+        settle("first page") { activity.binding.ilThumbnail.badge.text == "1" }
+        activity.binding.viewTakePicture.performClick()
+        settle("second page") { activity.binding.ilThumbnail.badge.text == "2" }
+        settle("rows") { pages(activity.document.docId).size == 2 }
+        assertEquals(listOf(1, 2), pages(activity.document.docId).map { it.pageNo })
+    }
+
+    @Test
+    fun cropByMovingCornersThenRetakeAnother() {
+        val activity = startCamera()
+        val (request, crop) = shootToCropScreen(activity)
+        // Drag the top-left corner 20 px right and down, then crop.
+        val handle = crop.binding.polygonView.handles[0]
+        handle.x += 20f
+        handle.y += 20f
+        val moved = crop.binding.polygonView.points.getValue(0)
+        crop.binding.btnCrop.performClick()
+        returnToCamera(activity, request, crop)
+        val docId = activity.document.docId
+        settle("points stored") { pages(docId).singleOrNull()?.croppingPoints != null }
+        val stored = FileUtils.stringToPoints(pages(docId).single().croppingPoints!!)
+        val ratio = crop.imageScaleY / crop.imageScaleX
+        assertEquals(4, stored.size)
+        assertEquals((moved.x * ratio).toInt(), stored[0].x)
+        assertEquals((moved.y * ratio).toInt(), stored[0].y)
+
+        // A second picture, retaken: its page is dropped again.
+        val (request2, crop2) = shootToCropScreen(activity)
+        settle("second row") { pages(docId).size == 2 }
+        crop2.binding.btnCancel.performClick()
+        returnToCamera(activity, request2, crop2)
+        settle("retaken page removed") { pages(docId).size == 1 }
+        assertEquals(1, activity.pageCount)
+    }
+
+    @Test
+    fun finishScansEveryPageThenOpensTheEditScreen() {
+        prefs.edit().putBoolean("adjust_borders_after_each_scan", false).commit()
+        val activity = startCamera()
+        activity.binding.viewTakePicture.performClick()
+        settle("first page") { activity.binding.ilThumbnail.badge.text == "1" }
+        activity.binding.viewTakePicture.performClick()
+        settle("second page") { activity.binding.ilThumbnail.badge.text == "2" }
+        activity.binding.ivImport.performClick()
+        var scanIntent: Intent? = null
+        settle("scan screen") { scanIntent = shadowOf(activity).nextStartedActivity; scanIntent != null }
+        assertEquals(ScanPhotoActivity::class.java.name, scanIntent!!.component!!.className)
+
+        val scan = Robolectric.buildActivity(ScanPhotoActivity::class.java, scanIntent).setup().get()
+        var edit: Intent? = null
+        settle("edit screen") { edit = shadowOf(scan).nextStartedActivity; edit != null }
+        assertEquals(BatchActivity::class.java.name, edit!!.component!!.className)
+        assertEquals(2, edit!!.getIntExtra("user_came_from_screen", -1))
+        val docId = activity.document.docId
+        settle("rows saved") { pages(docId).all { it.pageScanned == 1 } }
+        for (page in pages(docId)) {
+            // Cropped to the white page found on the gray table (4:5, white near its corners),
+            // and filtered into its own file.
+            val cropped = BitmapFactory.decodeFile(page.filterFreeFilePath)
+            assertNotNull(cropped)
+            assertEquals(0.8, cropped.width.toDouble() / cropped.height, 0.03)
+            assertTrue(Color.red(cropped.getPixel(cropped.width / 20, cropped.height / 20)) > 200)
+            assertTrue(File(page.finalFilePath!!).isFile)
+            assertEquals(4, FileUtils.stringToPoints(page.croppingPoints!!).size)
+        }
+    }
+}
