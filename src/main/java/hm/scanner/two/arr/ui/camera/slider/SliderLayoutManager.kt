@@ -2,7 +2,7 @@ package hm.scanner.two.arr.ui.camera.slider
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.math.abs
 import kotlin.math.sqrt
 
@@ -14,7 +14,7 @@ class SliderLayoutManager protected constructor() : LinearLayoutManager(null) {
         super.onAttachedToWindow(view)
         // Throws if attached with a null view; the later code relies on this field being set here.
         recyclerView = view!!
-        a0_2(0).a(recyclerView)
+        LinearSnapHelper().attachToRecyclerView(recyclerView)
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
