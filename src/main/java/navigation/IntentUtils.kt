@@ -23,6 +23,9 @@ object IntentUtils {
     @JvmStatic
     fun startActivity(context: Context, cls: Class<out Activity>, extras: Array<Pair<String, Any?>>) =
         start(context, cls, *extras)
+    fun startActivityWithExtras(context: Context, cls: Class<out Activity>, extras: Array<Pair<String, Any?>>) {
+        context.startActivity(createIntent(context, cls, *extras))
+    }
 
     @JvmStatic
     fun lifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
