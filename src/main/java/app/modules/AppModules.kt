@@ -9,6 +9,8 @@ import app.data.recent.FilesViewModel
 import app.filter.FilterViewModel
 import app.subscription.DataStorePref
 import app.subscription.SubscriptionViewModel
+import app.pdf2.ViewerViewModel
+import app.pdfviewer.actions.CloudDocRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import hm.scanner.two.arr.data.db.ScannerDatabase
@@ -38,6 +40,8 @@ object AppModules {
         viewModel { DocRepository(get()) }
         viewModel { FilesViewModel(get()) }
         viewModel { FilterViewModel() }
+        viewModel { ViewerViewModel(get()) }
+        viewModel { CloudDocRepository(get()) }
         viewModel { SubscriptionViewModel(DataStorePref(get())) }
         viewModel { PdfViewModel(get()) }
         viewModel { PdfConvertViewModel(get()) }
