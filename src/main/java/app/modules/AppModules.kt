@@ -41,6 +41,9 @@ object AppModules {
         single { MyRepository(get(), get(), get()) }
         viewModel { DocRepository(get()) }
         viewModel { FilesViewModel(get()) }
+        viewModel { camera.capture.PageViewModel(get()) }
+        viewModel { app.cropping.CroppingViewModel(get()) }
+        viewModel { app.scanphoto.ScanViewModel(get()) }
         viewModel { FilterViewModel() }
         viewModel { ViewerViewModel(get()) }
         viewModel { CloudDocRepository(get()) }

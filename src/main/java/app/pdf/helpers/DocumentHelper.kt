@@ -1,7 +1,6 @@
 package app.pdf.helpers
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -37,6 +36,7 @@ import listeners.PageSelectListener
 import listeners.ViewModeListener
 import logging.AppLogger
 import java.io.File
+import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.widget.LinearLayout
@@ -62,40 +62,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 object DocumentHelper {
 
     private const val AUTHORITY = "pdfscanner.documentscan.camerascanner.pdfcreator.provider"
-
-    /** A modal progress dialog showing message; onText gets its message view for progress text. */
-    @JvmStatic
-    fun createProcessingDialog(activity: Activity, message: String, onText: (TextView) -> Unit): Dialog {
-        val text = TextView(activity).apply { this.text = message; setPadding(32, 0, 0, 0) }
-        val row = LinearLayout(activity).apply {
-            setPadding(48, 48, 48, 48)
-            addView(CircularProgressIndicator(activity).apply { isIndeterminate = true })
-            addView(text)
-        }
-        val dialog = AlertDialog.Builder(activity).setView(row).setCancelable(false).create()
-        onText(text)
-        if (!activity.isFinishing) dialog.show()
-        return dialog
-    }
-
-    /** Asks for a PDF's password; OK hands the text to onInput. */
-    @JvmStatic
-    fun showInputDialog(activity: Activity, onInput: (String) -> Unit) {
-        val input = EditText(activity).apply {
-            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        }
-        AlertDialog.Builder(activity)
-            .setTitle(R.string.enter_password)
-            .setView(input)
-            .setPositiveButton(android.R.string.ok) { _, _ -> onInput(input.text.toString()) }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
-    }
-
-    /** The page's size scaled to viewWidth, keeping its proportions. */
-    @JvmStatic
-    fun computeSizeForPage(originalSize: Size, viewWidth: Int): Size =
-        Size(viewWidth, originalSize.height * viewWidth / originalSize.width)
 
     /** The file path behind a content uri (MediaStore's data column), or null when it has none. */
     @JvmStatic
@@ -431,4 +397,38 @@ object DocumentHelper {
     @JvmStatic
     fun showSimpleConfirmDialog(activity: Activity, action: Function1<Any?, Unit>) =
         showSimpleConfirmDialog2(activity, action)
+
+    /** A modal progress dialog showing message; onText gets its message view for progress text. */
+    @JvmStatic
+    fun createProcessingDialog(activity: Activity, message: String, onText: (TextView) -> Unit): Dialog {
+        val text = TextView(activity).apply { this.text = message; setPadding(32, 0, 0, 0) }
+        val row = LinearLayout(activity).apply {
+            setPadding(48, 48, 48, 48)
+            addView(CircularProgressIndicator(activity).apply { isIndeterminate = true })
+            addView(text)
+        }
+        val dialog = AlertDialog.Builder(activity).setView(row).setCancelable(false).create()
+        onText(text)
+        if (!activity.isFinishing) dialog.show()
+        return dialog
+    }
+
+    /** Asks for a PDF's password; OK hands the text to onInput. */
+    @JvmStatic
+    fun showInputDialog(activity: Activity, onInput: (String) -> Unit) {
+        val input = EditText(activity).apply {
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        }
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.enter_password)
+            .setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onInput(input.text.toString()) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** The page's size scaled to viewWidth, keeping its proportions. */
+    @JvmStatic
+    fun computeSizeForPage(originalSize: Size, viewWidth: Int): Size =
+        Size(viewWidth, originalSize.height * viewWidth / originalSize.width)
 }
