@@ -29,4 +29,8 @@ object IntentUtils {
 
     @JvmStatic
     fun lifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+    @JvmStatic
+    fun launchActivity(context: Context, cls: Class<out Activity>, extras: Array<out Pair<String, Any?>>) =
+        start(context, cls, *extras)
 }

@@ -52,6 +52,9 @@ import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
 import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import androidx.core.os.ConfigurationCompat
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -431,4 +434,23 @@ object DocumentHelper {
     @JvmStatic
     fun computeSizeForPage(originalSize: Size, viewWidth: Int): Size =
         Size(viewWidth, originalSize.height * viewWidth / originalSize.width)
+
+    /** launchCoroutine with the block given last (start and mask at their defaults). */
+    @JvmStatic
+    fun launchCoroutine(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(context, block = block)
+
+    /** Runs a coroutine body compiled from Java (a SuspendLambda) in the scope; its result can be awaited. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun launchInScope(scope: CoroutineScope, block: Any): Deferred<Any?> =
+        scope.async(block = block as suspend CoroutineScope.() -> Any?)
+
+    /** A document's time (milliseconds, as text) as a date in the user's locale; other text stays. */
+    @JvmStatic
+    fun formatTimestamp(context: Context, millis: String): String {
+        val time = millis.toLongOrNull() ?: return millis
+        val locale = ConfigurationCompat.getLocales(context.resources.configuration).get(0)
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, locale).format(java.util.Date(time))
+    }
 }

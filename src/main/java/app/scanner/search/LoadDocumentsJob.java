@@ -1,8 +1,8 @@
 package app.scanner.search;
 
-import P8.C_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import hm.scanner.two.arr.data.models.Document;
 import hm.scanner.two.arr.data.models.Page;
@@ -12,13 +12,11 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.m_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import y8.a_2;
-
-import z8.i_2;
-
-public final class LoadDocumentsJob extends i_2 implements Function2 {
+public final class LoadDocumentsJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SearchViewModel repository;
 
@@ -29,7 +27,7 @@ public final class LoadDocumentsJob extends i_2 implements Function2 {
      */
     public final ArrayList documents;
 
-    public LoadDocumentsJob(SearchViewModel repository, Document document, ArrayList documents, Continuation2 completion) {
+    public LoadDocumentsJob(SearchViewModel repository, Document document, ArrayList documents, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.document = document;
@@ -39,7 +37,7 @@ public final class LoadDocumentsJob extends i_2 implements Function2 {
     /**
      * A new job reuses the same documents list, so every run appends into one list.
      */
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         LoadDocumentsJob load = new LoadDocumentsJob(
                 repository, document, documents, completion);
 
@@ -47,16 +45,16 @@ public final class LoadDocumentsJob extends i_2 implements Function2 {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadDocumentsJob) create((C_2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadDocumentsJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @SuppressWarnings("unchecked")
     public final Object invokeSuspend(Object $result) {
-        Object SUSPENDED = a_2.COROUTINE_SUSPENDED;
+        Object SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
         // The body never suspends. Sub-documents of document.docId are appended to documents, and
         // that same list is returned.
-        m_2.b($result);
+        ResultKt.throwOnFailure($result);
         ArrayList<Page> subDocuments = repository.repo.findPagesByDocId(document.docId);
         documents.addAll(subDocuments);
         return documents;

@@ -7,7 +7,7 @@ import logging.AppLogger
 import app.pdf.helpers.DocumentHelper
 import events.BooleanResult
 import app.utils.ClickDebounce
-import app.utils.IntentUtils
+import navigation.IntentUtils
 import ads.AppFlags
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.PdfModel
@@ -29,9 +29,9 @@ class SearchResultHandler(
                     var content: Any? = null
                     // The event is marked handled before its content is read, so a second delivery
                     // yields null and never finishes again.
-                    if (!hite.hasBeenHandled) {
-                        hite.hasBeenHandled = true
-                        content = hite.content
+                    if (!hite.handled) {
+                        hite.handled = true
+                        content = hite.value
                     }
                     val finished = content as Boolean?
                     if (finished == true) {

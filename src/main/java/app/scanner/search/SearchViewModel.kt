@@ -1,8 +1,7 @@
 package app.scanner.search
 
-import androidx.lifecycle.K_2
 import androidx.lifecycle.ViewModel
-import app.coroutines.CoroutineDispatchers
+import coroutines.CoroutineDispatchers
 import app.coroutines.CoroutineScopes
 import app.export.DialogCallbackLambda
 import app.pdf.helpers.DocumentHelper
@@ -11,9 +10,12 @@ import repository.MyRepository
 
 class SearchViewModel(pRepo: MyRepository) : ViewModel() {
 
-    private val repo: MyRepository = pRepo
+    @JvmField
+    val repo: MyRepository = pRepo
 
-    val documents: K_2? = pRepo.documentLiveDataAux
+    val repository: MyRepository get() = repo
+
+    val documents = pRepo.documentLiveDataAux
 
     suspend fun findMatches(document: Document): List<*> {
         // filled by the background job, returned once it completes
