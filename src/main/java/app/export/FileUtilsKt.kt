@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import app.logging.AppLogger
+import logging.AppLogger
 import app.pdf.helpers.runOnUiThread
 import java.io.File
 import java.io.FileNotFoundException

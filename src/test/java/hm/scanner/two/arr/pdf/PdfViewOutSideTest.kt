@@ -30,7 +30,10 @@ class PdfViewOutSideTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        forgetFileProviderRoots()
+    }
 
     private fun open(file: File) = Robolectric.buildActivity(
         PdfViewOutSideActivity::class.java,

@@ -61,3 +61,9 @@ fun <T> offMain(block: () -> T): T {
     Thread { result = runCatching(block) }.apply { start(); join() }
     return result!!.getOrThrow()
 }
+
+/** Forgets FileProvider's roots, which it keeps from the first test's files folder (a new one each test here). */
+fun forgetFileProviderRoots() {
+    androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+        .let { (it.get(null) as HashMap<*, *>).clear() }
+}
