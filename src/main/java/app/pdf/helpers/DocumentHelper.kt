@@ -91,10 +91,10 @@ object DocumentHelper {
         }
     }
 
-    /** Opens the document's page images at page in the scan screen. */
+    /** Opens the document's page images in the batch screen, the viewer's way into its pages. */
     fun openAsImage(activity: Activity, document: Document, page: Int) {
-        activity.startActivity(Intent().setClassName(activity, "hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity")
-            .putExtra("key_document", document).putExtra("key_page_position", page))
+        activity.startActivity(Intent().setClassName(activity, "hm.scanner.two.arr.ui.batch.BatchActivity")
+            .putExtra("key_document", document).putExtra("key_user_from_viewer", true).putExtra("user_came_from_screen", 1))
     }
 
     fun printPdf(activity: Activity, path: String?) {

@@ -61,12 +61,11 @@ class PdfViewInternalTest {
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { offMain { repo.findDocumentsByTitle("Receipt") }.isNotEmpty() }
 
-        // View as image opens the scan screen on the document at its page.
+        // View as image opens the document's pages in the batch screen.
         activity.binding.tvView5.performClick()
-        val scan = shadowOf(activity).nextStartedActivity
-        assertEquals("hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity", scan.component!!.className)
-        assertEquals("doc1", scan.getParcelableExtra<Document>("key_document")!!.docId)
-        assertEquals(2, scan.getIntExtra("key_page_position", -1))
+        val pages = shadowOf(activity).nextStartedActivity
+        assertEquals("hm.scanner.two.arr.ui.batch.BatchActivity", pages.component!!.className)
+        assertEquals("doc1", pages.getParcelableExtra<Document>("key_document")!!.docId)
 
         // Print hands the file to the print manager.
         activity.binding.tvModify.performClick()
