@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.io.FileOutputStream
+import java.security.MessageDigest
 
 object FileUtils {
     /** True when the consent SDK allows ads (and so the remote config and ad SDKs) to start. */
@@ -58,4 +59,9 @@ object FileUtils {
     /** The name of the file, without its folder. */
     @JvmStatic
     fun getFileName(file: File): String = file.name
+
+    /** The file's MD5 digest as hex. */
+    @JvmStatic
+    fun computeHash(file: File): String =
+        MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
 }

@@ -55,6 +55,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import app.export.Size
+import com.google.android.material.progressindicator.CircularProgressIndicator
 
 /** Shared document, dialog and file helpers. */
 object DocumentHelper {
@@ -395,4 +397,38 @@ object DocumentHelper {
     @JvmStatic
     fun showSimpleConfirmDialog(activity: Activity, action: Function1<Any?, Unit>) =
         showSimpleConfirmDialog2(activity, action)
+
+    /** A modal progress dialog showing message; onText gets its message view for progress text. */
+    @JvmStatic
+    fun createProcessingDialog(activity: Activity, message: String, onText: (TextView) -> Unit): Dialog {
+        val text = TextView(activity).apply { this.text = message; setPadding(32, 0, 0, 0) }
+        val row = LinearLayout(activity).apply {
+            setPadding(48, 48, 48, 48)
+            addView(CircularProgressIndicator(activity).apply { isIndeterminate = true })
+            addView(text)
+        }
+        val dialog = AlertDialog.Builder(activity).setView(row).setCancelable(false).create()
+        onText(text)
+        if (!activity.isFinishing) dialog.show()
+        return dialog
+    }
+
+    /** Asks for a PDF's password; OK hands the text to onInput. */
+    @JvmStatic
+    fun showInputDialog(activity: Activity, onInput: (String) -> Unit) {
+        val input = EditText(activity).apply {
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+        }
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.enter_password)
+            .setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onInput(input.text.toString()) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** The page's size scaled to viewWidth, keeping its proportions. */
+    @JvmStatic
+    fun computeSizeForPage(originalSize: Size, viewWidth: Int): Size =
+        Size(viewWidth, originalSize.height * viewWidth / originalSize.width)
 }
