@@ -1,8 +1,11 @@
 package hm.scanner.two.arr.pdf
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.PdfModel
@@ -70,6 +73,20 @@ class PdfViewExternalTest {
         shadowOf(activity).clickMenuItem(R.id.action_more)
         (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<android.view.View>(R.id.dividerView)!!.performClick()
         assertTrue(prefs.getBoolean("key_night_mode_view", false))
+    }
+
+    @Test
+    fun lockedPdfPickedFromFilesAsksForItsPassword() {
+        val file = makeTestPdf(app, File(app.filesDir, "Download/locked.pdf"), 2, "secret")
+        val activity = Robolectric.buildActivity(
+            PdfViewExternalActivity::class.java,
+            Intent(app, PdfViewExternalActivity::class.java).putExtra("key_uri", Uri.fromFile(file))
+        ).setup().get()
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.window!!.decorView.firstOf<EditText>()!!.setText("secret")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { activity.binding.pdfViewOutside.pageCount == 2 }
     }
 
     private fun recentSaved(repo: MyRepository, file: File): Boolean =
