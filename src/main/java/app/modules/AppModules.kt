@@ -10,6 +10,7 @@ import app.data.recent.FilesViewModel
 import app.filter.FilterViewModel
 import app.subscription.DataStorePref
 import app.subscription.SubscriptionViewModel
+import app.scanner.search.SearchViewModel
 import app.pdf2.ViewerViewModel
 import app.pdfviewer.actions.CloudDocRepository
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -48,6 +49,7 @@ object AppModules {
         viewModel { ViewerViewModel(get()) }
         viewModel { CloudDocRepository(get()) }
         viewModel { SubscriptionViewModel(DataStorePref(get())) }
+        viewModel { SearchViewModel(get()) }
         viewModel { PageViewModel(get()) }
         viewModel { app.share.DocumentViewModel(get()) }
         viewModel { app.ralsano.DocumentViewModel(get()) }
