@@ -24,7 +24,11 @@ class CameraClickListener(
                 val auto = !activity.viewModel.isAutoCaptureMode()
                 activity.viewModel.repository.preferences.sharedPreferences.edit()
                     .putBoolean("cam_capture_mode_auto", auto).apply()
-                activity.recreate()
+                activity.setCameraPreview(auto)
+                activity.setAnalysisEnabled(auto)
+                activity.binding.ivCaptureMode.setCompoundDrawablesWithIntrinsicBounds(0, if (auto) 2131231098 else 2131231099, 0, 0)
+                activity.binding.ivCaptureMode.text = activity.getString(if (auto) 2131951757 else 2131951755)
+                activity.binding.ivCaptureManual.visibility = if (auto) View.GONE else View.VISIBLE
             }
             2 -> activity.checkStorageAndOpen()
             3 -> camera.flash = if (camera.flash == Flash.TORCH) Flash.OFF else Flash.TORCH
