@@ -122,12 +122,12 @@ class CropTouchListener : View.OnTouchListener {
                                     // points.
                                     view.linePaint!!.color =
                                           if (view.points.size == 4) {
-                                                ColorResolver.getColor(
+                                                ColorResolver.resolveColor(
                                                       view.context,
                                                       2131099744,
                                                 )
                                           } else {
-                                                ColorResolver.getColor(
+                                                ColorResolver.resolveColor(
                                                       view.context,
                                                       android.R.color.holo_orange_light,
                                                 )

@@ -49,10 +49,10 @@ class PolygonTouchListener : View.OnTouchListener {
                 val action = event.action
                 val polygon = polygonView as PolygonView
                 // Updated on every event, before the action is handled.
-                polygon.setMZoomPointF(PointF(v.x, v.y))
+                polygon.mZoomPointF = PointF(v.x, v.y)
                 when (action) {
                     MotionEvent.ACTION_DOWN -> {
-                        polygon.dragListener?.setDragging(true)
+                        polygon.dragListener?.onTouchStateChanged(true)
                         dragOffset.x = event.x
                         dragOffset.y = event.y
                         lastPosition = PointF(v.x, v.y)
@@ -60,18 +60,18 @@ class PolygonTouchListener : View.OnTouchListener {
                         polygon.containerView!!.invalidate()
                     }
                     MotionEvent.ACTION_UP -> {
-                        polygon.dragListener?.setDragging(false)
+                        polygon.dragListener?.onTouchStateChanged(false)
                         // The line colour is chosen when the finger lifts: green with exactly four
                         // points, orange otherwise.
-                        val color = if (polygon.getPoints().size == 4) {
-                            ColorResolver.getColor(polygon.context, R.color.green)
+                        val color = if (polygon.points.size == 4) {
+                            ColorResolver.resolveColor(polygon.context, R.color.green)
                         } else {
-                            ColorResolver.getColor(polygon.context, android.R.color.holo_orange_light)
+                            ColorResolver.resolveColor(polygon.context, android.R.color.holo_orange_light)
                         }
                         polygon.linePaint!!.color = color
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        polygon.dragListener?.setDragging(true)
+                        polygon.dragListener?.onTouchStateChanged(true)
                         // Displacement from the grab point in the handle's coordinates, e.g.
                         // grabbed at (12,8) and now at (30,8) gives (18,0).
                         val newPos = PointF(event.x - dragOffset.x, event.y - dragOffset.y)
@@ -113,18 +113,18 @@ class PolygonTouchListener : View.OnTouchListener {
             else -> {
                 val action = event.action
                 val batch = polygonView as PolygonViewBatch
-                batch.setMZoomPointF(PointF(v.x, v.y))
+                batch.mZoomPointF = PointF(v.x, v.y)
                 when (action) {
                     MotionEvent.ACTION_DOWN -> {
-                        batch.dragListener?.setDragging(true)
+                        batch.dragListener?.onTouchStateChanged(true)
                         dragOffset.x = event.x
                         dragOffset.y = event.y
                         lastPosition = PointF(v.x, v.y)
                         batch.containerView!!.invalidate()
                     }
                     MotionEvent.ACTION_UP -> {
-                        batch.dragListener?.setDragging(false)
-                        val color = if (batch.getPoints().size == 4) {
+                        batch.dragListener?.onTouchStateChanged(false)
+                        val color = if (batch.points.size == 4) {
                             // validColor and invalidColor must be set before the first ACTION_UP,
                             // or the !! throws.
                             batch.validColor!!
@@ -134,7 +134,7 @@ class PolygonTouchListener : View.OnTouchListener {
                         batch.linePaint!!.color = color
                     }
                     MotionEvent.ACTION_MOVE -> {
-                        batch.dragListener?.setDragging(true)
+                        batch.dragListener?.onTouchStateChanged(true)
                         val newPos = PointF(event.x - dragOffset.x, event.y - dragOffset.y)
                         // the edge between the two corner handles decides the drag direction
                         val shouldDragVertically = abs(startHandle!!.x - endHandle!!.x) > abs(startHandle.y - endHandle.y)

@@ -10,14 +10,16 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import app.crop.touch.CropTouchListener
+import app.crop.touch.PolygonTouchListener
 import app.crop.touch.TouchStateListener
 import androidx.core.content.ContextCompat
 import hm.scanner.two.arr.R
 
 /**
- * A crop outline: four corner handles joined by lines. Points are keyed by corner: 0 top-left,
- * 1 top-right, 2 bottom-left, 3 bottom-right; a shape that is not a quadrilateral around its centre
- * gives fewer than four.
+ * A crop outline: four corner handles joined by lines, with a handle on each edge. Points are
+ * keyed by corner: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right; a shape that is not a
+ * quadrilateral around its centre gives fewer than four.
  */
 class PolygonView @JvmOverloads constructor(
     context: Context,
@@ -25,6 +27,8 @@ class PolygonView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     val handles: List<ImageView>
+    /** Edge handles: dragging one moves the edge's two corners across it. */
+    val midHandles: List<ImageView>
     var touchStateListener: TouchStateListener? = null
     val dragListener: TouchStateListener? get() = touchStateListener
     var canvasView: View? = this
@@ -52,6 +56,15 @@ class PolygonView @JvmOverloads constructor(
                 tag = "pointer$i"
                 setImageResource(R.drawable.crop_handle)
                 layoutParams = LayoutParams(size, size)
+                setOnTouchListener(CropTouchListener(this@PolygonView))
+                this@PolygonView.addView(this)
+            }
+        }
+        midHandles = handles.indices.map { i ->
+            ImageView(context).apply {
+                setImageResource(R.drawable.crop_handle)
+                layoutParams = LayoutParams(size, size)
+                setOnTouchListener(PolygonTouchListener(this@PolygonView, handles[i], handles[(i + 1) % handles.size]))
                 this@PolygonView.addView(this)
             }
         }
@@ -114,6 +127,8 @@ class PolygonView @JvmOverloads constructor(
                 val a = handles[i]
                 val b = handles[(i + 1) % handles.size]
                 canvas.drawLine(a.x + a.width / 2f, a.y + a.height / 2f, b.x + b.width / 2f, b.y + b.height / 2f, paint)
+                midHandles[i].x = (a.x + b.x) / 2
+                midHandles[i].y = (a.y + b.y) / 2
             }
         }
         super.dispatchDraw(canvas)

@@ -25,6 +25,7 @@ class PolygonViewBatch @JvmOverloads constructor(
 
     val handles: List<ImageView>
     var touchStateListener: TouchStateListener? = null
+    val dragListener: TouchStateListener? get() = touchStateListener
     var canvasView: View? = this
     var containerView: View? = this
     var linePaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply {

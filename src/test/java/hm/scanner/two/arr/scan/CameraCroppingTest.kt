@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
+import android.view.MotionEvent
 import files.FileUtils
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.ui.cameraCropping.CameraCroppingActivity
@@ -71,10 +72,14 @@ class CameraCroppingTest {
         // The page was found on the table: its corners are inside the picture, not at its edges.
         val found = crop.binding.polygonView.points.getValue(0)
         assertTrue(found.x > 0 && found.y > 0)
+        // Drag the top-left corner 20 px right and down.
         val handle = crop.binding.polygonView.handles[0]
-        handle.x += 20f
-        handle.y += 20f
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to 25f, MotionEvent.ACTION_UP to 25f)) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0))
+        }
         val moved = crop.binding.polygonView.points.getValue(0)
+        assertEquals(found.x + 20f, moved.x)
+        assertEquals(found.y + 20f, moved.y)
         crop.binding.btnCrop.performClick()
         settle("back to the camera") { crop.isFinishing }
 

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.preference.PreferenceManager
 import com.otaliastudios.cameraview.FileCameraView
 import files.FileUtils
@@ -119,8 +120,9 @@ class ScanFlowTest {
         val (request, crop) = shootToCropScreen(activity)
         // Drag the top-left corner 20 px right and down, then crop.
         val handle = crop.binding.polygonView.handles[0]
-        handle.x += 20f
-        handle.y += 20f
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to 25f, MotionEvent.ACTION_UP to 25f)) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0))
+        }
         val moved = crop.binding.polygonView.points.getValue(0)
         crop.binding.btnCrop.performClick()
         returnToCamera(activity, request, crop)
