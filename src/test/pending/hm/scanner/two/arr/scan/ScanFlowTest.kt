@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.preference.PreferenceManager
 import com.otaliastudios.cameraview.FileCameraView
 import files.FileUtils
@@ -119,8 +120,9 @@ class ScanFlowTest {
         val (request, crop) = shootToCropScreen(activity)
         // Drag the top-left corner 20 px right and down, then crop.
         val handle = crop.binding.polygonView.handles[0]
-        handle.x += 20f
-        handle.y += 20f
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 5f, MotionEvent.ACTION_MOVE to 25f, MotionEvent.ACTION_UP to 25f)) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0))
+        }
         val moved = crop.binding.polygonView.points.getValue(0)
         crop.binding.btnCrop.performClick()
         returnToCamera(activity, request, crop)
@@ -139,6 +141,21 @@ class ScanFlowTest {
         returnToCamera(activity, request2, crop2)
         settle("retaken page removed") { pages(docId).size == 1 }
         assertEquals(1, activity.pageCount)
+    }
+
+    @Test
+    fun galleryImagesBecomePages() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        val activity = startCamera()
+        activity.binding.ivGallery.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(10, picker.requestCode)
+        val uri = android.net.Uri.fromFile(File(System.getProperty(FileCameraView.PICTURE_PROPERTY)!!))
+        val result = Intent().putParcelableArrayListExtra("extra_result_selection", arrayListOf(uri, uri))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result)
+        settle("imported") { pages(activity.document.docId).size == 2 }
+        assertEquals(2, activity.pageCount)
+        assertTrue(pages(activity.document.docId).all { File(it.filePath).isFile })
     }
 
     @Test
