@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import repository.MyRepository
 
-class ScanViewModel(val repo: MyRepository) : ViewModel() {
+class ScanViewModel(@JvmField val repo: MyRepository) : ViewModel() {
 
     /**
      * Suspends until the IO job has filled the list, so the caller receives every page
@@ -17,7 +17,7 @@ class ScanViewModel(val repo: MyRepository) : ViewModel() {
     suspend fun loadPages(document: Document?): ArrayList<Page> {
         val pageList = ArrayList<Page>()
         CoroutineScope(Dispatchers.IO).async {
-            LoadPagesContinuation(this@ScanViewModel, document, pageList).invoke()
+            LoadPagesContinuation(this@ScanViewModel, document, pageList, null).invokeSuspend(Unit)
         }.await()
         return pageList
     }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 
-import app.state.BooleanResult;
+import events.BooleanResult;
 
-public final class ResetStateTask extends SuspendLambda implements Function2 {
+public final class ResetStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DocumentViewModel model;
 
     public ResetStateTask(DocumentViewModel documentViewModel, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         // LiveData.setValue throws off the main thread, so this task must run on the main
         // dispatcher.
-        this.model.repository.stateLiveData.setValue(new BooleanResult(Boolean.FALSE));
+        this.model.repository.getStateLiveData().setValue(new BooleanResult(Boolean.FALSE));
         return Unit.INSTANCE;
     }
 }
