@@ -74,42 +74,42 @@ public final class ConstraintBinding implements ViewBinding {
         // i is set to each ID just before its lookup, so after the first null it still holds the
         // ID that failed, and the throw reports that one.
         int i = 2131362338;
-        ImageView imageView = (ImageView) com.bumptech.glide.c_2.R(2131362338, inflate);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362338);
         if (imageView != null) {
             i = 2131362923;
-            TextView textView = (TextView) com.bumptech.glide.c_2.R(2131362923, inflate);
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362923);
             if (textView != null) {
                 i = 2131362925;
-                TextView textView2 = (TextView) com.bumptech.glide.c_2.R(2131362925, inflate);
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362925);
                 if (textView2 != null) {
                     i = 2131362929;
-                    TextView textView3 = (TextView) com.bumptech.glide.c_2.R(2131362929, inflate);
+                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362929);
                     if (textView3 != null) {
                         i = 2131362937;
-                        TextView textView4 = (TextView) com.bumptech.glide.c_2.R(2131362937, inflate);
+                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362937);
                         if (textView4 != null) {
                             i = 2131362951;
-                            TextView textView5 = (TextView) com.bumptech.glide.c_2.R(2131362951, inflate);
+                            TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362951);
                             if (textView5 != null) {
                                 i = 2131362963;
-                                TextView textView6 = (TextView) com.bumptech.glide.c_2.R(2131362963, inflate);
+                                TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362963);
                                 if (textView6 != null) {
                                     i = 2131362967;
-                                    TextView textView7 = (TextView) com.bumptech.glide.c_2.R(2131362967, inflate);
+                                    TextView textView7 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362967);
                                     if (textView7 != null) {
                                         i = 2131362972;
-                                        TextView textView8 = (TextView) com.bumptech.glide.c_2.R(2131362972, inflate);
+                                        TextView textView8 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362972);
                                         if (textView8 != null) {
                                             i = 2131362973;
-                                            TextView textView9 = (TextView) com.bumptech.glide.c_2.R(2131362973, inflate);
+                                            TextView textView9 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362973);
                                             if (textView9 != null) {
                                                 i = 2131362992;
-                                                TextView textView10 = (TextView) com.bumptech.glide.c_2.R(2131362992, inflate);
+                                                TextView textView10 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362992);
                                                 if (textView10 != null) {
                                                     i = 2131363019;
-                                                    if (((MaterialDivider) com.bumptech.glide.c_2.R(2131363019, inflate)) != null) {
+                                                    if (((MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363019)) != null) {
                                                         i = 2131363020;
-                                                        MaterialDivider materialDivider = (MaterialDivider) com.bumptech.glide.c_2.R(2131363020, inflate);
+                                                        MaterialDivider materialDivider = (MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363020);
                                                         if (materialDivider != null) {
                                                             // Throws ClassCastException if the layout's root is
                                                             // not a ConstraintLayout.
@@ -140,43 +140,43 @@ public final class ConstraintBinding implements ViewBinding {
     public static ConstraintBinding inflateNested(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(2131558470, null, false);
         int i = 2131362223;
-        Group group = (Group) com.bumptech.glide.c_2.R(2131362223, inflate);
+        Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362223);
         if (group != null) {
             i = 2131362336;
-            ImageView imageView = (ImageView) com.bumptech.glide.c_2.R(2131362336, inflate);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362336);
             if (imageView != null) {
                 i = 2131362832;
-                SwitchCompat switchCompat = (SwitchCompat) com.bumptech.glide.c_2.R(2131362832, inflate);
+                SwitchCompat switchCompat = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362832);
                 if (switchCompat != null) {
                     i = 2131362914;
-                    TextView textView = (TextView) com.bumptech.glide.c_2.R(2131362914, inflate);
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362914);
                     if (textView != null) {
                         i = 2131362922;
-                        TextView textView2 = (TextView) com.bumptech.glide.c_2.R(2131362922, inflate);
+                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362922);
                         if (textView2 != null) {
                             i = 2131362924;
-                            TextView textView3 = (TextView) com.bumptech.glide.c_2.R(2131362924, inflate);
+                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362924);
                             if (textView3 != null) {
                                 i = 2131362929;
-                                TextView textView4 = (TextView) com.bumptech.glide.c_2.R(2131362929, inflate);
+                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362929);
                                 if (textView4 != null) {
                                     i = 2131362937;
-                                    TextView textView5 = (TextView) com.bumptech.glide.c_2.R(2131362937, inflate);
+                                    TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362937);
                                     if (textView5 != null) {
                                         i = 2131362939;
-                                        TextView textView6 = (TextView) com.bumptech.glide.c_2.R(2131362939, inflate);
+                                        TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362939);
                                         if (textView6 != null) {
                                             i = 2131362958;
-                                            TextView textView7 = (TextView) com.bumptech.glide.c_2.R(2131362958, inflate);
+                                            TextView textView7 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362958);
                                             if (textView7 != null) {
                                                 i = 2131362963;
-                                                TextView textView8 = (TextView) com.bumptech.glide.c_2.R(2131362963, inflate);
+                                                TextView textView8 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362963);
                                                 if (textView8 != null) {
                                                     i = 2131362991;
-                                                    TextView textView9 = (TextView) com.bumptech.glide.c_2.R(2131362991, inflate);
+                                                    TextView textView9 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362991);
                                                     if (textView9 != null) {
                                                         i = 2131363035;
-                                                        if (((MaterialDivider) com.bumptech.glide.c_2.R(2131363035, inflate)) != null) {
+                                                        if (((MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363035)) != null) {
                                                             // Argument order differs from the field order: for
                                                             // example the view found at 2131362914 goes to
                                                             // fourthText, the Group to middleView and the
@@ -235,4 +235,18 @@ public final class ConstraintBinding implements ViewBinding {
         this.sixthText = sixthText;
         this.thirdText = thirdText;
     }
+
+    // Names of the document menu sheet (variant 0) as its callers read them.
+    public ImageView getIvThumbnail() { return imageView; }
+    public TextView getTvDate() { return fourthText; }
+    public TextView getTvDelete() { return secondText; }
+    public TextView getTvDetails() { return topView; }
+    public TextView getTvExport() { return bottomView; }
+    public TextView getTvFavourite() { return aText; }
+    public TextView getTvModify() { return ninthText; }
+    public TextView getTvMove() { return seventhText; }
+    public TextView getTvRename() { return sixthText; }
+    public TextView getTvShare() { return thirdText; }
+    public View getTvTitle() { return middleView; }
+    public ViewGroup getContainer() { return rootView; }
 }

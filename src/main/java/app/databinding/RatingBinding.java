@@ -44,22 +44,22 @@ public final class RatingBinding implements ViewBinding {
         // i tracks the ID being looked up, so after a null the exception names the first missing
         // view.
         int i = 2131361943;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) com.bumptech.glide.c_2.R(2131361943, inflate);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361943);
         if (lottieAnimationView != null) {
             i = 2131362312;
-            ImageView imageView = (ImageView) com.bumptech.glide.c_2.R(2131362312, inflate);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362312);
             if (imageView != null) {
                 i = 2131362706;
-                ScaleRatingBar scaleRatingBar = (ScaleRatingBar) com.bumptech.glide.c_2.R(2131362706, inflate);
+                ScaleRatingBar scaleRatingBar = (ScaleRatingBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362706);
                 if (scaleRatingBar != null) {
                     i = 2131362932;
-                    TextView textView = (TextView) com.bumptech.glide.c_2.R(2131362932, inflate);
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362932);
                     if (textView != null) {
                         i = 2131362936;
-                        TextView textView2 = (TextView) com.bumptech.glide.c_2.R(2131362936, inflate);
+                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362936);
                         if (textView2 != null) {
                             i = 2131362966;
-                            TextView textView3 = (TextView) com.bumptech.glide.c_2.R(2131362966, inflate);
+                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362966);
                             if (textView3 != null) {
                                 // Throws ClassCastException if the layout's root is not a
                                 // ScrollView.
@@ -80,22 +80,22 @@ public final class RatingBinding implements ViewBinding {
     public static RatingBinding inflateExpanded(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(2131558539, null, false);
         int i = 2131361943;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) com.bumptech.glide.c_2.R(2131361943, inflate);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361943);
         if (lottieAnimationView != null) {
             i = 2131362312;
-            ImageView imageView = (ImageView) com.bumptech.glide.c_2.R(2131362312, inflate);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362312);
             if (imageView != null) {
                 i = 2131362706;
-                ScaleRatingBar scaleRatingBar = (ScaleRatingBar) com.bumptech.glide.c_2.R(2131362706, inflate);
+                ScaleRatingBar scaleRatingBar = (ScaleRatingBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362706);
                 if (scaleRatingBar != null) {
                     i = 2131362932;
-                    TextView textView = (TextView) com.bumptech.glide.c_2.R(2131362932, inflate);
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362932);
                     if (textView != null) {
                         i = 2131362936;
-                        TextView textView2 = (TextView) com.bumptech.glide.c_2.R(2131362936, inflate);
+                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362936);
                         if (textView2 != null) {
                             i = 2131362966;
-                            TextView textView3 = (TextView) com.bumptech.glide.c_2.R(2131362966, inflate);
+                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362966);
                             if (textView3 != null) {
                                 return new RatingBinding((ScrollView) inflate, lottieAnimationView, imageView, scaleRatingBar, textView, textView2, textView3, 1);
                             }
@@ -112,4 +112,7 @@ public final class RatingBinding implements ViewBinding {
     public final View getRoot() {
         return rootView;
     }
+
+    public ScaleRatingBar getRatingBar() { return triggerView2; }
+    public LottieAnimationView getAnimViewStars() { return animationView; }
 }

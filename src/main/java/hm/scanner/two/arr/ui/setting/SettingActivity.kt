@@ -7,39 +7,39 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
+import ads.AppFlags
 import com.google.android.material.appbar.AppBarLayout
 import hm.scanner.two.arr.R
 
-class SettingActivity : BaseActivity() {
+class SettingActivity : BaseActivity<SettingBinding>() {
 
     companion object {
         const val REQUEST_CODE = 0
     }
 
-    override fun onStartSetup() {
+    override fun loadData() {
      
     }
-    override fun initObservers() {
+    override fun setupListeners() {
 
     }
 
     override fun onSupportNavigateUp(): Boolean {
         // Back is triggered only while c_2.b is false. True is returned either way, so the Up
         // press always counts as handled.
-        if (!c_2.b) {
+        if (!AppFlags.adShowing) {
             onBackPressed()
         }
         return true
     }
 
-    override fun setupViews() {
-        setSupportActionBar((mainBinding as SettingBinding).toolbar)
+    override fun setupScreen() {
+        setSupportActionBar(binding.toolbar)
         // Errors while styling the toolbar are logged and skipped, so the settings fragment below
         // is still attached.
         try {
-            (mainBinding as SettingBinding).toolbar.apply {
+            binding.toolbar.apply {
                 setNavigationIcon(
                     ContextCompat.getDrawable(
                         this@SettingActivity,
@@ -58,19 +58,19 @@ class SettingActivity : BaseActivity() {
         }
         // replace leaves only the new MySettingsFragment in the container.
         supportFragmentManager.beginTransaction()
-            .replace((mainBinding as SettingBinding).settings.id, MySettingsFragment()).commit()
+            .replace(binding.settings.id, MySettingsFragment()).commit()
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun inflateBinding(): SettingBinding {
         val view = layoutInflater.inflate(2131558444, null, false)
         // Id reported when a required child view is missing
         var missingId = 2131361948
-        if (c_2.R(2131361948, view) as AppBarLayout? != null) {
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131361948) != null) {
             missingId = 2131362773
-            val frameLayout = c_2.R(2131362773, view) as FrameLayout?
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362773)
             if (frameLayout != null) {
                 missingId = 2131362877
-                val toolbar = c_2.R(2131362877, view) as Toolbar?
+                val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131362877)
                 if (toolbar != null) {
                     return SettingBinding(view as ConstraintLayout, frameLayout, toolbar)
                 }
