@@ -3,9 +3,9 @@ package app.scanner.search
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemRadioBinding
-import app.files.FileUtils
-import app.theme.ColorResolver
+import app.databinding.ItemSearchResultBinding as ItemRadioBinding
+import files.FileUtils
+import compat.ColorResolver
 import com.bumptech.glide.Glide
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
