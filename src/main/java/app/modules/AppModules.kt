@@ -19,6 +19,9 @@ import ixlalin.IxlaLinViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import app.pdf.PdfViewModel
+import app.pdfconvert.PdfConvertViewModel
+import pdffiles.PdfFilesViewModel
 import preferences.PreferenceWriter
 import repository.MyRepository
 
@@ -38,6 +41,9 @@ object AppModules {
         single { MyRepository(get(), get(), get()) }
         viewModel { DocRepository(get()) }
         viewModel { FilesViewModel(get()) }
+        viewModel { camera.capture.PageViewModel(get()) }
+        viewModel { app.cropping.CroppingViewModel(get()) }
+        viewModel { app.scanphoto.ScanViewModel(get()) }
         viewModel { FilterViewModel() }
         viewModel { ViewerViewModel(get()) }
         viewModel { CloudDocRepository(get()) }
@@ -46,5 +52,8 @@ object AppModules {
         viewModel { app.share.DocumentViewModel(get()) }
         viewModel { app.ralsano.DocumentViewModel(get()) }
         viewModel { IxlaLinViewModel(get()) }
+        viewModel { PdfViewModel(get()) }
+        viewModel { PdfConvertViewModel(get()) }
+        viewModel { PdfFilesViewModel(get()) }
     }
 }

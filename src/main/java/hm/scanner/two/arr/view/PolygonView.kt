@@ -31,14 +31,12 @@ class PolygonView @JvmOverloads constructor(
     var containerView: View? = this
     var linePaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         strokeWidth = 2 * resources.displayMetrics.density
-        color = ContextCompat.getColor(context, 2131099744)
+        color = ContextCompat.getColor(context, R.color.crop_line_valid)
     }
     var zoomPaint: Paint? = Paint(Paint.ANTI_ALIAS_FLAG)
     var zoomMatrix: Matrix? = null
-    var matrixInit = false
-    var matrixInitialized: Boolean
-        get() = matrixInit
-        set(value) { matrixInit = value }
+    var matrixInitialized = false
+    val matrixInit: Boolean get() = matrixInitialized
     var mZoomPointF = PointF()
     var mWidthDivider = 0
     var mHeightDivider = 0
@@ -57,6 +55,10 @@ class PolygonView @JvmOverloads constructor(
                 this@PolygonView.addView(this)
             }
         }
+    }
+
+    fun setMatrixInit(value: Boolean) {
+        matrixInitialized = value
     }
 
     fun setCallback(listener: TouchStateListener) {
