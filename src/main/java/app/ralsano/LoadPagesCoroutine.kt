@@ -28,12 +28,12 @@ suspend fun BatchCroppingActivity.loadPagesCoroutine(document: Document?, activi
         activity.croppingPages.add(croppingPage)
         // The page equal to currentPage supplies the initial state. If none matches, indexOf makes
         // pageIndex -1.
-        if (activity.currentPage == page) {
+        if (activity.currentPage?.pageId == page.pageId) {
             activity.pageState = croppingPage
         }
     }
     activity.pageCount = activity.pages.size
-    activity.pageIndex = activity.pages.indexOf(activity.currentPage)
+    activity.pageIndex = activity.pages.indexOfFirst { it.pageId == activity.currentPage?.pageId }
 
     // UI work that follows loading is switched to the main dispatcher.
     withContext(Dispatchers.Main) { activity.updateArrows(); activity.updateTitle() }
