@@ -10,6 +10,8 @@ import app.data.recent.FilesViewModel
 import app.filter.FilterViewModel
 import app.subscription.DataStorePref
 import app.subscription.SubscriptionViewModel
+import app.pdf2.ViewerViewModel
+import app.pdfviewer.actions.CloudDocRepository
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import hm.scanner.two.arr.data.db.ScannerDatabase
@@ -37,6 +39,8 @@ object AppModules {
         viewModel { DocRepository(get()) }
         viewModel { FilesViewModel(get()) }
         viewModel { FilterViewModel() }
+        viewModel { ViewerViewModel(get()) }
+        viewModel { CloudDocRepository(get()) }
         viewModel { SubscriptionViewModel(DataStorePref(get())) }
         viewModel { PageViewModel(get()) }
         viewModel { app.share.DocumentViewModel(get()) }
