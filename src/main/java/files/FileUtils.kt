@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Environment
 import com.google.android.ump.UserMessagingPlatform
+import java.io.File
+import java.security.MessageDigest
 import java.util.Locale
 import android.graphics.Bitmap
 import android.graphics.Point
@@ -49,6 +51,10 @@ object FileUtils {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return file.path
     }
+    /** The file's MD5 digest as hex. */
+    @JvmStatic
+    fun computeHash(file: File): String =
+        MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
 
     /** True when the shared storage is mounted and writable. */
     @JvmStatic
