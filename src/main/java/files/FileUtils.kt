@@ -11,7 +11,6 @@ import android.graphics.Bitmap
 import android.graphics.Point
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import java.io.File
 import java.io.FileOutputStream
 
 object FileUtils {
