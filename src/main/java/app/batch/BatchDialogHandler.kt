@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.welsavel.adsmanager.advanced.CombinedNativeAdPair
 import hm.scanner.two.arr.R
+import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.ui.batch.BatchActivity
 import kotlinx.coroutines.Dispatchers
@@ -316,7 +317,7 @@ class BatchDialogHandler(val activity: BatchActivity, val kind: Int) : (Any?) ->
             }
 
             7 -> {
-                var title = p1 as String
+                var title = (p1 as Document).title
                 // An empty title is ignored. Otherwise the label changes even when the target
                 // document is null.
                 if(title.isNotEmpty()) {
