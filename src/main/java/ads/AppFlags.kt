@@ -15,4 +15,6 @@ object AppFlags {
     @JvmField var openDialog = false
     @JvmField var awaitingPermission = false
     @JvmField var interstitialPending = false
+    /** False for a second after an import opens its screen, so a second tap does nothing. */
+    @JvmField var clickEnabled = true
 }

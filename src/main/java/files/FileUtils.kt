@@ -64,4 +64,15 @@ object FileUtils {
     @JvmStatic
     fun computeHash(file: File): String =
         MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
+
+    /** A file's name as the lists show it (the name with its extension). */
+    @JvmStatic
+    fun displayName(file: File): String = file.name
+
+    /** Deletes what is inside [dir] (and [dir] itself when it is a file); the folder stays. */
+    @JvmStatic
+    fun deleteRecursively(dir: File) {
+        dir.listFiles()?.forEach { it.deleteRecursively() }
+        if (dir.isFile) dir.delete()
+    }
 }

@@ -29,4 +29,14 @@ object IntentUtils {
 
     @JvmStatic
     fun lifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+    @JvmStatic
+    fun openActivity(context: Context, cls: Class<out Activity>, vararg extras: Pair<String, Any?>) = start(context, cls, *extras)
+
+    @JvmStatic
+    @JvmName("openActivityWithExtras")
+    fun openActivity(context: Context, cls: Class<out Activity>, extras: Array<out Pair<String, Any?>>) = start(context, cls, *extras)
+
+    @JvmStatic
+    fun launchActivity(context: Context, cls: Class<out Activity>, extras: Array<out Pair<String, Any?>>) = start(context, cls, *extras)
 }

@@ -3,6 +3,11 @@ package utils
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.provider.Settings
+import androidx.activity.result.ActivityResultLauncher
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
@@ -53,6 +58,31 @@ object ViewUtils {
         val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES"
         else Manifest.permission.READ_EXTERNAL_STORAGE
         ActivityCompat.requestPermissions(activity, arrayOf(permission), 100)
+    }
+
+    /** True when the device's files may be read: storage permission, or all-files access from Android 11. */
+    fun hasPermission(activity: Activity): Boolean =
+        hasStoragePermission(activity) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())
+
+    /** True when the device PDFs can be listed. */
+    fun isEligible(activity: Activity): Boolean = hasPermission(activity)
+
+    /**
+     * Asks for access to the device's files: from Android 11 the all-files-access settings screen
+     * (through [launcher], when [allFiles]); before it the storage permissions, request code 9.
+     */
+    fun requestPermission(activity: Activity, requestCode: Int, launcher: ActivityResultLauncher<Intent>, allFiles: Boolean, mask: Int) {
+        if (allFiles && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            launcher.launch(
+                Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.parse("package:" + activity.packageName))
+            )
+        } else {
+            ActivityCompat.requestPermissions(
+                activity,
+                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                9
+            )
+        }
     }
 
     /** Deletes the file if it exists; false when it stays. */

@@ -2,6 +2,7 @@ package app.documents
 
 import android.view.View
 import app.recent.ui.FavoriteViewHolder
+import kotlin.Any as scan_doc
 
 class DocumentItemClickListener(
     private val itemClick: (scan_doc, String) -> Unit,

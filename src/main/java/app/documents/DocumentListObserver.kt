@@ -1,6 +1,8 @@
 package app.documents
 
 import kotlin.jvm.internal.Lambda
+import kotlin.Any as scan_doc
+import hm.scanner.two.arr.data.models.PdfModel
 
 class DocumentListObserver(
     private val owner: DocumentsViewModel,

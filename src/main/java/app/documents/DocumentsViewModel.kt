@@ -5,6 +5,8 @@ import app.batch.LiveDataObserver
 import app.recent.ui.ListUpdateLambda
 import app.scanner.search.ResultListSetter
 import app.state.DocumentState
+import kotlin.Any as scan_doc
+import hm.scanner.two.arr.data.models.PdfModel
 
 class DocumentsViewModel(
     liveDocument: DocumentState,
@@ -48,4 +50,8 @@ class DocumentsViewModel(
             }
         }
 
+        /** Hands the pair of lists to the observers. */
+        fun publish(lists: Pair<List<scan_doc>, List<PdfModel>>) {
+            value = lists
+        }
 }

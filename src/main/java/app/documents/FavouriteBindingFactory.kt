@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import app.R
-import app.binding.BindingInflater
+import hm.scanner.two.arr.R
+import binding.BindingInflater
 import app.databinding.FragmentFavouriteBinding
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -24,6 +24,8 @@ object FavouriteBindingFactory : FunctionReferenceImpl(
     "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lhm/scanner/two/arr/databinding/FragmentFavouriteBinding;",
     0
 ), BindingInflater {
+    val instance: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFavouriteBinding = ::invoke
+
 
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentFavouriteBinding {
         // Inflates without attaching and adds the view by hand. attach = true with a null parent
@@ -35,25 +37,25 @@ object FavouriteBindingFactory : FunctionReferenceImpl(
 
         // The id of the last looked-up view, reported if that view is missing
         var id :Int = R.id.group_empty_root
-        val gp = c_2.R<Group>(R.id.group_empty_root, root)
+        val gp = ViewBindings.findChildViewById<Group>(root, R.id.group_empty_root)
         if (gp != null) {
             // id is advanced before each lookup, so a failure reports the view that was missing.
             id = R.id.iv_bookmark
             // iv_bookmark, empty_des and empty_tag must exist for inflation to succeed, even
             // though the binding is built without them.
-            val iv_bookmark = c_2.R<ImageView>(R.id.iv_bookmark, root)
+            val iv_bookmark = ViewBindings.findChildViewById<ImageView>(root, R.id.iv_bookmark)
             if (iv_bookmark != null) {
                 id = R.id.rv_fav
-                val recyclerView = c_2.R<RecyclerView>(R.id.rv_fav, root)
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(root, R.id.rv_fav)
                 if (recyclerView != null) {
                     id = R.id.empty_des
-                    val empty_des = c_2.R<TextView>(R.id.empty_des, root)
+                    val empty_des = ViewBindings.findChildViewById<TextView>(root, R.id.empty_des)
                     if (empty_des != null) {
                         id = R.id.empty_tag
-                        val empty_tag = c_2.R<TextView>(R.id.empty_tag, root)
+                        val empty_tag = ViewBindings.findChildViewById<TextView>(root, R.id.empty_tag)
                         if (empty_tag != null) {
                             id = R.id.viewItemFav
-                            val viewItem = c_2.R<View>(R.id.viewItemFav, root)
+                            val viewItem = ViewBindings.findChildViewById<View>(root, R.id.viewItemFav)
                             if (viewItem != null) {
                                 return FragmentFavouriteBinding(
                                     root as ConstraintLayout,

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import app.data.documents.DocRepository
 import app.data.recent.FilesViewModel
-import app.logging.AppLogger
+import logging.AppLogger
 import app.pdf.helpers.queryPdfFiles
 import hm.scanner.two.arr.data.models.PdfModel
 

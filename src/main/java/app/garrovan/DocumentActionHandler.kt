@@ -8,15 +8,11 @@ import android.util.Log
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.widget.K1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 
-import app.cache.CachePolicy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.common.AppUtils
-import app.core.errors.ErrorCollector
-import app.core.errors.ErrorFormatters
-import app.core.errors.ErrorViewState
 import app.data.documents.DocumentDeleteTask
 import app.data.documents.DocumentFavouriteUpdateTask
 import app.data.documents.FavouriteDeleteDocTask
@@ -28,24 +24,20 @@ import app.data.recent.FavouriteDeleteTask
 import app.data.recent.FavouriteInsertTask
 import app.data.recent.RecentInsertTask
 import app.databinding.ConstraintBinding
-import app.di.parameter.ScopeArgs
-import app.di.scope.ScopeReceiver
 import app.docs.ui.ImportPdfLaunchTask
 import app.docs.ui2.HomeSheetActionListener
 import app.docs.ui2.HomeSheetClickListener
-import app.export.LanguageUtils
-import app.export.PermissionLambda
+import app.export.AppHelper
 import app.export.getSourceScreen
-import app.flags.FeatureFlags
-import app.modes.CameraMode
+import ads.AppFlags as FeatureFlags
+import app.camera.CameraMode
 import app.pdf.helpers.DocumentHelper
-import app.sheet.MenuSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as MenuSheetDialog
 import app.ui.helpers.UiHelper
-import app.utils.IntentUtils
+import navigation.IntentUtils
 
-import com.applovin.impl.sdk.G_2
-import com.bumptech.glide.b_2
-import com.bumptech.glide.c_2
+import ads.AppFlags
+import com.bumptech.glide.Glide
 
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
@@ -62,8 +54,6 @@ import hm.scanner.two.arr.ui.main.fragments.recent.RecentFragment
 import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
 import hm.scanner.two.arr.ui.pdfViewInternal.PdfViewInternalActivity
 
-import java.util.regex.PatternSyntaxException
-
 import kotlin.jvm.internal.Lambda
 
 import kotlinx.coroutines.Dispatchers
@@ -77,42 +67,6 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
      */
     override fun invoke(p1: Any?, p2: Any?): Any? =
         when (variant) {
-            0 -> {
-                val e = p1 as Exception
-                val fallback = p2 as () -> Any?
-                if (e is PatternSyntaxException) {
-                    val collector = _receiver as ErrorCollector
-                    collector.reportError(IllegalArgumentException("Invalid regex pattern '${e.pattern}'."))
-                } else {
-                    fallback()
-                }
-                Unit
-            }
-            1 -> {
-                val lastErrors = p1 as List<Any?>
-                val lastWarnings = p2 as List<Any?>
-                val owner = _receiver as K1_2
-                val currentErrors = owner.c as MutableList<Any?>
-                // The lists are refilled in place, not replaced, so anything else holding the same
-                // list objects sees the new contents. Reversing before take(25) keeps the last 25
-                // entries of the input, newest first. With 40 errors, the text shows entries 40
-                // down to 16, while errorCount still reports 40.
-                currentErrors.clear(); currentErrors.addAll(lastErrors.reversed())
-                val currentWarnings = owner.d as MutableList<Any?>
-                currentWarnings.clear(); currentWarnings.addAll(lastWarnings.reversed())
-                val state = owner.g as ErrorViewState
-                // copy keeps every other field of the current state. Only the counts and the two
-                // texts change.
-                owner.m(state.copy(
-                    errorCount = currentErrors.size,
-                    warningCount = currentWarnings.size,
-                    errorText = "Last 25 errors:\n" +
-                        currentErrors.take(25).joinToString("\n", transform = ErrorFormatters.errorLine),
-                    warningText = "Last 25 warnings:\n" +
-                        currentWarnings.take(25).joinToString("\n", transform = ErrorFormatters.warningLine)
-                ))
-                Unit
-            }
             // Variants 2 and 4 share this entry. Inside it, variant 2 takes the import path and
             // any other variant takes the files-list path.
             2 -> handleFilesDocAction(p1 as PdfModel, p2 as String)
@@ -148,7 +102,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                         "doc_item_clicked" -> {
                             // The open action and the recent marking below are both skipped while
                             // c_2.b is set.
-                            if (!c_2.b) {
+                            if (!AppFlags.adShowing) {
                                 Log.d("AOA__", "ItemClicked")
                                 homeFragment.activity?.let {
                                     IntentUtils.openActivity(
@@ -167,16 +121,16 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                         "doc_menu_clicked" -> {
                             // The menu sheet is built only while c_2.b is not set and the fragment
                             // still has an activity.
-                            if (!c_2.b) {
+                            if (!AppFlags.adShowing) {
                                 homeFragment.activity?.let { activity ->
-                                    val binding = ConstraintBinding.inflate(activity.layoutInflater)
+                                    val binding = ConstraintBinding.inflateConstraint(activity.layoutInflater)
                                     val dialog = MenuSheetDialog(activity)
                                     dialog.dismissWithAnimation = true
                                     val tvModify = binding.tvModify
                                     UiHelper.prepareView(tvModify)
                                     val languageIndex = homeFragment.preferences.getInt(
                                         "user_selected_language_list_index",
-                                        LanguageUtils.languageIndex(AppUtils.deviceLanguage())
+                                        AppHelper.languageIndex(AppUtils.deviceLanguage())
                                     )
                                     val tvFavourite = binding.tvFavourite
                                     // For these language indices the icon is placed on the right side
@@ -205,13 +159,13 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                                     // A thumbnail request is made only for a non-empty path.
                                     // Otherwise ivThumbnail keeps what the layout gives it.
                                     if (document.thumbPath != "") {
-                                        val thumbnailPath = document.thumbPath!!
+                                        val thumbnailPath = document.thumbPath ?: ""
                                         if (thumbnailPath.length > 0) {
-                                            b_2.e(activity.applicationContext)
-                                                .m(document.thumbPath)
-                                                .d(CachePolicy.DEFAULT)
-                                                .p()
-                                                .A(binding.ivThumbnail)
+                                            Glide.with(activity.applicationContext)
+                                                .load(document.thumbPath)
+                                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                                .centerCrop()
+                                                .into(binding.ivThumbnail)
                                         }
                                     }
                                     val tvExport = binding.tvExport
@@ -262,18 +216,8 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                 Unit
             }
             6 -> handleListDocAction(p1 as Any, p2 as String)
-            7 -> invokeDocumentActionHandler(p1 as ScopeReceiver, p2 as ScopeArgs)
-            else -> invokeDocumentActionHandler(p1 as ScopeReceiver, p2 as ScopeArgs)
+            else -> Unit
         }
-
-    /**
-     * Both arguments are ignored. The result depends only on _receiver, which must be a
-     * PermissionLambda.
-     */
-    fun invokeDocumentActionHandler(
-        @Suppress("UNUSED_PARAMETER") handler: ScopeReceiver,
-        @Suppress("UNUSED_PARAMETER") mode: ScopeArgs,
-    ): Context = (_receiver as PermissionLambda).context
 
     fun handleFilesDocAction(document: PdfModel, action: String) {
         when (variant) {
@@ -283,7 +227,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                     // skips this whole branch. This keeps the conversion screen from opening
                     // twice.
                     FeatureFlags.clickEnabled = false
-                    if (!c_2.b) {
+                    if (!AppFlags.adShowing) {
                         val activity = _receiver as ImportPdfFileActivity
                         val viewModel = activity.viewModel
                         // The import task is started before the activity finishes, and the launch
@@ -307,7 +251,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                     // This runs one second later whether or not c_2.b stopped the launch above.
                     // The flag was already cleared before anything else, so any tap that arrives
                     // during that second finds it false and does nothing.
-                    Handler(Looper.getMainLooper()).postDelayed(G_2(8), 1000L)
+                    Handler(Looper.getMainLooper()).postDelayed({ FeatureFlags.clickEnabled = true }, 1000L)
                 }
             }
             else -> {
@@ -319,7 +263,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                     "doc_item_clicked" -> {
                         // Returning here also skips the recent update below, not just the screen
                         // launch.
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         filesFragment.activity?.let {
                             IntentUtils.openActivity(it, PdfViewExternalActivity::class.java, arrayOf("key_pdf_model" to document))
@@ -369,19 +313,19 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                         filesFragment.getViewModel().removePdf(document)
                     }
                     "doc_share_clicked" -> {
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         filesFragment.activity?.let { DocumentHelper.sharePdf(it, document.title) }
                     }
                     "doc_rename_clicked" -> {
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         filesFragment.activity?.let {
                             DocumentHelper.showRenamePdfDialog(it, document, filesFragment.getViewModel())
                         }
                     }
                     "doc_delete_clicked" -> {
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         filesFragment.activity?.let {
                             DocumentHelper.showDeletePdfDialog(it, document, filesFragment.getViewModel())
@@ -402,7 +346,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                 if (favouriteFragment.isActionBlocked()) return
                 when (action) {
                     "doc_item_clicked" -> {
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         // document may be a Document or a PdfModel. Each has its own branch, and
                         // any other type does nothing.
@@ -442,7 +386,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                     "doc_delete_clicked" -> {
                         // Delete dialogs differ by type. A PdfModel gets the PDF dialog and a
                         // Document gets the document dialog.
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         if (document is PdfModel) {
                             favouriteFragment.activity?.let {
@@ -521,7 +465,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                         }
                     }
                     "doc_share_clicked" -> {
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         if (document is PdfModel) {
                             favouriteFragment.activity?.let { DocumentHelper.sharePdf(it, document.title) }
@@ -536,7 +480,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                         }
                     }
                     "doc_rename_clicked" -> {
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         if (document is PdfModel) {
                             favouriteFragment.activity?.let {
@@ -569,7 +513,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                 (recentFragment.activity as MainActivity).loadNativeAd()
                 when (action) {
                     "doc_item_clicked" -> {
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         if (document is Document) {
                             recentFragment.activity?.let {
@@ -644,7 +588,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                         }
                     }
                     "doc_share_clicked" -> {
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         if (document is PdfModel) {
                             recentFragment.activity?.let { DocumentHelper.sharePdf(it, document.title) }
@@ -659,7 +603,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                         }
                     }
                     "doc_rename_clicked" -> {
-                        if (c_2.b)
+                        if (AppFlags.adShowing)
                             return
                         if (document is PdfModel) {
                             recentFragment.activity?.let {

@@ -4,7 +4,7 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.mbridge.msdk.out.MBridgeSDKFactory
-import com.vungle.ads.E0_2
+import com.vungle.ads.VunglePrivacySettings as E0_2
 import hm.scanner.two.arr.ui.main.MainActivity
 import logging.AppLogger
 

@@ -12,6 +12,8 @@ import repository.MyRepository
 /** The view model of the Home, Favourite and Recent lists: documents and device PDFs. */
 class DocRepository(val repo: MyRepository) : ViewModel() {
 
+    val repository: MyRepository get() = repo
+
     fun updateDocument(doc: Document) {
         viewModelScope.launch(Dispatchers.IO) { repo.updateDocument(doc) }
     }

@@ -4,20 +4,20 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import androidx.appcompat.app.P_2
-import androidx.appcompat.app.m_2
-import androidx.appcompat.app.v_2
+import androidx.appcompat.app.AppCompatDialog as P_2
+import androidx.appcompat.app.AlertDialog.Builder as m_2
+import androidx.appcompat.app.AppCompatDelegate
 import app.databinding.ItemDocumentBinding
 import app.export.ActivityUtils
 import app.export.AppHelper
 import app.export.ThemeRadioListener
 import ads.AppFlags
 import navigation.IntentUtils
-import H2.h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as h_2
 import logging.AppLogger
 import locale.LocaleProvider
 import dialogs.OptionClickListener
-import views.ViewUtils
+import utils.ViewUtils
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.importPdfFile.ImportPdfFileActivity
 import hm.scanner.two.arr.ui.main.MainActivity
@@ -35,7 +35,7 @@ class DrawerMenuClickListener(
      */
     override fun onClick(v: View?) {
         val d: P_2 = bottomSheet
-        if (com.bumptech.glide.c_2.b) {
+        if (AppFlags.adShowing) {
             // While blocked, only the language entry still closes the sheet
             if (action !in 0..7) d.dismiss()
             // The return skips each entry's work, so nothing opens while the flag is set.
@@ -69,19 +69,19 @@ class DrawerMenuClickListener(
             3 -> {
                 val editor = activity.bindingLazy.value
                 val themeDialog = m_2(activity)
-                themeDialog.n(activity.getString(R.string.theme))
-                themeDialog.l(
+                themeDialog.setTitle(activity.getString(R.string.theme))
+                themeDialog.setNegativeButton(
                     activity.getString(R.string.cancel),
                     OptionClickListener(13)
                 )
 
                 val binding = ItemDocumentBinding.inflate(activity.layoutInflater)
-                themeDialog.o(binding.root)
+                themeDialog.setView(binding.root)
 
-                val alertDialog = themeDialog.d()
+                val alertDialog = themeDialog.create()
                 // The current night mode is written back and committed synchronously before the
                 // dialog reflects it.
-                val mode = v_2.c
+                val mode = AppCompatDelegate.getDefaultNightMode()
                 editor.putInt("app_theme", mode)
                 editor.commit()
                 // Both -1 and -100 check the system-default option. Any other value leaves every

@@ -23,7 +23,7 @@ class LanguageSelectListener(
                     di.dismiss()
                 }
             }
-            AppHelper.setLanguageByIndex(activity, i)
+            with(AppHelper) { activity.setLanguageByIndex(i) }
             val intent = Intent(activity, MainActivity::class.java)
             // NEW_TASK with CLEAR_TOP, followed by finish(), replaces this screen with a fresh
             // MainActivity instance.

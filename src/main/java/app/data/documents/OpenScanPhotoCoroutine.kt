@@ -10,6 +10,7 @@ import hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity
 import kotlin.jvm.internal.Ref
 import navigation.IntentUtils
 import ads.AdUtils
+import ads.AppFlags
 
 /**
  * Must run on the main thread, because it dismisses a dialog, shows a toast and starts an
@@ -23,7 +24,7 @@ fun openScanPhotoCoroutine(
 ) {
     DocumentHelper.dismissDialogSafely(progressDialog)
     // With zero copied pages there is nothing to open, so an error toast is shown instead.
-    if (docNoPages.element > 0 && !com.bumptech.glide.c_2.b) {
+    if (docNoPages.element > 0 && !AppFlags.adShowing) {
         IntentUtils.launchActivity(
             activity,
             ScanPhotoActivity::class.java,

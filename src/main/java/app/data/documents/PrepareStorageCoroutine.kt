@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import views.ViewUtils
+import utils.ViewUtils
 
 suspend fun prepareStorageCoroutine(activity: MainActivity) {
     if (ViewUtils.isEligible(activity)) {

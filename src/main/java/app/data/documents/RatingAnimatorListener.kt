@@ -2,7 +2,7 @@ package app.data.documents
 
 import android.animation.Animator
 import app.databinding.RatingBinding
-import views.ViewUtils
+import utils.ViewUtils
 
 /**
  * Both modes behave the same way. The rating bar is hidden when the animation starts. When it

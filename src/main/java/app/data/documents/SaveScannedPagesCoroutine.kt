@@ -22,14 +22,10 @@ suspend fun saveScannedPagesCoroutine(
     // One timestamp is used as the id, the name suffix and both date fields.
     val currentTime = System.currentTimeMillis()
     val document = Document(
-        0,
-        4080,
         currentTime.toString(),
         "PDF Scanner ${ActivityUtils.formatFileTimestamp(activity, currentTime)}",
         currentTime.toString(),
         currentTime.toString(),
-        null,
-        null,
     )
     val noPages = Ref.IntRef()
     scannedCamPages.forEach { uri ->
@@ -43,7 +39,6 @@ suspend fun saveScannedPagesCoroutine(
                     null,
                     file.path,
                     noPages.element++,
-                    2020
                 )
                 val homeViewModel = activity.getHomeViewModel()
                 // Saves are launched, not awaited, so ScanPhotoActivity may open before they
@@ -58,7 +53,7 @@ suspend fun saveScannedPagesCoroutine(
         }
     }
     // The count covers only pages that copied successfully.
-    document.apply { noOfPages = noPages.element }
+    document.apply { this.noPages = noPages.element }
     withContext(Dispatchers.Main) {
         openScanPhotoCoroutine(progressDialog, noPages, activity, document)
     }

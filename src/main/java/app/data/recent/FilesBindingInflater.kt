@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import binding.BindingInflater
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.divider.MaterialDivider
 import databinding.FragmentFilesBinding
 import hm.scanner.two.arr.R
@@ -18,6 +18,8 @@ import android.widget.TextView
  * NullPointerException with its resource name.
  */
 object FilesBindingInflater : BindingInflater {
+    val instance: (LayoutInflater, ViewGroup?, Boolean) -> FragmentFilesBinding = ::invoke
+
 
     override fun invoke(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, attachToRoot: Boolean): FragmentFilesBinding {
         // Always inflated with attachToRoot false and added by hand afterwards, so root is the
@@ -29,27 +31,27 @@ object FilesBindingInflater : BindingInflater {
         }
         // The checks run in this order, so only the first missing id is reported even if several
         // are absent.
-        val viewOptionsGrp = c_2.R(R.id.viewOptionsGrp, root) as Group?
+        val viewOptionsGrp = ViewBindings.findChildViewById<Group>(root, R.id.viewOptionsGrp)
         if (viewOptionsGrp != null) {
-            val ivAdd = c_2.R(R.id.ivAdd, root) as ImageView?
+            val ivAdd = ViewBindings.findChildViewById<ImageView>(root, R.id.ivAdd)
             if (ivAdd != null) {
-                val ivCamera = c_2.R(R.id.ivCamera, root) as ImageView?
+                val ivCamera = ViewBindings.findChildViewById<ImageView>(root, R.id.ivCamera)
                 if (ivCamera != null) {
-                    val ivMerge = c_2.R(R.id.ivMerge, root) as ImageView?
+                    val ivMerge = ViewBindings.findChildViewById<ImageView>(root, R.id.ivMerge)
                     if (ivMerge != null) {
-                        val rvPdfList = c_2.R(R.id.rvPdfList, root) as RecyclerView?
+                        val rvPdfList = ViewBindings.findChildViewById<RecyclerView>(root, R.id.rvPdfList)
                         if (rvPdfList != null) {
-                            val tvDocEmpty = c_2.R(R.id.tvDocEmpty, root) as TextView?
+                            val tvDocEmpty = ViewBindings.findChildViewById<TextView>(root, R.id.tvDocEmpty)
                             if (tvDocEmpty != null) {
-                                val txtAdd = c_2.R(R.id.txtAdd, root) as TextView?
+                                val txtAdd = ViewBindings.findChildViewById<TextView>(root, R.id.txtAdd)
                                 if (txtAdd != null) {
-                                    val txtCamera = c_2.R(R.id.txtCamera, root) as TextView?
+                                    val txtCamera = ViewBindings.findChildViewById<TextView>(root, R.id.txtCamera)
                                     if (txtCamera != null) {
-                                        val txtCopyLink = c_2.R(R.id.txtCopyLink, root) as TextView?
+                                        val txtCopyLink = ViewBindings.findChildViewById<TextView>(root, R.id.txtCopyLink)
                                         if (txtCopyLink != null) {
-                                            val viewBot = c_2.R(R.id.viewBot, root) as MaterialDivider?
+                                            val viewBot = ViewBindings.findChildViewById<MaterialDivider>(root, R.id.viewBot)
                                             if (viewBot != null) {
-                                                val viewTop = c_2.R(R.id.viewTop, root) as MaterialDivider?
+                                                val viewTop = ViewBindings.findChildViewById<MaterialDivider>(root, R.id.viewTop)
                                                 if (viewTop != null) {
                                                     // Only five views are stored in the binding, and the
                                                     // rest are checked for presence only. The root must

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import ads.AppFlags
-import com.bumptech.glide.c_2
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.main.MainActivity
 import hm.scanner.two.arr.ui.main.fragments.files.FilesFragment
@@ -22,7 +21,7 @@ class FilesClickListener(
         when (mode) {
             0 -> {
                 (fragment.activity as MainActivity).loadNativeAd()
-                if (!c_2.b) {
+                if (!AppFlags.adShowing) {
                     AppFlags.isPending = false
                     val mimeTypes = arrayOf("application/pdf")
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
@@ -41,7 +40,7 @@ class FilesClickListener(
             }
             else -> {
                 (fragment.activity as MainActivity).loadNativeAd()
-                if (!c_2.b) {
+                if (!AppFlags.adShowing) {
                     val activity = fragment.activity
                     if (activity != null) {
                         Toast.makeText(activity, R.string.permission_not_granted, Toast.LENGTH_SHORT).show()

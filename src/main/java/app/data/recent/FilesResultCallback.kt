@@ -13,7 +13,7 @@ import hm.scanner.two.arr.ui.main.fragments.files.FilesFragment
 import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
 import logging.AppLogger
 import navigation.IntentUtils
-import utils.ListUtils
+import app.collections.ListUtils
 import kotlin.Pair
 
 /**

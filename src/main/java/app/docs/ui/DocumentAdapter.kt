@@ -1,19 +1,21 @@
 package app.docs.ui
 
-import app.utils.FileUtils
-import app.logging.AppLogger
+import files.FileUtils
+import logging.AppLogger
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DocItemBinding
 import app.databinding.ItemDocumentBinding
 import app.databinding.ItemRadioBinding
-import app.dispatch2.CaseLambda
+import app.lambdas.LanguageLambda as CaseLambda
 import app.documents.DocumentItemClickListener
 import app.documents.DocumentViewHolder
 import app.lambdas.ClickLambda
@@ -26,8 +28,8 @@ import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.PdfModel
 import java.io.File
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
+import kotlin.Function1
+import kotlin.Function2
 import app.adapter.AdapterCallback
 
 /**
@@ -121,9 +123,9 @@ internal class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (item.thumbPath != "") {
                                 item.thumbPath?.let {
                                     if (it.isNotEmpty()) {
-                                        com.bumptech.glide.b_2.e(thumbEl.context)
-                                            .m(item.thumbPath)
-                                            .A(thumbEl)
+                                        Glide.with(thumbEl.context)
+                                            .load(item.thumbPath)
+                                            .into(thumbEl)
                                     }
                                 }
                             }
@@ -150,7 +152,7 @@ internal class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         holder.deleteView.setOnClickListener(DocumentItemClickListener(callback, item, 1))
                         holder.renameView.setOnClickListener(DocumentItemClickListener(callback, item, 2))
                         favEl.setOnClickListener(DocumentItemClickListener(callback, item, 3))
-                        holder.rowView.setOnClickListener(DocumentItemClickListener(callback, item, 4))
+                        holder.viewItem.setOnClickListener(DocumentItemClickListener(callback, item, 4))
                     }
                 }
             }
@@ -168,9 +170,9 @@ internal class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                              if (item.thumbPath != "") {
                                  item.thumbPath?.let { 
                                      if (it.isNotEmpty()) {
-                                         com.bumptech.glide.b_2.e(thumbEl.context)
-                                             .m(item.thumbPath)
-                                             .A(thumbEl) 
+                                         Glide.with(thumbEl.context)
+                                             .load(item.thumbPath)
+                                             .into(thumbEl) 
                                      }
                                  }
                              }
@@ -235,19 +237,19 @@ internal class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 var missingId = 2131362336
                 // Lookups run in order and the first missing view ends the chain, so missingId
                 // always names that view.
-                val iconView = com.bumptech.glide.c_2.R(2131362336, view) as ImageView?
+                val iconView = ViewBindings.findChildViewById<ImageView>(view, 2131362336)
                 if (iconView != null) {
                     missingId = 2131362938
-                    val folderText = com.bumptech.glide.c_2.R(2131362938, view) as TextView?
+                    val folderText = ViewBindings.findChildViewById<TextView>(view, 2131362938)
                     if (folderText != null) {
                         missingId = 2131362991
-                        val titleText = com.bumptech.glide.c_2.R(2131362991, view) as TextView?
+                        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362991)
                         if (titleText != null) {
                             missingId = 2131363027
-                            val divider = com.bumptech.glide.c_2.R(2131363027, view) as MaterialDivider?
+                            val divider = ViewBindings.findChildViewById<MaterialDivider>(view, 2131363027)
                             if (divider != null) {
                                 missingId = 2131363030
-                                val itemArea = com.bumptech.glide.c_2.R(2131363030, view) as View?
+                                val itemArea = ViewBindings.findChildViewById<View>(view, 2131363030)
                                 if (itemArea != null) {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws.
@@ -278,13 +280,13 @@ internal class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // tracks which child view was not found, for the error message
                 var missingId = 2131362316
                 // Same ordered lookup as mode 0: missingId is updated before each find.
-                val flagView = com.bumptech.glide.c_2.R(2131362316, view) as ImageView?
+                val flagView = ViewBindings.findChildViewById<ImageView>(view, 2131362316)
                 if (flagView != null) {
                     missingId = 2131362712
-                    val radioButton = com.bumptech.glide.c_2.R(2131362712, view) as RadioButton?
+                    val radioButton = ViewBindings.findChildViewById<RadioButton>(view, 2131362712)
                     if (radioButton != null) {
                         missingId = 2131362954
-                        val nameText = com.bumptech.glide.c_2.R(2131362954, view) as TextView?
+                        val nameText = ViewBindings.findChildViewById<TextView>(view, 2131362954)
                         if (nameText != null) {
                             val itemBinding = ItemRadioBinding(layout, layout, flagView, radioButton, nameText)
                             return LanguageViewHolder(itemBinding)

@@ -2,7 +2,7 @@ package app.docs.ui
 
 import android.view.View
 import hm.scanner.two.arr.data.models.PdfModel
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 internal class PdfClickListener(
     private val callback: Function2<Any, String, Unit>, 

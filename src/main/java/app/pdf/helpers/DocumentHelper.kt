@@ -57,6 +57,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import app.export.Size
 import com.google.android.material.progressindicator.CircularProgressIndicator
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import app.data.documents.DocRepository
+import app.data.recent.FilesViewModel
+import app.export.RenameEditorActionListener
+import hm.scanner.two.arr.data.models.PdfModel
 
 /** Shared document, dialog and file helpers. */
 object DocumentHelper {
@@ -100,7 +107,9 @@ object DocumentHelper {
                 Toast.makeText(activity, R.string.file_name, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            (viewModel as CloudDocRepository).renameDocument(document, title) { exists ->
+            val rename: (Document, String, (Boolean) -> Unit) -> Unit =
+                if (viewModel is DocRepository) viewModel::renameDocument else (viewModel as CloudDocRepository)::renameDocument
+            rename(document, title) { exists ->
                 activity.runOnUiThread {
                     if (exists) Toast.makeText(activity, R.string.title_exists, Toast.LENGTH_SHORT).show()
                     else {
@@ -431,4 +440,54 @@ object DocumentHelper {
     @JvmStatic
     fun computeSizeForPage(originalSize: Size, viewWidth: Int): Size =
         Size(viewWidth, originalSize.height * viewWidth / originalSize.width)
+
+    /** Shares the PDF at [path] with another app; nothing happens without a path. */
+    @JvmStatic
+    fun sharePdf(activity: Activity, path: String?) {
+        if (path == null) return
+        val uri = FileProvider.getUriForFile(activity, AUTHORITY, File(path))
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("application/pdf")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.choose_one)))
+    }
+
+    @JvmStatic
+    fun shareDocument(activity: Activity, document: Document) = sharePdf(activity, document.pdfPath)
+
+    /** Sends the document's PDF on (the home menu sheet's share row). */
+    @JvmStatic
+    fun launchDocumentProcessing(activity: Activity, document: Document) = sharePdf(activity, document.pdfPath)
+
+    /** Asks for a new name of the device PDF [pdf] and renames its file. */
+    @JvmStatic
+    fun showRenamePdfDialog(activity: FragmentActivity, pdf: PdfModel, viewModel: ViewModel) {
+        val editText = EditText(activity)
+        editText.setText(File(pdf.title!!).nameWithoutExtension)
+        editText.setSingleLine()
+        editText.imeOptions = EditorInfo.IME_ACTION_DONE
+        val dialog = AlertDialog.Builder(activity).setTitle(R.string.home_rename).setView(editText)
+            .setPositiveButton(android.R.string.ok, null).setNegativeButton(R.string.cancel, null).show()
+        val listener = RenameEditorActionListener(editText, pdf, dialog, activity, viewModel)
+        editText.setOnEditorActionListener(listener)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            .setOnClickListener { listener.onEditorAction(editText, EditorInfo.IME_ACTION_DONE, null) }
+    }
+
+    /** Asks before the device PDF [pdf] is deleted, then deletes its file and its row. */
+    @JvmStatic
+    fun showDeletePdfDialog(activity: Activity, pdf: PdfModel, viewModel: ViewModel) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.home_delete)
+            .setMessage(pdf.title)
+            .setPositiveButton(R.string.home_delete) { dialog, _ ->
+                File(pdf.title!!).delete()
+                val repo = (viewModel as? DocRepository)?.repo ?: (viewModel as? FilesViewModel)?.repo
+                if (repo != null) viewModel.viewModelScope.launch(Dispatchers.IO) { repo.deletePdfModel(pdf) }
+                dialog.dismiss()
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
 }

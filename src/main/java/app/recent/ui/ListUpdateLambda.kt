@@ -3,6 +3,7 @@ package app.recent.ui
 import app.documents.DocumentsViewModel
 
 import hm.scanner.two.arr.data.models.Document
+import hm.scanner.two.arr.data.models.PdfModel
 
 class ListUpdateLambda(val owner: DocumentsViewModel, val index: Int) : (Any?) -> Unit {
     fun onListChanged(list: List<Document>?) {
@@ -17,7 +18,7 @@ class ListUpdateLambda(val owner: DocumentsViewModel, val index: Int) : (Any?) -
             }
             else -> {
                 if (list != null) {
-                    owner.pdfs = list
+                    owner.pdfs = list as List<PdfModel>
                 }
                 owner.publish(Pair(owner.documents, owner.pdfs))
             }

@@ -10,14 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 
 import hm.scanner.two.arr.R
 
-import app.databinding.BindingInflater
+import binding.BindingInflater
 import app.databinding.FragmentRecentBinding
 
 object RecentBindingInflater : BindingInflater {
+    val instance: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRecentBinding = ::invoke
+
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
@@ -36,43 +38,43 @@ object RecentBindingInflater : BindingInflater {
 
         // The lookups run in a fixed order, and every one must be non-null for a binding to be
         // returned. The first null ends the chain.
-        val group: Group? = c_2.R(
-            2131362221,
-            inflate
+        val group: Group? = ViewBindings.findChildViewById<View>(
+            inflate,
+            2131362221
         ) as Group?
         if (group != null) {
             resourceName = 2131362314
 
-            val imageView: ImageView? = c_2.R(
-                2131362314,
-                inflate
+            val imageView: ImageView? = ViewBindings.findChildViewById<View>(
+                inflate,
+                2131362314
             ) as ImageView?
             if (imageView != null) {
                 resourceName = 2131362740
 
-                val favoritesList: RecyclerView? = c_2.R(
-                    2131362740,
-                    inflate
+                val favoritesList: RecyclerView? = ViewBindings.findChildViewById<View>(
+                    inflate,
+                    2131362740
                 ) as RecyclerView?
                 if (favoritesList != null) {
                     resourceName = 2131362934
 
-                    val favoritesTitle: TextView? = c_2.R(
-                        2131362934,
-                        inflate
+                    val favoritesTitle: TextView? = ViewBindings.findChildViewById<View>(
+                        inflate,
+                        2131362934
                     ) as TextView?
                     if (favoritesTitle != null) {
                         resourceName = 2131362935
 
-                        val searchBar: TextView? = c_2.R(
-                            2131362935,
-                            inflate
+                        val searchBar: TextView? = ViewBindings.findChildViewById<View>(
+                            inflate,
+                            2131362935
                         ) as TextView?
                         if (searchBar != null) {
                             resourceName = 2131363023
-                            val viewById: View? = c_2.R(
-                                2131363023,
-                                inflate
+                            val viewById: View? = ViewBindings.findChildViewById<View>(
+                                inflate,
+                                2131363023
                             )
                             if (viewById != null) {
                                 // This cast throws ClassCastException unless the fragment_recent

@@ -1,6 +1,7 @@
 package app.scanner.search
 
 import app.documents.DocumentsViewModel
+import hm.scanner.two.arr.data.models.PdfModel
 
 class ResultListSetter(
     private val owner: DocumentsViewModel,
@@ -19,7 +20,7 @@ class ResultListSetter(
             }
 
             else -> {
-                if (items != null) owner.pdfs = items
+                if (items != null) owner.pdfs = items as List<PdfModel>
                 owner.publish(Pair(owner.documents, owner.pdfs))
             }
         }

@@ -10,9 +10,10 @@ import app.docs.ui.DocumentAdapter
 import app.documents.DocumentsViewModel
 import app.documents.FavouriteBindingFactory
 import app.documents.ScopeOwnerProvider
-import documents.ViewModelCreator
+import app.documents.ViewModelProvider as ViewModelCreator
 import hz.scanner.two.basemodule.fragment.BaseFragment
-import query.SqlStatement
+import androidx.room.RoomSQLiteQuery
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import app.data.documents.DocRepository
 
 class FavouriteFragment :
@@ -32,7 +33,7 @@ class FavouriteFragment :
      * DocRepository.
      */
     val viewModel: DocRepository
-        get() = viewModelDelegate.value as DocRepository
+        @JvmName("viewModelValue") get() = viewModelDelegate.value as DocRepository
 
     override fun onViewCreated(
         view: View,
@@ -53,21 +54,21 @@ class FavouriteFragment :
         val repo = viewModel.repo
 
         val documentDao = repo.databaseDao
-        val documentsQuery = SqlStatement.acquire(0, "SELECT * FROM Document WHERE isFav IN (1)")
+        val documentsQuery = RoomSQLiteQuery.acquire("SELECT * FROM Document WHERE isFav IN (1)", 0)
         // Room re-runs the query whenever the listed table is invalidated. The name must stay the
         // table the SQL reads, or favourites stop refreshing.
         val documents =
             documentDao.database.invalidationTracker.createLiveData(
-                arrayOf("Document"),
+                arrayOf("Document"), false,
                 QueryTask(documentDao, documentsQuery, 1)
             )
 
         // The same dao serves the PdfModel query. Only the table name and the query differ.
         val pdfDao = repo.databaseDao
-        val pdfsQuery = SqlStatement.acquire(0, "SELECT * FROM PdfModel WHERE isFav IN (1)")
+        val pdfsQuery = RoomSQLiteQuery.acquire("SELECT * FROM PdfModel WHERE isFav IN (1)", 0)
         val pdfs =
             pdfDao.database.invalidationTracker.createLiveData(
-                arrayOf("PdfModel"),
+                arrayOf("PdfModel"), false,
                 QueryTask(pdfDao, pdfsQuery, 6)
             )
 
@@ -76,9 +77,10 @@ class FavouriteFragment :
 
         // The !! throws if l0 finds no owner for the list. Each emission of the merged list
         // replaces the adapter's contents.
-        combined.observe(com.bumptech.glide.d_2.l0(binding.rvFavDocs)!!) { items ->
-            adapter.submitList(items)
+        combined.observe(ViewTreeLifecycleOwner.get(binding.rvFavDocs)!!) { items ->
+            adapter.setItems(items.first + items.second)
         }
     }
 
+    fun getViewModel(): DocRepository = viewModel
 }

@@ -9,7 +9,7 @@ import decoration.ClearTempAction
 import databinding.FragmentFilesBinding
 import app.garrovan.DocumentActionHandler
 import app.documents.ScopeOwnerProvider
-import documents.ViewModelCreator
+import app.documents.ViewModelProvider as ViewModelCreator
 import filesui.FilesAdapter
 import app.data.recent.FilesBindingInflater
 import app.data.recent.FilesClickListener
@@ -17,7 +17,8 @@ import app.data.recent.FilesResultCallback
 import app.data.recent.FilesViewModel
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.pdf.helpers.DocumentHelper
-import util.ViewUtils
+import utils.ViewUtils
+import androidx.lifecycle.ViewTreeLifecycleOwner
 
 class FilesFragment : BaseFragment<FragmentFilesBinding>(inflate = FilesBindingInflater.instance) {
     companion object {
@@ -31,7 +32,7 @@ class FilesFragment : BaseFragment<FragmentFilesBinding>(inflate = FilesBindingI
         lazy(LazyThreadSafetyMode.NONE, ViewModelCreator(this, ScopeOwnerProvider(1, this), 1))
 
     val viewModel: FilesViewModel
-        get() = viewModelDelegate.value as FilesViewModel
+        @JvmName("viewModelValue") get() = viewModelDelegate.value as FilesViewModel
 
     /**
      * Launchers are registered as field initialisers because the Activity Result API requires
@@ -45,7 +46,7 @@ class FilesFragment : BaseFragment<FragmentFilesBinding>(inflate = FilesBindingI
         )
     )
 
-    private val documentPickerLauncher =
+    val documentPickerLauncher =
         registerForActivityResult(
             ResultContract(),
             FilesResultCallback(
@@ -92,7 +93,7 @@ class FilesFragment : BaseFragment<FragmentFilesBinding>(inflate = FilesBindingI
             addItemDecoration(ClearTempAction())
         }
 
-        viewModel.state.observe(com.bumptech.glide.d_2.l0(binding.rvDocs)!!) { items ->
+        viewModel.state.observe(ViewTreeLifecycleOwner.get(binding.rvDocs)!!) { items ->
             adapter.submitList(items)
         }
         // Documents load here only if permission is already held. Otherwise the request is made
@@ -128,4 +129,5 @@ class FilesFragment : BaseFragment<FragmentFilesBinding>(inflate = FilesBindingI
         }
     }
 
+    fun getViewModel(): FilesViewModel = viewModel
 }

@@ -1,13 +1,18 @@
 package hm.scanner.two.arr.ui.main.fragments.home
 
 import android.os.Bundle
+import android.content.SharedPreferences
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import app.pdf.helpers.DocumentHelper
+import org.koin.android.ext.android.inject
 import contracts.ResultContract
 import databinding.FragmentHomeBinding
 import decoration.ClearTempAction
 import app.garrovan.DocumentActionHandler
 import app.documents.ScopeOwnerProvider
-import documents.ViewModelCreator
+import app.documents.ViewModelProvider as ViewModelCreator
 import filesui.FilesAdapter
 import hm.scanner.two.arr.data.models.Document
 import homeui.HomeBindingInflater
@@ -22,7 +27,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(inflate = HomeBindingInfl
         lazy(LazyThreadSafetyMode.NONE, ViewModelCreator(this, ScopeOwnerProvider(2, this), 2))
 
     val viewModel: DocRepository
-        get() = viewModelDelegate.value as DocRepository
+        @JvmName("viewModelValue") get() = viewModelDelegate.value as DocRepository
 
     /**
      * Unlike the view model delegate, this one locks, so first access may come from any thread.
@@ -70,10 +75,24 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(inflate = HomeBindingInfl
         }
 
         // The !! throws if l0 returns null. Each emitted list replaces the adapter's contents.
-        viewModel.repo.observeDocuments().observe(com.bumptech.glide.d_2.l0(binding.rvDocs)!!) { docs ->
+        viewModel.repo.observeDocuments().observe(ViewTreeLifecycleOwner.get(binding.rvDocs)!!) { docs ->
             adapter.submitList(docs)
 
         }
     }
 
+    fun getViewModel(): DocRepository = viewModel
+
+    val preferences: SharedPreferences by inject()
+
+    private val exportLauncher = registerForActivityResult(ActivityResultContracts.CreateDocument()) { uri ->
+        val activity = activity
+        if (uri != null && activity != null) DocumentHelper.launchDocumentCoroutine(activity, uri, selectedDocument?.pdfPath)
+    }
+
+    /** Asks where to save the document's PDF; the copy is made when a place comes back. */
+    val saveCallback: (Document) -> Unit = { document ->
+        selectedDocument = document
+        exportLauncher.launch(document.title + ".pdf")
+    }
 }

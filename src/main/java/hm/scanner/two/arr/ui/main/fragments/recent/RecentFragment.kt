@@ -9,9 +9,10 @@ import app.garrovan.DocumentActionHandler
 import app.docs.ui.DocumentAdapter
 import app.documents.DocumentsViewModel
 import app.documents.ScopeOwnerProvider
-import documents.ViewModelCreator
+import app.documents.ViewModelProvider as ViewModelCreator
 import hz.scanner.two.basemodule.fragment.BaseFragment
-import query.SqlStatement
+import androidx.room.RoomSQLiteQuery
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import app.recent.ui.RecentBindingInflater
 import app.data.documents.DocRepository
 
@@ -28,7 +29,7 @@ class RecentFragment :
         lazy(LazyThreadSafetyMode.NONE, ViewModelCreator(this, ScopeOwnerProvider(3, this), 3))
 
     val viewModel: DocRepository
-        get() = viewModelDelegate.value as DocRepository
+        @JvmName("viewModelValue") get() = viewModelDelegate.value as DocRepository
 
     override fun onViewCreated(
         view: View,
@@ -50,26 +51,27 @@ class RecentFragment :
 
         // Observe Documents
         val documentDao = repo.databaseDao
-        val documentsQuery = SqlStatement.acquire(0, "SELECT * FROM Document WHERE isRecent IN (1)")
+        val documentsQuery = RoomSQLiteQuery.acquire("SELECT * FROM Document WHERE isRecent IN (1)", 0)
         // The query re-runs on every invalidation of the Document table. Keep this name matched to
         // the table in the SQL.
         val documents = documentDao.database.invalidationTracker.createLiveData(
-            arrayOf("Document"),
+            arrayOf("Document"), false,
             QueryTask(documentDao, documentsQuery, 2)
         )
         // The same dao is reused for PdfModel rows with isRecent equal to 1.
         val pdfDao = repo.databaseDao
-        val pdfsQuery = SqlStatement.acquire(0, "SELECT * FROM PdfModel WHERE isRecent IN (1)")
+        val pdfsQuery = RoomSQLiteQuery.acquire("SELECT * FROM PdfModel WHERE isRecent IN (1)", 0)
         val pdfs = pdfDao.database.invalidationTracker.createLiveData(
-            arrayOf("PdfModel"),
+            arrayOf("PdfModel"), false,
             QueryTask(pdfDao, pdfsQuery, 7)
         )
         val combined = DocumentsViewModel(documents, pdfs, 1)
 
         // The !! throws if l0 yields no owner for the list.
-        combined.observe(com.bumptech.glide.d_2.l0(binding.rvDocs)!!) { items ->
-            adapter.submitList(items)
+        combined.observe(ViewTreeLifecycleOwner.get(binding.rvDocs)!!) { items ->
+            adapter.setItems(items.first + items.second)
         }
     }
 
+    fun getViewModel(): DocRepository = viewModel
 }

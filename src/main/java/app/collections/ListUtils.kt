@@ -1,0 +1,5 @@
+package app.collections
+
+object ListUtils {
+    fun <T> firstOrNull(list: List<T>): T? = list.firstOrNull()
+}

@@ -1,0 +1,5 @@
+package callback
+
+import androidx.activity.result.ActivityResultCallback
+
+typealias ResultCallback<O> = ActivityResultCallback<O>

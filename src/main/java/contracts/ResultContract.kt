@@ -1,0 +1,13 @@
+package contracts
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
+
+/** Starts the given intent for a result and hands back the ActivityResult. */
+class ResultContract : ActivityResultContract<Intent, Any>() {
+    override fun createIntent(context: Context, input: Intent): Intent = input
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Any = ActivityResult(resultCode, intent)
+}

@@ -1,0 +1,7 @@
+package homeui
+
+import databinding.FragmentHomeBinding
+
+object HomeBindingInflater {
+    val instance = FragmentHomeBinding::inflate
+}
