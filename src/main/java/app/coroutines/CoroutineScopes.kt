@@ -5,16 +5,23 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.scope.ScopeHolder
-import kotlinx.coroutines.CoroutineScope
-import org.koin.core.context.GlobalContext
 import kotlin.reflect.KClass
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import org.koin.core.context.GlobalContext
 
 object CoroutineScopes {
     /** The view model's own scope (cancelled when it is cleared). */
     @JvmStatic
     fun scopeFor(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 
+    @JvmStatic
     fun viewModelScope(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
+
+    /** A scope of its own on the dispatcher, for work no screen waits on. */
+    @JvmStatic
+    fun createScope(dispatcher: CoroutineDispatcher): CoroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
 
     /** The view model of [clazz] kept by the owner [scopeOwner] gives, made by Koin the first time. */
     @Suppress("UNCHECKED_CAST")

@@ -12,11 +12,15 @@ object ActivityUtils {
         AppHelper.interCounter = 0
     }
 
+    @JvmStatic
+    fun openAppWebsite(activity: BaseActivity<*>) = activity.openAppWebsite()
+
+    @JvmStatic
+    fun openTermsConditions(activity: BaseActivity<*>) = activity.openTermsConditions()
+
     fun rateApp(activity: Activity) = activity.rateApp()
 
     fun sendFeedbackEmail(activity: Activity) = activity.sendFeedbackEmail()
-
-    fun openAppWebsite(activity: BaseActivity<*>) = activity.openAppWebsite()
 
     fun formatFileTimestamp(context: Context, timeInMillis: Long): String = context.formatFileTimestamp(timeInMillis)
 }
