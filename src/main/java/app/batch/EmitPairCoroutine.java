@@ -46,7 +46,7 @@ public final class EmitPairCoroutine extends SuspendLambda implements Function2<
         CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // The document goes first and the mode second, so both arrive in a single post.
-        presenter.getRepo().documentEvents.postValue(new Pair(document, entry));
+        presenter.getRepo().getDocumentEvents().postValue(new Pair(document, entry));
         return Unit.INSTANCE;
     }
 }

@@ -98,7 +98,7 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
         val ImportPdfFrag2Img = CameraMode.OPEN_WITH_IMPORT_PDF_TO_IMAGES
     }
 
-    var progressDialog: Dialog? = null
+    @JvmField var progressDialog: Dialog? = null
 
     var deniedCount = 0
     var pendingSave = false
@@ -122,27 +122,27 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
     var primaryColor: Int? = null
     var secondaryColor: Int? = null
 
-    var document: Document? = null
-    var copyDocument: Document? = null
+    @JvmField var document: Document? = null
+    @JvmField var copyDocument: Document? = null
 
-    var fromViewer = false
+    @JvmField var fromViewer = false
     var documentFromOutside = false
     var panelOpen = false
 
     var panelHandler: PanelHandler? = null
 
-    var pages: ArrayList<Page>? = null
+    @JvmField var pages: ArrayList<Page>? = null
 
     var picsDir: File? = null
 
-    var currentPage = 0
-    var isResumed = true
+    @JvmField var currentPage = 0
+    @JvmField var isResumed = true
 
-    var pendingResume = false
+    @JvmField var pendingResume = false
     var thumbWidth = 50
     var selectedFilter = "Original"
 
-    var sourceScreen: CameraMode = CameraMode.DEVICE_FILE
+    @JvmField var sourceScreen: CameraMode = CameraMode.DEVICE_FILE
     var interactive = true
 
 
