@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.res.Resources
 import android.os.Environment
 import com.google.android.ump.UserMessagingPlatform
-import java.io.File
-import java.security.MessageDigest
 import java.util.Locale
 import android.graphics.Bitmap
 import android.graphics.Point
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import java.io.File
 import java.io.FileOutputStream
+import java.security.MessageDigest
 
 object FileUtils {
     /** True when the consent SDK allows ads (and so the remote config and ad SDKs) to start. */
@@ -50,10 +50,6 @@ object FileUtils {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         return file.path
     }
-    /** The file's MD5 digest as hex. */
-    @JvmStatic
-    fun computeHash(file: File): String =
-        MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
 
     /** True when the shared storage is mounted and writable. */
     @JvmStatic
@@ -63,4 +59,9 @@ object FileUtils {
     /** The name of the file, without its folder. */
     @JvmStatic
     fun getFileName(file: File): String = file.name
+
+    /** The file's MD5 digest as hex. */
+    @JvmStatic
+    fun computeHash(file: File): String =
+        MessageDigest.getInstance("MD5").digest(file.readBytes()).joinToString("") { "%02x".format(it) }
 }

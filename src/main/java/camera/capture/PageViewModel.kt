@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.MyRepository
 
-class PageViewModel(private val repository: MyRepository) : ViewModel() {
+class PageViewModel(val repository: MyRepository) : ViewModel() {
 
     val pages = repository.pageLiveData
 

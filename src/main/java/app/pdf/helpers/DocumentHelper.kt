@@ -1,27 +1,6 @@
 package app.pdf.helpers
 
 import android.app.Activity
-import app.export.Size
-import com.google.android.material.progressindicator.CircularProgressIndicator
-import android.app.Dialog
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.widget.LinearLayout
-import android.widget.ProgressBar
-import android.widget.TextView
-import androidx.activity.result.ActivityResultLauncher
-import app.export.DialogCallbackLambda
-import app.share.DocumentViewModel
-import com.tom_roush.pdfbox.pdmodel.PDDocument
-import com.tom_roush.pdfbox.pdmodel.PDPage
-import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
-import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
-import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
-import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.EmptyCoroutineContext
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -57,11 +36,35 @@ import listeners.PageSelectListener
 import listeners.ViewModeListener
 import logging.AppLogger
 import java.io.File
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import app.export.DialogCallbackLambda
+import app.share.DocumentViewModel
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import androidx.core.os.ConfigurationCompat
+import kotlinx.coroutines.Job
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import app.export.Size
+import com.google.android.material.progressindicator.CircularProgressIndicator
 
 /** Shared document, dialog and file helpers. */
 object DocumentHelper {
 
-    const val AUTHORITY = "pdfscanner.documentscan.camerascanner.pdfcreator.provider"
+    private const val AUTHORITY = "pdfscanner.documentscan.camerascanner.pdfcreator.provider"
 
     /** The file path behind a content uri (MediaStore's data column), or null when it has none. */
     @JvmStatic
@@ -100,7 +103,7 @@ object DocumentHelper {
                 Toast.makeText(activity, R.string.file_name, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            val rename: (Boolean) -> Unit = { exists ->
+            (viewModel as CloudDocRepository).renameDocument(document, title) { exists ->
                 activity.runOnUiThread {
                     if (exists) Toast.makeText(activity, R.string.title_exists, Toast.LENGTH_SHORT).show()
                     else {
@@ -109,15 +112,13 @@ object DocumentHelper {
                     }
                 }
             }
-            if (viewModel is app.share.DocumentViewModel) viewModel.applyTitle(document, title, rename)
-            else (viewModel as CloudDocRepository).renameDocument(document, title, rename)
         }
     }
 
-    /** Opens the document's page images at page in the scan screen. */
+    /** Opens the document's page images in the batch screen, the viewer's way into its pages. */
     fun openAsImage(activity: Activity, document: Document, page: Int) {
-        activity.startActivity(Intent().setClassName(activity, "hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity")
-            .putExtra("key_document", document).putExtra("key_page_position", page))
+        activity.startActivity(Intent().setClassName(activity, "hm.scanner.two.arr.ui.batch.BatchActivity")
+            .putExtra("key_document", document).putExtra("key_user_from_viewer", true).putExtra("user_came_from_screen", 1))
     }
 
     fun printPdf(activity: Activity, path: String?) {
@@ -272,6 +273,7 @@ object DocumentHelper {
         onNegative: (DialogInterface) -> Unit,
         neutralBtnVisible: Boolean
     ): AlertDialog = AlertDialog.Builder(activity)
+
         .setTitle(title)
         .setMessage(message)
         .setPositiveButton(positive) { dialog, _ -> onPositive(dialog) }
@@ -333,6 +335,34 @@ object DocumentHelper {
             .setType("application/pdf")
             .putExtra(Intent.EXTRA_TITLE, document.title + ".pdf")
         activity.startActivityForResult(intent, 13)
+    }
+
+    /** Asks for a new title; a title no other document has is stored and handed to onRenamed. */
+    fun showRenameDocumentDialog(
+        activity: Activity,
+        document: Document,
+        viewModel: DocumentViewModel,
+        onRenamed: ((String) -> Unit)?
+    ) {
+        val editText = EditText(activity).apply { setText(document.title) }
+        val dialog = AlertDialog.Builder(activity)
+            .setTitle(R.string.share_rename)
+            .setView(editText)
+            .setPositiveButton(R.string.ok, null)
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            val title = editText.text.toString().trim()
+            if (title.isEmpty()) {
+                Toast.makeText(activity, R.string.invalid_name_data, Toast.LENGTH_SHORT).show()
+            } else {
+                val result = DialogCallbackLambda(activity, dialog, 0)
+                viewModel.applyTitle(document, title) { exists ->
+                    result(exists)
+                    if (!exists) activity.runOnUiThread { onRenamed?.invoke(title) }
+                }
+            }
+        }
     }
 
     /** The storage permission dialog: its settings button runs action with the dialog. */
@@ -404,4 +434,23 @@ object DocumentHelper {
     @JvmStatic
     fun computeSizeForPage(originalSize: Size, viewWidth: Int): Size =
         Size(viewWidth, originalSize.height * viewWidth / originalSize.width)
+
+    /** launchCoroutine with the block given last (start and mask at their defaults). */
+    @JvmStatic
+    fun launchCoroutine(scope: CoroutineScope, context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(context, block = block)
+
+    /** Runs a coroutine body compiled from Java (a SuspendLambda) in the scope; its result can be awaited. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun launchInScope(scope: CoroutineScope, block: Any): Deferred<Any?> =
+        scope.async(block = block as suspend CoroutineScope.() -> Any?)
+
+    /** A document's time (milliseconds, as text) as a date in the user's locale; other text stays. */
+    @JvmStatic
+    fun formatTimestamp(context: Context, millis: String): String {
+        val time = millis.toLongOrNull() ?: return millis
+        val locale = ConfigurationCompat.getLocales(context.resources.configuration).get(0)
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, locale).format(java.util.Date(time))
+    }
 }
