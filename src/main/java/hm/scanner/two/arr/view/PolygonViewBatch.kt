@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import app.crop.touch.CropTouchListener
 import app.crop.touch.TouchStateListener
 import hm.scanner.two.arr.R
 
@@ -58,6 +59,7 @@ class PolygonViewBatch @JvmOverloads constructor(
                 tag = "pointer$i"
                 setImageResource(R.drawable.crop_handle)
                 layoutParams = LayoutParams(size, size)
+                setOnTouchListener(CropTouchListener(this@PolygonViewBatch))
                 this@PolygonViewBatch.addView(this)
             }
         }
