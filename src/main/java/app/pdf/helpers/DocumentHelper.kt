@@ -103,7 +103,7 @@ object DocumentHelper {
                 Toast.makeText(activity, R.string.file_name, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            (viewModel as CloudDocRepository).renameDocument(document, title) { exists ->
+            val rename: (Boolean) -> Unit = { exists ->
                 activity.runOnUiThread {
                     if (exists) Toast.makeText(activity, R.string.title_exists, Toast.LENGTH_SHORT).show()
                     else {
@@ -112,6 +112,8 @@ object DocumentHelper {
                     }
                 }
             }
+            if (viewModel is app.share.DocumentViewModel) viewModel.applyTitle(document, title, rename)
+            else (viewModel as CloudDocRepository).renameDocument(document, title, rename)
         }
     }
 
@@ -335,34 +337,6 @@ object DocumentHelper {
             .setType("application/pdf")
             .putExtra(Intent.EXTRA_TITLE, document.title + ".pdf")
         activity.startActivityForResult(intent, 13)
-    }
-
-    /** Asks for a new title; a title no other document has is stored and handed to onRenamed. */
-    fun showRenameDocumentDialog(
-        activity: Activity,
-        document: Document,
-        viewModel: DocumentViewModel,
-        onRenamed: ((String) -> Unit)?
-    ) {
-        val editText = EditText(activity).apply { setText(document.title) }
-        val dialog = AlertDialog.Builder(activity)
-            .setTitle(R.string.share_rename)
-            .setView(editText)
-            .setPositiveButton(R.string.ok, null)
-            .setNegativeButton(R.string.cancel, null)
-            .show()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-            val title = editText.text.toString().trim()
-            if (title.isEmpty()) {
-                Toast.makeText(activity, R.string.invalid_name_data, Toast.LENGTH_SHORT).show()
-            } else {
-                val result = DialogCallbackLambda(activity, dialog, 0)
-                viewModel.applyTitle(document, title) { exists ->
-                    result(exists)
-                    if (!exists) activity.runOnUiThread { onRenamed?.invoke(title) }
-                }
-            }
-        }
     }
 
     /** The storage permission dialog: its settings button runs action with the dialog. */
