@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import java.io.File
@@ -53,6 +54,12 @@ object ViewUtils {
         val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES"
         else Manifest.permission.READ_EXTERNAL_STORAGE
         ActivityCompat.requestPermissions(activity, arrayOf(permission), 100)
+    }
+
+    /** Asks for reading storage through the launcher, which gets the answer. */
+    @JvmStatic
+    fun requestStoragePermission(@Suppress("UNUSED_PARAMETER") activity: Activity, launcher: ActivityResultLauncher<String>) {
+        launcher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
     /** Deletes the file if it exists; false when it stays. */

@@ -4,26 +4,25 @@ import android.content.pm.PackageManager
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
-import app.base.BaseActivity
+import base.BaseActivity
 import app.databinding.ImportPdfFileBinding
 import app.docs.ui.DocumentAdapter
 import app.docs.ui.DocumentViewModel
-import app.logging.AppLogger
+import logging.AppLogger
 import app.pdf.helpers.DocumentHelper
-import app.permissions.ViewUtils
+import utils.ViewUtils
 import hm.scanner.two.arr.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ImportPdfFileActivity : BaseActivity() {
+class ImportPdfFileActivity : BaseActivity<ImportPdfFileBinding>() {
 
     var adapter: DocumentAdapter? = null
 
     val viewModel by viewModel<DocumentViewModel>()
 
-    override fun initViews() {
+    override fun setupScreen() {
         setSupportActionBar((binding as ImportPdfFileBinding).toolbar)
         try {
             (binding as ImportPdfFileBinding).toolbar.navigationIcon =
@@ -49,7 +48,7 @@ class ImportPdfFileActivity : BaseActivity() {
         }
     }
 
-    override fun inflateBinding(): ViewBinding {
+    override fun inflateBinding(): ImportPdfFileBinding {
         return ImportPdfFileBinding.inflate(layoutInflater)
     }
 
