@@ -91,4 +91,10 @@ object ViewUtils {
 
     private fun granted(context: Context, permission: String) =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+    /** Asks for reading storage through the launcher, which gets the answer. */
+    @JvmStatic
+    fun requestStoragePermission(@Suppress("UNUSED_PARAMETER") activity: Activity, launcher: ActivityResultLauncher<String>) {
+        launcher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
 }
