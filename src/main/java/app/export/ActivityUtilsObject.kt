@@ -1,9 +1,10 @@
 package app.export
 
+import android.app.Activity
 import android.content.Context
 import base.BaseActivity
 
-/** Activity helpers the screens call as ActivityUtils members. */
+/** Activity helpers the screens call as ActivityUtils members (the helpers of ActivityUtils.kt among them). */
 object ActivityUtils {
     /** A screen opened from another app starts the interstitial count again. */
     @JvmStatic
@@ -16,4 +17,10 @@ object ActivityUtils {
 
     @JvmStatic
     fun openTermsConditions(activity: BaseActivity<*>) = activity.openTermsConditions()
+
+    fun rateApp(activity: Activity) = activity.rateApp()
+
+    fun sendFeedbackEmail(activity: Activity) = activity.sendFeedbackEmail()
+
+    fun formatFileTimestamp(context: Context, timeInMillis: Long): String = context.formatFileTimestamp(timeInMillis)
 }

@@ -60,6 +60,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import app.export.Size
 import com.google.android.material.progressindicator.CircularProgressIndicator
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import app.data.documents.DocRepository
+import app.data.recent.FilesViewModel
+import app.export.RenameEditorActionListener
+import hm.scanner.two.arr.data.models.PdfModel
 
 /** Shared document, dialog and file helpers. */
 object DocumentHelper {
@@ -103,7 +110,7 @@ object DocumentHelper {
                 Toast.makeText(activity, R.string.file_name, Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            (viewModel as CloudDocRepository).renameDocument(document, title) { exists ->
+            val rename: (Boolean) -> Unit = { exists ->
                 activity.runOnUiThread {
                     if (exists) Toast.makeText(activity, R.string.title_exists, Toast.LENGTH_SHORT).show()
                     else {
@@ -111,6 +118,11 @@ object DocumentHelper {
                         onDone?.invoke(document)
                     }
                 }
+            }
+            when (viewModel) {
+                is app.share.DocumentViewModel -> viewModel.applyTitle(document, title, rename)
+                is DocRepository -> viewModel.renameDocument(document, title, rename)
+                else -> (viewModel as CloudDocRepository).renameDocument(document, title, rename)
             }
         }
     }
@@ -337,34 +349,6 @@ object DocumentHelper {
         activity.startActivityForResult(intent, 13)
     }
 
-    /** Asks for a new title; a title no other document has is stored and handed to onRenamed. */
-    fun showRenameDocumentDialog(
-        activity: Activity,
-        document: Document,
-        viewModel: DocumentViewModel,
-        onRenamed: ((String) -> Unit)?
-    ) {
-        val editText = EditText(activity).apply { setText(document.title) }
-        val dialog = AlertDialog.Builder(activity)
-            .setTitle(R.string.share_rename)
-            .setView(editText)
-            .setPositiveButton(R.string.ok, null)
-            .setNegativeButton(R.string.cancel, null)
-            .show()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-            val title = editText.text.toString().trim()
-            if (title.isEmpty()) {
-                Toast.makeText(activity, R.string.invalid_name_data, Toast.LENGTH_SHORT).show()
-            } else {
-                val result = DialogCallbackLambda(activity, dialog, 0)
-                viewModel.applyTitle(document, title) { exists ->
-                    result(exists)
-                    if (!exists) activity.runOnUiThread { onRenamed?.invoke(title) }
-                }
-            }
-        }
-    }
-
     /** The storage permission dialog: its settings button runs action with the dialog. */
     @JvmStatic
     fun showSimpleConfirmDialog2(activity: Activity, action: Function1<Any?, Unit>) {
@@ -434,6 +418,56 @@ object DocumentHelper {
     @JvmStatic
     fun computeSizeForPage(originalSize: Size, viewWidth: Int): Size =
         Size(viewWidth, originalSize.height * viewWidth / originalSize.width)
+
+    /** Shares the PDF at [path] with another app; nothing happens without a path. */
+    @JvmStatic
+    fun sharePdf(activity: Activity, path: String?) {
+        if (path == null) return
+        val uri = FileProvider.getUriForFile(activity, AUTHORITY, File(path))
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("application/pdf")
+            .putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.choose_one)))
+    }
+
+    @JvmStatic
+    fun shareDocument(activity: Activity, document: Document) = sharePdf(activity, document.pdfPath)
+
+    /** Sends the document's PDF on (the home menu sheet's share row). */
+    @JvmStatic
+    fun launchDocumentProcessing(activity: Activity, document: Document) = sharePdf(activity, document.pdfPath)
+
+    /** Asks for a new name of the device PDF [pdf] and renames its file. */
+    @JvmStatic
+    fun showRenamePdfDialog(activity: FragmentActivity, pdf: PdfModel, viewModel: ViewModel) {
+        val editText = EditText(activity)
+        editText.setText(File(pdf.title!!).nameWithoutExtension)
+        editText.setSingleLine()
+        editText.imeOptions = EditorInfo.IME_ACTION_DONE
+        val dialog = AlertDialog.Builder(activity).setTitle(R.string.home_rename).setView(editText)
+            .setPositiveButton(android.R.string.ok, null).setNegativeButton(R.string.cancel, null).show()
+        val listener = RenameEditorActionListener(editText, pdf, dialog, activity, viewModel)
+        editText.setOnEditorActionListener(listener)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+            .setOnClickListener { listener.onEditorAction(editText, EditorInfo.IME_ACTION_DONE, null) }
+    }
+
+    /** Asks before the device PDF [pdf] is deleted, then deletes its file and its row. */
+    @JvmStatic
+    fun showDeletePdfDialog(activity: Activity, pdf: PdfModel, viewModel: ViewModel) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.home_delete)
+            .setMessage(pdf.title)
+            .setPositiveButton(R.string.home_delete) { dialog, _ ->
+                File(pdf.title!!).delete()
+                val repo = (viewModel as? DocRepository)?.repo ?: (viewModel as? FilesViewModel)?.repo
+                if (repo != null) viewModel.viewModelScope.launch(Dispatchers.IO) { repo.deletePdfModel(pdf) }
+                dialog.dismiss()
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
 
     /** launchCoroutine with the block given last (start and mask at their defaults). */
     @JvmStatic
