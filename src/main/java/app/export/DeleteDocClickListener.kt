@@ -3,7 +3,7 @@ package app.export
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.lifecycle.ViewModel
-import app.coroutines.CoroutineDispatchers
+import coroutines.CoroutineDispatchers
 import app.coroutines.CoroutineScopes
 import app.data.documents.DeleteDocumentJob
 import app.data.documents.DocRepository

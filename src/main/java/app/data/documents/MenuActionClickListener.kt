@@ -5,11 +5,11 @@ import android.app.Dialog
 import android.view.View
 import androidx.core.content.edit
 import app.databinding.ActivityPdfBinding
-import app.databinding.ConstraintBinding
+import app.databinding.SheetPdfViewerBinding as ConstraintBinding
 import app.databinding.RatingBinding
 import app.export.ActivityUtils
 import app.pdf.helpers.DocumentHelper
-import H2.h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as h_2
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.ui.main.MainActivity
 import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
@@ -68,26 +68,26 @@ class MenuActionClickListener(
                 val sheetBinding = third as ConstraintBinding
                 // This toggles the mode: from continuous it switches to page-by-page, and the
                 // other way in the else branch. The text colours swap to highlight the new choice.
-                if (activity.viewModel.isContinuous()) {
+                if (activity.viewerViewModel.isContinuous()) {
                     sheetBinding.tvPageByPage.setTextColor(activity.darkTextColor!!)
                     sheetBinding.tvContPages.setTextColor(activity.lightTextColor!!)
                     // The new mode is saved before the view is configured again.
-                    activity.viewModel.repo.preferences.setBoolean("continuous_pages", false)
+                    activity.viewerViewModel.repo.preferences.setBoolean("continuous_pages", false)
                     val pdfView = (activity.binding as ActivityPdfBinding).pdfViewOutside
                     val fileUri = activity.fileUri
                     // With no file URI, the colours and the saved mode still change, but the PDF
                     // view keeps its old layout.
                     if (fileUri != null) {
-                        DocumentHelper.configurePdfViewExternal(activity, fileUri, activity.viewModel, pdfView)
+                        DocumentHelper.configurePdfViewExternal(activity, fileUri, activity.viewerViewModel, pdfView)
                     }
                 } else {
                     sheetBinding.tvContPages.setTextColor(activity.darkTextColor!!)
                     sheetBinding.tvPageByPage.setTextColor(activity.lightTextColor!!)
-                    activity.viewModel.repo.preferences.setBoolean("continuous_pages", true)
+                    activity.viewerViewModel.repo.preferences.setBoolean("continuous_pages", true)
                     val fileUri = activity.fileUri
                     if (fileUri != null) {
                         val pdfView = (activity.binding as ActivityPdfBinding).pdfViewOutside
-                        DocumentHelper.configurePdfViewExternal(activity, fileUri, activity.viewModel, pdfView)
+                        DocumentHelper.configurePdfViewExternal(activity, fileUri, activity.viewerViewModel, pdfView)
                     }
                 }
                 bottomSheet.dismiss()

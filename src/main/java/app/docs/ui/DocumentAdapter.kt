@@ -37,7 +37,7 @@ import app.adapter.AdapterCallback
  * other value languages. The mode decides both the holder built and how rows are bound, and the
  * stored callback must implement the function type that mode casts it to.
  */
-internal class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private var items: List<Any>? = null
     private val viewType: Int
     private val onClick: AdapterCallback<*>

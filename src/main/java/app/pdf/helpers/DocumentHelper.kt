@@ -487,4 +487,12 @@ object DocumentHelper {
         val locale = ConfigurationCompat.getLocales(context.resources.configuration).get(0)
         return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, locale).format(java.util.Date(time))
     }
+
+    /** Asks before deleting the document; yes hands it to DeleteDocClickListener. */
+    @JvmStatic
+    fun showDeleteDocumentDialog(activity: Activity, viewModel: ViewModel, document: Document) {
+        AlertDialog.Builder(activity).setTitle(R.string.home_delete).setMessage(document.title)
+            .setPositiveButton(R.string.home_delete, app.export.DeleteDocClickListener(activity, viewModel, document))
+            .setNegativeButton(R.string.cancel, null).show()
+    }
 }

@@ -1,27 +1,27 @@
 package app.scanner.search;
 
-import P8.C_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import hm.scanner.two.arr.data.models.Document;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.m_2;
+import kotlin.ResultKt;
 
-import y8.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import z8.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class RemoveDocumentJob extends i_2 implements Function2 {
+public final class RemoveDocumentJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SearchViewModel repository;
 
     public final Document document;
 
-    public RemoveDocumentJob(SearchViewModel repository, Document document, Continuation2 completion) {
+    public RemoveDocumentJob(SearchViewModel repository, Document document, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.document = document;
@@ -31,14 +31,14 @@ public final class RemoveDocumentJob extends i_2 implements Function2 {
      * Each call builds a fresh job over the same repository and document. The incoming value is
      * not used.
      */
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         RemoveDocumentJob load = new RemoveDocumentJob(repository, document, completion);
 
         return load;
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((RemoveDocumentJob) create((C_2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveDocumentJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -46,9 +46,9 @@ public final class RemoveDocumentJob extends i_2 implements Function2 {
      * Unit is returned.
      */
     public final Object invokeSuspend(Object $result) {
-        Object SUSPENDED = a_2.COROUTINE_SUSPENDED;
+        Object SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        m_2.b($result);
+        ResultKt.throwOnFailure($result);
         repository.repo.deleteDocument(document);
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import base.BaseActivity
 import app.databinding.ImportPdfFileBinding
 import app.docs.ui.DocumentAdapter
 import app.docs.ui.DocumentViewModel
+import app.garrovan.DocumentActionHandler
 import logging.AppLogger
 import app.pdf.helpers.DocumentHelper
 import utils.ViewUtils
@@ -33,7 +34,7 @@ class ImportPdfFileActivity : BaseActivity<ImportPdfFileBinding>() {
             AppLogger.logger.logException(e)
         }
         // Tapping an item opens that document through DocumentHelper.
-        adapter = DocumentAdapter({ document -> DocumentHelper.openDocument(this, document) }, 0)
+        adapter = DocumentAdapter(DocumentActionHandler(this, 2), 0)
         (binding as ImportPdfFileBinding).recyclerView.adapter = adapter
     }
 

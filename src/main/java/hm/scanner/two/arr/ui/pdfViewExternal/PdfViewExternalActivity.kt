@@ -66,11 +66,11 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
     PdfLoadListener, ContentLoadListener, ErrorListener {
 
     private var filePath: String? = null
-    private var fileUri: Uri? = null
+    var fileUri: Uri? = null
     private var fileName: String? = null
 
-    private var lightTextColor: Int? = null
-    private var darkTextColor: Int? = null
+    var lightTextColor: Int? = null
+    var darkTextColor: Int? = null
 
     private var baseContext: Context? = null
     var shareMenuItem: MenuItem? = null
@@ -96,7 +96,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
 
     private val ads: AdMobUtils by inject()
 
-    private val viewerViewModel: ViewerViewModel by viewModel()
+    val viewerViewModel: ViewerViewModel by viewModel()
 
     override fun attachBaseContext(newBase: Context) {
         // The context passed in is kept before the super call, for later use as baseContext.

@@ -65,8 +65,8 @@ class PdfViewOutSideActivity : BaseActivity<ActivityPdfBinding>(), PageSelectLis
     var filePath: String? = null
     var uri: Uri? = null
     private var fileName: String? = null
-    private var textColorLight: Int? = null
-    private var textColorDark: Int? = null
+    var textColorLight: Int? = null
+    var textColorDark: Int? = null
 
     private lateinit var baseContext: Context
     private var fileMenuItem: MenuItem? = null

@@ -27,6 +27,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ShareScreenTest {
 
+    @org.junit.Before
+    fun setUp() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+
     @After
     fun tearDown() = stopKoin()
 
