@@ -19,6 +19,8 @@ public final class MainBinding implements ViewBinding {
     public final MainContentBinding contentLayout;
     public final FloatingActionButton fabCamera;
     public final ImageView ivMenu;
+    public final ImageView ivSearch;
+    public final ImageView ivPremium;
     public final TabLayout tabLayout;
 
     private MainBinding(ConstraintLayout rootView, MainContentBinding contentLayout, FloatingActionButton fabCamera,
@@ -28,6 +30,8 @@ public final class MainBinding implements ViewBinding {
         this.fabCamera = fabCamera;
         this.ivMenu = ivMenu;
         this.tabLayout = tabLayout;
+        this.ivSearch = rootView.findViewById(R.id.ivSearch);
+        this.ivPremium = rootView.findViewById(R.id.ivPremium);
     }
 
     @Override

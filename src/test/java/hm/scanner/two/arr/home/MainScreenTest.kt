@@ -142,6 +142,10 @@ class MainScreenTest {
     @Test
     fun menuSheetActionsDoTheirPart() {
         val activity = launchMain()
+        binding(activity).ivSearch.performClick()
+        assertEquals("hm.scanner.two.arr.ui.search.SearchActivity", nextStarted(activity).component!!.className)
+        binding(activity).ivPremium.performClick()
+        assertEquals("hm.scanner.two.arr.ui.subscription1.SubscriptionActivity1", nextStarted(activity).component!!.className)
         menuRow(activity, R.id.menuImportPdf)
         assertEquals("hm.scanner.two.arr.ui.importPdfFile.ImportPdfFileActivity", nextStarted(activity).component!!.className)
         menuRow(activity, R.id.menuSettings)

@@ -1,5 +1,7 @@
 package hm.scanner.two.arr.ui.main
 
+import hm.scanner.two.arr.ui.search.SearchActivity
+import hm.scanner.two.arr.ui.subscription1.SubscriptionActivity1
 import android.app.Dialog
 import android.content.Intent
 import android.content.SharedPreferences
@@ -119,6 +121,8 @@ class MainActivity : BaseActivity<MainBinding>() {
 
     override fun setupListeners() {
         binding.ivMenu.setOnClickListener { showMenuSheet() }
+        binding.ivSearch.setOnClickListener { startActivity(Intent(this, SearchActivity::class.java)) }
+        binding.ivPremium.setOnClickListener { startActivity(Intent(this, SubscriptionActivity1::class.java)) }
         binding.fabCamera.setOnClickListener {
             if (!AppFlags.adShowing) {
                 startActivity(Intent().setClassName(this, CAMERA_SCREEN).putExtra("user_came_from_screen", 2))
