@@ -36,6 +36,9 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BatchEditScreenTest {
 
+    @org.junit.Before
+    fun forgetRoots() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+
     @After
     fun tearDown() = stopKoin()
 

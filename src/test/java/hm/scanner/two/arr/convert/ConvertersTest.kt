@@ -39,6 +39,9 @@ import kotlinx.coroutines.runBlocking
 class ConvertersTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @org.junit.Before
+    fun forgetRoots() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+
     @After
     fun stop() = stopKoin()
 

@@ -31,6 +31,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DevicePdfFilesTest {
+    @org.junit.Before
+    fun forgetRoots() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+
     @After
     fun stop() = stopKoin()
 

@@ -34,6 +34,9 @@ class MainScreenTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    @org.junit.Before
+    fun forgetRoots() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+
     @After
     fun stopDi() = stopKoin()
 

@@ -31,6 +31,9 @@ import java.io.File
 class PdfViewExternalTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @org.junit.Before
+    fun forgetRoots() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+
     @After
     fun tearDown() {
         stopKoin()

@@ -29,6 +29,9 @@ import java.io.File
 class PdfViewOutSideTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    @org.junit.Before
+    fun forgetRoots() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+
     @After
     fun tearDown() {
         stopKoin()

@@ -30,6 +30,9 @@ import repository.MyRepository
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
 
+    @org.junit.Before
+    fun forgetRoots() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+
     @After
     fun tearDown() = stopKoin()
 
