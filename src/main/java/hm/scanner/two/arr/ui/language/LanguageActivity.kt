@@ -19,6 +19,7 @@ import org.koin.android.ext.android.inject
 import app.scanner.models.LanguageModel
 import app.utils.logTag
 import hm.scanner.two.arr.MyApplication as PdfApp
+import hm.scanner.two.arr.ui.main.MainActivity
 import java.util.ArrayList
 
 class LanguageActivity : BaseActivity<LanguageBinding>() {
@@ -69,7 +70,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
                 // When coming from splash, MainActivity starts in a cleared task, so back cannot
                 // return to splash or this screen.
                 logTag("tag161", "langauge from splash called")
-                val nextIntent = Intent().setClassName(this, "hm.scanner.two.arr.ui.main.MainActivity")
+                val nextIntent = Intent(this, MainActivity::class.java)
                 nextIntent.setFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK or
                             Intent.FLAG_ACTIVITY_CLEAR_TASK
