@@ -100,6 +100,10 @@ class MainScreenTest {
         row(list).findViewById<View>(R.id.viewItem).performClick()
         assertEquals("hm.scanner.two.arr.ui.pdfViewInternal.PdfViewInternalActivity", nextStarted(activity).component!!.className)
         waitFor { stored("Receipt").single().isRecent == 1 }
+        // Recent lists what was opened
+        val recent = currentList(activity, 2)
+        waitFor { recent.adapter!!.itemCount == 1 }
+        currentList(activity, 0)
 
         // share: a chooser over a PDF send
         row(list).findViewById<View>(R.id.ivShare).performClick()
@@ -112,9 +116,7 @@ class MainScreenTest {
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.topText).performClick()
         waitFor { stored("Receipt").single().isFav == 1 }
 
-        // Recent lists what was opened, Favourite what was marked
-        val recent = currentList(activity, 2)
-        waitFor { recent.adapter!!.itemCount == 1 }
+        // Favourite lists what was marked
         val favourite = currentList(activity, 3)
         waitFor { favourite.adapter!!.itemCount == 1 }
         currentList(activity, 0)
