@@ -1,6 +1,7 @@
 package homeui
 
 import android.content.Intent
+import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
 import android.os.Build
 import android.os.Environment
 import androidx.activity.result.ActivityResult
@@ -23,7 +24,7 @@ class HomeResultCallback(val fragment: HomeFragment, val mode: Int) : ResultCall
             }
 
             else -> result.data?.data?.let { uri ->
-                activity.startActivity(Intent().setClassName(activity, "hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity").putExtra("key_uri", uri))
+                activity.startActivity(Intent(activity, PdfViewExternalActivity::class.java).putExtra("key_uri", uri))
             }
         }
     }

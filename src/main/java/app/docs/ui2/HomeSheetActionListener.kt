@@ -8,6 +8,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
 import android.content.Intent
+import hm.scanner.two.arr.ui.batch.BatchActivity
+import hm.scanner.two.arr.ui.ixlaLin.IxlaLinActivity
 import hm.scanner.two.arr.ui.main.fragments.home.HomeFragment
 
 /**
@@ -54,11 +56,11 @@ class HomeSheetActionListener private constructor(
             }
 
             1 -> activity.startActivity(
-                Intent().setClassName(activity, "hm.scanner.two.arr.ui.ixlaLin.IxlaLinActivity").putExtra("key_document", document)
+                Intent(activity, IxlaLinActivity::class.java).putExtra("key_document", document)
             )
 
             2 -> activity.startActivity(
-                Intent().setClassName(activity, "hm.scanner.two.arr.ui.batch.BatchActivity")
+                Intent(activity, BatchActivity::class.java)
                     .putExtra("key_document", document).putExtra("user_came_from_screen", 1)
             )
 

@@ -129,7 +129,7 @@ object DocumentHelper {
 
     /** Opens the document's page images in the batch screen, the viewer's way into its pages. */
     fun openAsImage(activity: Activity, document: Document, page: Int) {
-        activity.startActivity(Intent().setClassName(activity, "hm.scanner.two.arr.ui.batch.BatchActivity")
+        activity.startActivity(Intent(activity, hm.scanner.two.arr.ui.batch.BatchActivity::class.java)
             .putExtra("key_document", document).putExtra("key_user_from_viewer", true).putExtra("user_came_from_screen", 1))
     }
 

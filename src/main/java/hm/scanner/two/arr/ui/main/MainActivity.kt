@@ -54,7 +54,6 @@ class MainActivity : BaseActivity<MainBinding>() {
         var sessionCount = 0
 
         private const val GALLERY_REQUEST_CODE = 10
-        private const val CAMERA_SCREEN = "hm.scanner.two.arr.ui.camera.CameraActivity"
     }
 
     private val prefs: SharedPreferences by inject()
@@ -125,7 +124,7 @@ class MainActivity : BaseActivity<MainBinding>() {
         binding.ivPremium.setOnClickListener { startActivity(Intent(this, SubscriptionActivity1::class.java)) }
         binding.fabCamera.setOnClickListener {
             if (!AppFlags.adShowing) {
-                startActivity(Intent().setClassName(this, CAMERA_SCREEN).putExtra("user_came_from_screen", 2))
+                startActivity(Intent(this, hm.scanner.two.arr.ui.camera.CameraActivity::class.java).putExtra("user_came_from_screen", 2))
             }
         }
     }
