@@ -22,7 +22,8 @@ internal suspend fun CoroutineScope.importPages(dialog: Dialog, activity: Camera
         // A null result from the copy skips that URI, so no page is counted or inserted for it.
         copyUriToFile(activity, uri, activity.picsDirectory!!, idx)?.let { file: File ->
             activity.pageCount += 1
-            val page = Page(System.currentTimeMillis().toString(), activity.document!!.docId, filePath = file.path, pageNo = activity.pageCount)
+            // Two small images can be copied within one millisecond: the page number keeps their ids apart.
+            val page = Page("${System.currentTimeMillis()}_${activity.pageCount}", activity.document!!.docId, filePath = file.path, pageNo = activity.pageCount)
             activity.viewModel.insertPage(page)
             activity.selectedPages.add(page)
         }

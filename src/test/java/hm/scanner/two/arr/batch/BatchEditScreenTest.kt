@@ -14,6 +14,7 @@ import hm.scanner.two.arr.batch.BatchTestPages.pages
 import hm.scanner.two.arr.batch.BatchTestPages.repo
 import hm.scanner.two.arr.batch.BatchTestPages.waitFor
 import hm.scanner.two.arr.data.models.Document
+import hm.scanner.two.arr.scan.ScanRoute
 import hm.scanner.two.arr.ui.batch.BatchActivity
 import hm.scanner.two.arr.ui.batchCropping.BatchCroppingActivity
 import hm.scanner.two.arr.ui.ixlaLin.IxlaLinActivity
@@ -31,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The batch edit screen, opened as the scan screen opens it, on pages the test makes. */
+/** The batch edit screen: reached from Main's camera entry, and opened as the scan screen opens it on pages the test makes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BatchEditScreenTest {
@@ -127,18 +128,22 @@ class BatchEditScreenTest {
         waitFor("the discarded scan") { activity.isFinishing && pages("b2").isEmpty() && io { repo.findDocumentsByTitle(doc.title) }.isEmpty() }
     }
 
+    /** From Main's camera entry: two pictures scanned, then save writes a PDF of one page per image. */
     @Test
-    fun saveWritesOnePdfPagePerImage() {
-        val (doc, _) = document("b3", 3)
-        val activity = open(doc, 3)
+    fun fromMainsCameraSaveWritesOnePdfPagePerImage() {
+        ScanRoute.preparePicture()
+        val edit = ScanRoute.shootAndScan(ScanRoute.openCamera(), 2)
+        val activity = Robolectric.buildActivity(BatchActivity::class.java, edit).setup().get()
+        val doc = activity.document!!
+        waitFor("the pages") { activity.pages?.size == 2 }
         activity.binding.btnBack.performClick()
         waitFor("the saved document") {
             io { repo.findDocumentsByTitle(doc.title) }.firstOrNull()?.pdfPath?.isNotEmpty() == true
         }
         val saved = io { repo.findDocumentsByTitle(doc.title) }.first()
-        assertEquals(3, saved.noPages)
-        assertEquals(pages("b3")[0].finalFilePath, saved.thumbPath)
-        PDDocument.load(File(saved.pdfPath!!)).use { assertEquals(3, it.numberOfPages) }
+        assertEquals(2, saved.noPages)
+        assertEquals(pages(doc.docId)[0].finalFilePath, saved.thumbPath)
+        PDDocument.load(File(saved.pdfPath!!)).use { assertEquals(2, it.numberOfPages) }
         waitFor("the event for the share screen") { activity.isFinishing && repo.documentEvents.value != null }
     }
 }

@@ -1,4 +1,3 @@
-// Pending: moves to src/test/java once CameraActivity and the scan screen leave build/excludes.txt (they wait for MainActivity and BatchActivity). It passed against stand-ins of those two.
 package hm.scanner.two.arr.scan
 
 import android.Manifest
@@ -37,47 +36,26 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import repository.MyRepository
 
-/** Camera → crop → scan, started as the main screen's camera entry starts it (HOME_CAMERA). */
+/** Camera → crop → scan, from the main screen's camera entry (HOME_CAMERA). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanFlowTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
-    private lateinit var camera: ActivityController<CameraActivity>
 
     @Before
     fun setUp() {
-        // The camera's picture: a white page on a gray table.
-        val picture = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888)
-        Canvas(picture).apply {
-            drawColor(Color.rgb(90, 90, 90))
-            drawRect(100f, 150f, 500f, 650f, android.graphics.Paint().apply { color = Color.WHITE })
-        }
-        val file = File(app.cacheDir, "picture.jpg")
-        file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 95, it) }
-        System.setProperty(FileCameraView.PICTURE_PROPERTY, file.path)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        prefs.edit().putBoolean("tutorial_showed_on_camera_screen", true).commit()
+        hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+        ScanRoute.preparePicture()
     }
 
     @After
     fun tearDown() = stopKoin()
 
-    private fun startCamera(): CameraActivity {
-        val intent = Intent(app, CameraActivity::class.java).putExtra("user_came_from_screen", 2)
-        camera = Robolectric.buildActivity(CameraActivity::class.java, intent).setup()
-        return camera.get()
-    }
+    private fun startCamera(): CameraActivity = ScanRoute.openCamera()
 
-    private fun settle(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            assertTrue("timed out: $what", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-    }
+    private fun settle(what: String, done: () -> Boolean) = ScanRoute.settle(what, done)
 
     private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
@@ -145,22 +123,9 @@ class ScanFlowTest {
 
     @Test
     fun finishScansEveryPageThenOpensTheEditScreen() {
-        prefs.edit().putBoolean("adjust_borders_after_each_scan", false).commit()
         val activity = startCamera()
-        activity.binding.viewTakePicture.performClick()
-        settle("first page") { activity.binding.ilThumbnail.badge.text == "1" }
-        activity.binding.viewTakePicture.performClick()
-        settle("second page") { activity.binding.ilThumbnail.badge.text == "2" }
-        activity.binding.ivImport.performClick()
-        var scanIntent: Intent? = null
-        settle("scan screen") { scanIntent = shadowOf(activity).nextStartedActivity; scanIntent != null }
-        assertEquals(ScanPhotoActivity::class.java.name, scanIntent!!.component!!.className)
-
-        val scan = Robolectric.buildActivity(ScanPhotoActivity::class.java, scanIntent).setup().get()
-        var edit: Intent? = null
-        settle("edit screen") { edit = shadowOf(scan).nextStartedActivity; edit != null }
-        assertEquals(BatchActivity::class.java.name, edit!!.component!!.className)
-        assertEquals(2, edit!!.getIntExtra("user_came_from_screen", -1))
+        val edit = ScanRoute.shootAndScan(activity, 2)
+        assertEquals(2, edit.getIntExtra("user_came_from_screen", -1))
         val docId = activity.document.docId
         settle("rows saved") { pages(docId).all { it.pageScanned == 1 } }
         for (page in pages(docId)) {
@@ -174,4 +139,20 @@ class ScanFlowTest {
             assertEquals(4, FileUtils.stringToPoints(page.croppingPoints!!).size)
         }
     }
+
+    @Test
+    fun galleryImagesBecomePages() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        val activity = startCamera()
+        activity.binding.ivGallery.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(10, picker.requestCode)
+        val uri = android.net.Uri.fromFile(File(System.getProperty(FileCameraView.PICTURE_PROPERTY)!!))
+        val result = Intent().putParcelableArrayListExtra("extra_result_selection", arrayListOf(uri, uri))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result)
+        settle("imported") { pages(activity.document.docId).size == 2 }
+        assertEquals(2, activity.pageCount)
+        assertTrue(pages(activity.document.docId).all { File(it.filePath).isFile })
+    }
+
 }
