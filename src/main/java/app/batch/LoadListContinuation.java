@@ -2,7 +2,7 @@ package app.batch;
 
 import java.util.ArrayList;
 
-public final class LoadListContinuation extends z8.c_2 {
+public final class LoadListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final PageViewModel presenter;
 
@@ -12,7 +12,7 @@ public final class LoadListContinuation extends z8.c_2 {
 
     public ArrayList results;
 
-    public LoadListContinuation(PageViewModel presenter, x8.a_2 continuation) {
+    public LoadListContinuation(PageViewModel presenter, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.presenter = presenter;
     }

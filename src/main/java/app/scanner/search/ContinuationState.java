@@ -1,12 +1,12 @@
 package app.scanner.search;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 
-import z8.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ContinuationState extends c_2 {
+public final class ContinuationState extends ContinuationImpl {
 
     public Object result;
 
@@ -16,7 +16,7 @@ public final class ContinuationState extends c_2 {
 
     public ArrayList results;
 
-    public ContinuationState(SearchViewModel owner, Continuation2 completion) {
+    public ContinuationState(SearchViewModel owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
