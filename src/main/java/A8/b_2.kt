@@ -1,16 +1,15 @@
 package A8
 
 import java.io.Serializable
-import u8.d_2
 
 /**
  * Read-only list over an enum's entries; lookups go by the element's ordinal.
  */
-class b_2<E : Enum<E>>(entries: Array<out E>) : d_2<E>(), a_2<E>, Serializable {
+class b_2<E : Enum<E>>(entries: Array<out E>) : AbstractList<E>(), Serializable {
 
   val c: Array<out E> = entries
 
-  override fun b(): Int = c.size
+  override val size: Int get() = c.size
 
   override fun contains(element: E): Boolean {
     // Relies on entries[i].ordinal == i. getOrNull turns an out-of-range ordinal into false
@@ -19,7 +18,7 @@ class b_2<E : Enum<E>>(entries: Array<out E>) : d_2<E>(), a_2<E>, Serializable {
   }
 
   override fun get(index: Int): E {
-    d_2.a_2.a(index, c.size)
+    if (index !in c.indices) throw IndexOutOfBoundsException("index: $index, size: ${c.size}")
     return c[index]
   }
 

@@ -1,8 +1,8 @@
 package app.evsanix
 
 import android.view.View
-import app.model2.CustomDiv
-import b6.r_2
+import app.model2.DivDataItem as CustomDiv
+import app.expression.ExpressionView as r_2
 
 class DivCustomAdapter : CustomAdapter, CustomPreloader, CustomBinder, CustomReleaser {
     /**

@@ -1,0 +1,4 @@
+package app.config
+
+/** The default configuration ResolutionDefaults shares. */
+class DefaultConfig

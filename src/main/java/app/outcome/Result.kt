@@ -1,0 +1,4 @@
+package app.outcome
+
+/** A result handed to a ResultListener. */
+open class Result

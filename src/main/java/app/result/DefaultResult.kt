@@ -1,0 +1,4 @@
+package app.result
+
+/** The default result ResultDefaults shares. */
+class DefaultResult

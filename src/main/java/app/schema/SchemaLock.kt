@@ -1,0 +1,4 @@
+package app.schema
+
+/** The lock object that SharedState shares. */
+class SchemaLock

@@ -1,0 +1,4 @@
+package app.webview
+
+/** A session that SessionFactory makes, in debug mode or not. */
+class DelayedToastRunnable(val debugMode: Boolean, val parent: Any?)

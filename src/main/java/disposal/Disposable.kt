@@ -1,0 +1,4 @@
+package disposal
+
+/** A subscription handle an Observer is given. */
+interface Disposable
