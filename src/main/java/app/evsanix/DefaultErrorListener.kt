@@ -3,7 +3,7 @@ package app.evsanix
 import template.ErrorListener
 import timber.log.Timber
 
-/** The fallback ErrorListener: logs errors and warnings. */
+/** Logs template errors and warnings. */
 class DefaultErrorListener : ErrorListener {
     override fun onError(e: Exception) {
         Timber.e(e)
