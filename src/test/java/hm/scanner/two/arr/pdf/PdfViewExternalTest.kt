@@ -4,8 +4,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import app.databinding.MainBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.PdfModel
@@ -17,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,72 +27,90 @@ import org.robolectric.shadows.ShadowDialog
 import repository.MyRepository
 import java.io.File
 
+/** The viewer of device PDFs, opened as Main's Files tab opens a listed or a picked PDF. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PdfViewExternalTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val repo get() = get<MyRepository>(MyRepository::class.java)
+    private lateinit var file: File
 
     @org.junit.Before
-    fun forgetRoots() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+    fun forgetRoots() = forgetFileProviderRoots()
 
     @After
-    fun tearDown() {
-        stopKoin()
-        forgetFileProviderRoots()
+    fun tearDown() = stopKoin()
+
+    /** A listed device PDF, opened with the intent the Files tab's row makes. */
+    private fun openListed(): PdfViewExternalActivity {
+        file = makeTestPdf(app, File(app.filesDir, "Download/manual.pdf"), 4)
+        val model = PdfModel(7, 0, 0, 0, 0, 0, "7", file.path, file.length().toString(), "Download", "0", null)
+        launchMain()
+        offMain { repo.databaseDao.insertionAdapterOfPdfModel.insert(model) }
+        val activity = launch(PdfViewExternalActivity::class.java, Intent(app, PdfViewExternalActivity::class.java).putExtra("key_pdf_model", model))
+        waitUntil { activity.binding.pdfViewOutside.pageCount == 4 }
+        return activity
     }
 
-    private fun isFav(repo: MyRepository): Int =
-        repo.databaseDao.database.query("SELECT isFav FROM PdfModel WHERE idd = 7", null).use { it.moveToFirst(); it.getInt(0) }
+    private fun sheetItem(activity: PdfViewExternalActivity, id: Int): View {
+        shadowOf(activity).clickMenuItem(R.id.action_more)
+        return (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById(id)!!
+    }
+
+    private fun count(sql: String): Int = offMain { repo.databaseDao.database.query(sql, arrayOf(file.path)).use { it.moveToFirst(); it.getInt(0) } }
 
     @Test
-    fun showsDevicePdfAndMarksItRecentFavouriteNightAndShares() {
-        val file = makeTestPdf(app, File(app.filesDir, "Download/manual.pdf"), 4)
-        val model = PdfModel(7, 0, 0, 0, 0, 0, "7", file.path, file.length().toString(), "Download", "0", null)
-        val repo = get<MyRepository>(MyRepository::class.java)
-        offMain { repo.databaseDao.insertionAdapterOfPdfModel.insert(model) }
-        val activity = Robolectric.buildActivity(
-            PdfViewExternalActivity::class.java,
-            Intent(app, PdfViewExternalActivity::class.java).putExtra("key_pdf_model", model)
-        ).setup().get()
-        val pdfView = activity.binding.pdfViewOutside
-        waitUntil { pdfView.pageCount == 4 }
+    fun stepsThroughThePagesWithTheCounterAndMarksThePdfRecent() {
+        val activity = openListed()
         assertEquals("manual", activity.supportActionBar?.title)
-        waitUntil { offMain { recentSaved(repo, file) } }
-
+        waitUntil { count("SELECT COUNT(*) FROM RecentModel WHERE filePath = ?") == 1 }
+        val pdfView = activity.binding.pdfViewOutside
         val prefs = get<SharedPreferences>(SharedPreferences::class.java)
-        pdfView.jumpTo(3)
-        waitUntil { prefs.getInt(Uri.fromFile(file).toString(), 0) == 3 }
+        for (page in 1..3) {
+            pdfView.jumpTo(page)
+            waitUntil { prefs.getInt(Uri.fromFile(file).toString(), 0) == page }
+            assertEquals("${page + 1}", pdfView.pageCounter())
+        }
+    }
 
-        // Favourite from the "more" sheet.
-        shadowOf(activity).clickMenuItem(R.id.action_more)
-        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<android.view.View>(R.id.tvFav)!!.performClick()
-        waitUntil { offMain { isFav(repo) } == 1 }
+    @Test
+    fun favouriteFromTheSheet() {
+        val activity = openListed()
+        sheetItem(activity, R.id.tvFav).performClick()
+        waitUntil { count("SELECT isFav FROM PdfModel WHERE _data = ?") == 1 }
+    }
 
-        // Share hands the file on through the app's file provider.
+    @Test
+    fun shareHandsTheFileOn() {
+        val activity = openListed()
         shadowOf(activity).clickMenuItem(R.id.action_share)
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("content", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
-
-        // Night mode from the sheet's switch.
-        shadowOf(activity).clickMenuItem(R.id.action_more)
-        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<android.view.View>(R.id.dividerView)!!.performClick()
-        assertTrue(prefs.getBoolean("key_night_mode_view", false))
+        assertEquals("pdfscanner.documentscan.camerascanner.pdfcreator.provider", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
 
     @Test
-    fun lockedPdfPickedFromFilesAsksForItsPassword() {
-        val file = makeTestPdf(app, File(app.filesDir, "Download/locked.pdf"), 2, "secret")
-        val activity = Robolectric.buildActivity(
-            PdfViewExternalActivity::class.java,
-            Intent(app, PdfViewExternalActivity::class.java).putExtra("key_uri", Uri.fromFile(file))
-        ).setup().get()
+    fun nightModeFromTheSheet() {
+        val activity = openListed()
+        sheetItem(activity, R.id.dividerView).performClick()
+        assertTrue(get<SharedPreferences>(SharedPreferences::class.java).getBoolean("key_night_mode_view", false))
+    }
+
+    @Test
+    fun aLockedPdfPickedInTheFilesTabAsksForItsPassword() {
+        val locked = makeTestPdf(app, File(app.filesDir, "Download/locked.pdf"), 2, "secret")
+        val main = launchMain()
+        (main.binding as MainBinding).contentLayout.viewPager.setCurrentItem(1, false)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        main.supportFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById<View>(R.id.txtCopyLink).performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult.intent
+        shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(locked)))
+        var viewer: Intent? = null
+        waitUntil { viewer = shadowOf(main).nextStartedActivity; viewer != null }
+        val activity = launch(PdfViewExternalActivity::class.java, viewer!!)
         waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.window!!.decorView.firstOf<EditText>()!!.setText("secret")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { activity.binding.pdfViewOutside.pageCount == 2 }
     }
-
-    private fun recentSaved(repo: MyRepository, file: File): Boolean =
-        repo.databaseDao.database.query("SELECT COUNT(*) FROM RecentModel WHERE filePath = ?", arrayOf(file.path)).use { it.moveToFirst(); it.getInt(0) > 0 }
 }

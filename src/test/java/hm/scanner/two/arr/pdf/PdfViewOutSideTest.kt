@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -16,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,62 +24,74 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
+/** The viewer of a PDF another app hands over: the app starts with VIEW or SEND and the splash opens it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PdfViewOutSideTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @org.junit.Before
-    fun forgetRoots() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+    fun forgetRoots() = forgetFileProviderRoots()
 
     @After
-    fun tearDown() {
-        stopKoin()
-        forgetFileProviderRoots()
+    fun tearDown() = stopKoin()
+
+    private fun viewFromOtherApp(pages: Int): PdfViewOutSideActivity {
+        val file = makeTestPdf(app, File(app.cacheDir, "inbox/report.pdf"), pages)
+        val activity = launch(PdfViewOutSideActivity::class.java, startAppWith(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/pdf")))
+        waitUntil { activity.binding.pdfViewOutside.pageCount == pages }
+        return activity
     }
 
-    private fun open(file: File) = Robolectric.buildActivity(
-        PdfViewOutSideActivity::class.java,
-        Intent(app, PdfViewOutSideActivity::class.java).setData(Uri.fromFile(file))
-    ).setup().get()
+    private fun sheetItem(activity: PdfViewOutSideActivity, id: Int): View {
+        shadowOf(activity).clickMenuItem(R.id.menu_info)
+        return (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById(id)!!
+    }
 
     @Test
-    fun showsPagesGoesToPageNightModeAndShares() {
-        val file = makeTestPdf(app, File(app.filesDir, "inbox/report.pdf"), 3)
-        val activity = open(file)
-        val pdfView = activity.binding.pdfViewOutside
-        waitUntil { pdfView.pageCount == 3 }
+    fun stepsThroughThePagesWithTheCounterAndKeepsThePage() {
+        val activity = viewFromOtherApp(3)
         assertEquals("report", activity.supportActionBar?.title)
-
+        val pdfView = activity.binding.pdfViewOutside
         val prefs = get<SharedPreferences>(SharedPreferences::class.java)
-        pdfView.jumpTo(2)
-        waitUntil { prefs.getInt(Uri.fromFile(file).toString(), 0) == 2 }
-
-        // Go to page 2 from the info sheet.
-        shadowOf(activity).clickMenuItem(R.id.menu_info)
-        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<android.view.View>(R.id.tvGoToPage)!!.performClick()
-        val pageDialog = ShadowDialog.getLatestDialog() as AlertDialog
-        pageDialog.window!!.decorView.firstOf<EditText>()!!.setText("2")
-        pageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { pdfView.currentPage == 1 }
-
-        // Night mode from the sheet's switch.
-        shadowOf(activity).clickMenuItem(R.id.menu_info)
-        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<android.view.View>(R.id.dividerView)!!.performClick()
-        assertTrue(prefs.getBoolean("key_night_mode_view", false))
-
-        // Share hands the file on through the app's file provider.
-        shadowOf(activity).clickMenuItem(R.id.menu_delete)
-        val chooser = shadowOf(activity).nextStartedActivity
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals("content", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+        for (page in 1..2) {
+            pdfView.jumpTo(page)
+            waitUntil { prefs.getInt(activity.intent.data.toString(), 0) == page }
+            assertEquals("${page + 1}", pdfView.pageCounter())
+        }
     }
 
     @Test
-    fun lockedPdfAsksForItsPassword() {
-        val file = makeTestPdf(app, File(app.filesDir, "inbox/locked.pdf"), 2, "secret")
-        val activity = open(file)
+    fun goesToTheTypedPage() {
+        val activity = viewFromOtherApp(3)
+        sheetItem(activity, R.id.tvGoToPage).performClick()
+        val pageDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        pageDialog.window!!.decorView.firstOf<EditText>()!!.setText("3")
+        pageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { activity.binding.pdfViewOutside.currentPage == 2 }
+    }
+
+    @Test
+    fun nightModeFromTheSheet() {
+        val activity = viewFromOtherApp(2)
+        sheetItem(activity, R.id.dividerView).performClick()
+        assertTrue(get<SharedPreferences>(SharedPreferences::class.java).getBoolean("key_night_mode_view", false))
+    }
+
+    @Test
+    fun shareHandsTheFileOn() {
+        val activity = viewFromOtherApp(2)
+        shadowOf(activity).clickMenuItem(R.id.menu_delete)
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("pdfscanner.documentscan.camerascanner.pdfcreator.provider", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+    }
+
+    @Test
+    fun aLockedPdfSentFromAnotherAppAsksForItsPassword() {
+        val file = makeTestPdf(app, File(app.cacheDir, "inbox/locked.pdf"), 2, "secret")
+        val send = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+        val activity = launch(PdfViewOutSideActivity::class.java, startAppWith(send))
         waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         val wrong = ShadowDialog.getLatestDialog() as AlertDialog
         wrong.window!!.decorView.firstOf<EditText>()!!.setText("guess")
