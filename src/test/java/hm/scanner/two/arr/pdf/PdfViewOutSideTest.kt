@@ -12,6 +12,7 @@ import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.pdfViewOutSideApp.PdfViewOutSideActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,16 @@ class PdfViewOutSideTest {
             waitUntil { prefs.getInt(activity.intent.data.toString(), 0) == page }
             assertEquals("${page + 1}", pdfView.pageCounter())
         }
+    }
+
+    @Test
+    fun pageByPageFromTheSheetLaysThePagesSideBySide() {
+        val activity = viewFromOtherApp(2)
+        assertTrue(activity.binding.pdfViewOutside.isSwipeVertical)
+        sheetItem(activity, R.id.tvPageByPage).performClick()
+        val again = launch(PdfViewOutSideActivity::class.java, activity.intent)
+        waitUntil { again.binding.pdfViewOutside.pageCount == 2 }
+        assertFalse(again.binding.pdfViewOutside.isSwipeVertical)
     }
 
     @Test
