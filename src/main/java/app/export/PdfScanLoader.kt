@@ -13,10 +13,11 @@ import app.data.recent.FilesViewModel
 import app.data.recent.PdfSortLoadLambda
 import app.docs.ui.DocumentViewModel
 import app.docs.ui.PdfFavoriteLoadLambda
-import app.logging.AppLogger
+import logging.AppLogger
 import app.pdf.helpers.readPdfModel
 import camera.capture.PdfSearchLoadLambda
 import hm.scanner.two.arr.data.models.PdfModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -41,7 +42,7 @@ class PdfScanLoader(private val viewModel: ViewModel, private val activity: Acti
             if (viewModelClone is PageViewModel) {
                 viewModelClone.viewModelScope.launch(
                     Dispatchers.Default,
-                    block = RefreshCoroutine(viewModelClone)
+                    block = RefreshCoroutine(viewModelClone, null) as suspend CoroutineScope.() -> Unit
                 )
             }
             if (viewModelClone is camera.capture.PageViewModel) {

@@ -360,9 +360,10 @@ object DocumentHelper {
             .show()
     }
 
-    /** Storage access was just granted: the view model's storage work may start (the camera's has none). */
+    /** Storage access was just granted: the device's PDFs are read into the view model (PdfScanLoader). */
     @JvmStatic
-    fun launchWithViewModel(@Suppress("UNUSED_PARAMETER") activity: Activity, @Suppress("UNUSED_PARAMETER") viewModel: Any) {
+    fun launchWithViewModel(activity: Activity, viewModel: Any) {
+        if (viewModel is ViewModel) viewModel.viewModelScope.launch(Dispatchers.IO) { app.export.PdfScanLoader(viewModel, activity)() }
     }
 
     /** The tip under the camera preview for a page-detection code: 0 means a page is found. */

@@ -1,0 +1,16 @@
+package app.export
+
+import androidx.lifecycle.viewModelScope
+import hm.scanner.two.arr.data.models.PdfModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/** The batch screen's view model stores a device-PDF scan (PdfScanLoader) like the others. */
+fun app.batch.PageViewModel.insertPages(pList: ArrayList<PdfModel>) {
+    viewModelScope.launch(Dispatchers.IO) { repo.refreshPdfModelStatus(pList) }
+}
+
+/** The camera's view model stores a device-PDF scan (PdfScanLoader) like the others. */
+fun camera.capture.PageViewModel.saveAll(pList: ArrayList<PdfModel>) {
+    viewModelScope.launch(Dispatchers.IO) { repository.refreshPdfModelStatus(pList) }
+}
