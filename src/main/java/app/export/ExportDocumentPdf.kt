@@ -23,7 +23,7 @@ class ExportDocumentPdfRunner(
         runCatching {
             // Shared between the show and dismiss coroutines on the main thread
             val dialogRef = Ref.ObjectRef<Dialog>()
-            scope.launch(Dispatchers.Main) { CreateDialogCoroutine(dialogRef, context).execute() }
+            scope.launch(Dispatchers.Main) { CreateDialogCoroutine(dialogRef, context).run() }
             val userFilePath = File(context.cacheDir, document.title + ".pdf")
             val renamePfdFile = File(document.pdfPath!!)
             if (renamePfdFile.exists()) {
@@ -38,11 +38,11 @@ class ExportDocumentPdfRunner(
                     pdfUris.add(envelopeUri)
                 }
             }
-            scope.launch(Dispatchers.Main) { DismissDialogCoroutine2(dialogRef).execute() }
+            scope.launch(Dispatchers.Main) { DismissDialogCoroutine2(dialogRef).run() }
         }.onSuccess {
             (context as Activity).runOnUiThread(ExportResultRunnable(context, 0, pdfUris))
         }.onFailure {
-            M9.c_2.a.e(it)
+            timber.log.Timber.e(it)
         }
     }
 }

@@ -41,7 +41,7 @@ class ExporterWithDialog(
         }.onSuccess {
             (context as Activity).runOnUiThread(ExportResultRunnable(context, 1, pdfUris))
         }.onFailure {
-            M9.c_2.a.e(it)
+            timber.log.Timber.e(it)
         }
     }
 }

@@ -41,7 +41,7 @@ class ExportFilePdfRunner(
         }.onSuccess {
             (context as Activity).runOnUiThread(ExportResultRunnable(context, 2, pdfUris))
         }.onFailure {
-            M9.c_2.a.e(it)
+            timber.log.Timber.e(it)
         }
     }
 }

@@ -7,8 +7,8 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 
-import app.launcher.FileLauncher
-import app.logging.AppLogger
+import launcher.FileLauncher
+import logging.AppLogger
 
 import hm.scanner.two.arr.data.models.Document
 
@@ -29,7 +29,7 @@ class ExportPdfCoroutine(private val scope: CoroutineScope, private val document
             intent.putExtra("android.intent.extra.TITLE", document.title)
             // The !! throws outside any try when pdfPath is null.
             intent.putExtra("android.provider.extra.INITIAL_URI", Uri.fromFile(File(document.pdfPath!!)))
-            scope.launch(Dispatchers.Main) { ShareIntentCoroutine(launcher, intent, activity).run() }
+            scope.launch(Dispatchers.Main, block = ShareIntentCoroutine(launcher, intent, activity, null) as suspend CoroutineScope.() -> Unit)
         } else {
             try {
                 val externalStorageDirectory = if ("mounted" == Environment.getExternalStorageState()) Environment.getExternalStorageDirectory() else Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
@@ -51,6 +51,6 @@ class ExportPdfCoroutine(private val scope: CoroutineScope, private val document
             }
         }
         // The dismissal always runs, after either path, even when the copy failed and was logged.
-        scope.launch(Dispatchers.Main) { DismissDialogCoroutine(dialog).run() }
+        scope.launch(Dispatchers.Main, block = DismissDialogCoroutine(dialog, null) as suspend CoroutineScope.() -> Unit)
     }
 }

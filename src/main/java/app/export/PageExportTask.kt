@@ -5,12 +5,12 @@ import android.app.Dialog
 import android.media.MediaScannerConnection
 import android.os.Environment
 import android.widget.Toast
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.ViewModel
 import app.data.documents.DocRepository
 import app.pdf.helpers.DocumentHelper
 import app.pdfviewer.actions.CloudDocRepository
 import app.scanner.search.SearchViewModel
-import app.util.AppLogger
+import logging.AppLogger
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.Page
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 class PageExportTask(
-    private val source: f0_2,
+    private val source: ViewModel,
     private val document: Document,
     private val activity: Activity,
     private val dialog: Dialog
@@ -39,7 +39,7 @@ class PageExportTask(
         if (source is DocRepository)
             pageList = source.loadPages(document)
         if (source is SearchViewModel) {
-            pageList = source.findMatches(document)
+            pageList = source.findMatches(document) as ArrayList<Page>
         }
         var no = 0
         pageList.forEach {

@@ -26,6 +26,6 @@ suspend fun saveImageJob(scope: CoroutineScope, uri: Uri?, path: String?, activi
         // Shown on the main thread only after the whole file was copied and closed.
         scope.launch(Dispatchers.Main, block = ShowResultJob(activity, null))
     } catch (e: Exception) {
-        M9.c_2.a.e(e)
+        timber.log.Timber.e(e)
     }
 }

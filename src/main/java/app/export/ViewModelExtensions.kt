@@ -14,3 +14,7 @@ fun app.batch.PageViewModel.insertPages(pList: ArrayList<PdfModel>) {
 fun camera.capture.PageViewModel.saveAll(pList: ArrayList<PdfModel>) {
     viewModelScope.launch(Dispatchers.IO) { repository.refreshPdfModelStatus(pList) }
 }
+
+/** The viewer's view model reads a document's pages (PageExportTask) like DocRepository does. */
+fun app.pdfviewer.actions.CloudDocRepository.loadPages(doc: hm.scanner.two.arr.data.models.Document) =
+    repository.findPagesByDocId(doc.docId)
