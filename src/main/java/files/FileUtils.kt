@@ -69,6 +69,9 @@ object FileUtils {
     @JvmStatic
     fun displayName(file: File): String = file.name
 
+    /** A PDF row's label: the file's name, from its path. */
+    fun formatLabel(context: Context, label: String): String = File(label).name
+
     /** Deletes what is inside [dir] (and [dir] itself when it is a file); the folder stays. */
     @JvmStatic
     fun deleteRecursively(dir: File) {

@@ -68,6 +68,9 @@ object AppLogger {
     fun e(error: Throwable) = Timber.e(error)
 
     @JvmStatic
+    fun e(error: Throwable, message: String) = Timber.e(error, message)
+
+    @JvmStatic
     fun error(error: Throwable) = Timber.e(error)
 
     @JvmStatic

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -15,14 +16,18 @@ public final class ImportPdfFileBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final Group gpEmpty;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private ImportPdfFileBinding(@NonNull ConstraintLayout rootView,
+  private ImportPdfFileBinding(@NonNull ConstraintLayout rootView, @NonNull Group gpEmpty,
       @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
+    this.gpEmpty = gpEmpty;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
   }
@@ -40,13 +45,17 @@ public final class ImportPdfFileBinding implements ViewBinding {
 
   @NonNull
   public static ImportPdfFileBinding bind(@NonNull View rootView) {
-    int id = R.id.recyclerView;
-    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-    if (recyclerView != null) {
-      id = R.id.toolbar;
-      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
-      if (toolbar != null) {
-        return new ImportPdfFileBinding((ConstraintLayout) rootView, recyclerView, toolbar);
+    int id = R.id.gpEmpty;
+    Group gpEmpty = ViewBindings.findChildViewById(rootView, id);
+    if (gpEmpty != null) {
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView != null) {
+        id = R.id.toolbar;
+        Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+        if (toolbar != null) {
+          return new ImportPdfFileBinding((ConstraintLayout) rootView, gpEmpty, recyclerView, toolbar);
+        }
       }
     }
     String missingId = rootView.getResources().getResourceName(id);

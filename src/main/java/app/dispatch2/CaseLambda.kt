@@ -10,12 +10,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.ViewModel as f0_2
 import androidx.recyclerview.widget.RecyclerView
-import com.applovin.mediation.nativeAds.a_2
+import app.errors.ErrorMonitorAction as a_2
 import com.welsavel.adsmanager.advanced.CombinedNativeAdPair
 import com.google.android.gms.ads.nativead.NativeAd
-import com.itextpdf.text.exceptions.BadPasswordException
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException as BadPasswordException
 import hm.scanner.two.arr.MyApplication
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.PdfModel
@@ -28,17 +28,17 @@ import hm.scanner.two.arr.ui.main.fragments.home.HomeFragment
 import hm.scanner.two.arr.ui.main.fragments.recent.RecentFragment
 import hm.scanner.two.arr.ui.pdfViewOutSideApp.PdfViewOutSideActivity
 import ads.AdType
-import ads.NativeAdKt
-import ads.NativeAdUtilsKt
+import ads.inflateNativeAdView
+import ads.loadNativeAdWithDefaults
 import app.core.BindingInfo
 import app.core.CollectorSubscription
 import app.core.CompositeLogId
 import app.core.MainHandlerDispatcher
-import app.databinding.ActivityImportPdfFileBinding
+import app.databinding.ImportPdfFileBinding as ActivityImportPdfFileBinding
 import app.databinding.ActivityPdfBinding
 import app.databinding.FragmentFavouriteBinding
-import app.databinding.FragmentFilesBinding
-import app.databinding.FragmentHomeBinding
+import databinding.FragmentFilesBinding
+import databinding.FragmentHomeBinding
 import app.databinding.FragmentRecentBinding
 import app.dispatch.MainThreadEventQueue
 import app.dispatch.MainThreadEventQueueSecondary
@@ -50,7 +50,7 @@ import app.errors.ErrorMonitorAction
 import app.errors.ErrorMonitorBinder
 import app.errors.ErrorState
 import app.expressions.ExpressionEvaluator
-import app.files.FileUtils
+import files.FileUtils
 import app.filters.ItemFilter
 import app.inject.DiApplication
 import app.inject.DiContainer
@@ -75,7 +75,7 @@ import app.tasks.DeferredTask
 import app.templates.ImageScale
 import app.timing.Timing
 import app.units.DimensionUtils
-import app.util.ViewUtils
+import utils.ViewUtils
 import app.util.range.ComparatorFactory
 import app.variables.VariableValue
 import app.views.GridContainerView
@@ -134,7 +134,7 @@ class CaseLambda(val capturedTarget: Any?, val caseIndex: Int) :
 
                 val activity = capturedTarget as ImportPdfFileActivity
 
-                val binding = activity.getViewBinding() as ActivityImportPdfFileBinding
+                val binding = activity.binding as ActivityImportPdfFileBinding
 
                 binding.gpEmpty.visibility = if (list.isEmpty()) {
                     View.VISIBLE
@@ -328,7 +328,7 @@ class CaseLambda(val capturedTarget: Any?, val caseIndex: Int) :
     fun notifyVariableListeners(variableName: String) {
         val listeners = when (this.caseIndex) {
             2 -> (this.capturedTarget as MainThreadEventQueue).queue
-            else -> (this.capturedTarget as MainThreadEventQueueSecondary).queue
+            else -> (this.capturedTarget as MainThreadEventQueueSecondary).actionQueue
         }
         for (listener in listeners) {
             (listener as (String) -> Any?).invoke(variableName)
@@ -614,13 +614,13 @@ class CaseLambda(val capturedTarget: Any?, val caseIndex: Int) :
      */
     private fun selectLanguage(model: LanguageModel) {
         val activity = this.capturedTarget as LanguageActivity
-        activity.selectedIndex = activity.languages.indexOf(model)
+        activity.selectedPosition = activity.languages.indexOf(model)
         activity.languages.forEachIndexed { index, item ->
             if (item.isSelected) {
                 activity.languages[index].isSelected = false
                 activity.adapter?.notifyItemChanged(index)
             }
-            if (index == activity.selectedIndex) {
+            if (index == activity.selectedPosition) {
                 activity.languages[index].isSelected = true
                 activity.adapter?.notifyItemChanged(index)
             }
@@ -635,23 +635,23 @@ class CaseLambda(val capturedTarget: Any?, val caseIndex: Int) :
     private fun showReaderNativeAd(nativeAd: NativeAd?) {
         if (nativeAd != null) {
             val activity = this.capturedTarget as PdfViewOutSideActivity
-            val adView = NativeAdKt.inflateNativeAdView(2131558537, activity)
+            val adView = activity.inflateNativeAdView(2131558537)
 
             if (adView != null) {
-                (activity.getViewBinding() as ActivityPdfBinding).nativeAdContainer.post(
+                (activity.binding as ActivityPdfBinding).nativeAdContainer.post(
                     UiTask(24, activity, nativeAd, adView)
                 )
                 return
             }
         }
         val activity = this.capturedTarget as PdfViewOutSideActivity
-        NativeAdUtilsKt.loadNativeAd(
+        loadNativeAdWithDefaults(
             activity,
-            (activity.getViewBinding() as ActivityPdfBinding).nativeAdContainer,
+            (activity.binding as ActivityPdfBinding).nativeAdContainer,
             2131558537,
             AdType.NATIVE_AD,
-            NativeAdLoadedLogger.INSTANCE,
-            NativeAdFailedLogger.INSTANCE,
+            NativeAdLoadedLogger,
+            NativeAdFailedLogger,
             "reading_native",
             32
         )

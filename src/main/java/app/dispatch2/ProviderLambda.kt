@@ -2,11 +2,9 @@ package app.dispatch2
 
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import androidx.appcompat.app.e_2
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.l0_2
-import app.base.BaseActivity
-import app.base.ResourcesWrapper
+import androidx.lifecycle.ViewModelProvider as e_2
+import androidx.lifecycle.ViewModel as b0_2
+import androidx.lifecycle.ViewModelStoreOwner as l0_2
 import app.container.ScopeHandle
 import app.database.AppDatabase
 import app.datasource.DatabaseConnection
@@ -76,7 +74,7 @@ class ProviderLambda(val owner: Any, val caseIndex: Int) : () -> Any? {
         1 -> e_2(
             owner as l0_2,
             ViewModelFactory(0),
-        ).p(b0_2::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM")
+        ).get("androidx.lifecycle.internal.SavedStateHandlesVM", b0_2::class.java)
         2 -> {
             val connection = owner as DatabaseConnection
             val sql = connection.query()
@@ -127,12 +125,11 @@ class ProviderLambda(val owner: Any, val caseIndex: Int) : () -> Any? {
         }
         5 -> {
             // Always fails once the owner type has been checked.
-            owner as com.bumptech.glide.d_2
+            owner as Any
             throw NullPointerException()
         }
         6 -> HistogramReporter(owner as HistogramDelegate)
         7 -> ((owner as InstanceProvider<TimingState>).get() as DefaultTimingState).callEndReported
-        8 -> ResourcesWrapper(BaseActivity.superResources(owner as BaseActivity))
         9 -> {
             invoke2()
             Unit
@@ -170,7 +167,7 @@ class ProviderLambda(val owner: Any, val caseIndex: Int) : () -> Any? {
             // digest.
             MessageDigest.getInstance("MD5")
         } catch (e: NoSuchAlgorithmException) {
-            (owner as ParsingEnvironment).errorLogger.error(
+            (owner as ParsingEnvironment).errorLogger.onError(
                 IllegalStateException("Storage cannot work with templates!", e)
             )
             null

@@ -132,7 +132,7 @@ object AppHelper {
      * AdsInitListener, so it is not called in that case. The application context keeps the SDK
      * from holding on to an activity.
      */
-    fun initAds(context: Context, onInitialized: () -> Unit) {
+    fun initAds(context: Context, onInitialized: () -> Any?) {
         AdUtils.logAd("check initialization ads admob $adsInitialized")
         if (!adsInitialized) {
             try {
@@ -314,6 +314,10 @@ object AppHelper {
             29 -> setLanguage(this, "de")
         }
     }
+
+    /** setLanguageByIndex in the form its callers use: AppHelper.setLanguageByIndex(activity, index). */
+    @JvmName("setLanguageAt")
+    fun setLanguageByIndex(activity: BaseActivity<*>, index: Int) = activity.setLanguageByIndex(index)
 
     fun setLanguage(context: BaseActivity<*>, languageCode: String) {
         AdUtils.logAd("languageCode $languageCode")

@@ -49,6 +49,9 @@ class ViewerViewModel(private val pRepo: MyRepository) : ViewModel() {
     /** The banner the viewer of the app's documents shows. */
     val adRepository = AdRepository()
 
+    /** The native ad the viewer shows, as CaseLambda case 29 hands it on. */
+    val adState: AdRepository get() = adRepository
+
     /** The "reading_native" ad lanbenia.showNativeAd loaded (the ad SDK stand-ins load none). */
     var readingNativeAd: CombinedNativeAdPair? = null
 

@@ -18,7 +18,7 @@ class ParsingEnvironment(
     divStorage: DivStorage,
     val errorLogger: ErrorListener,
     histogramRecorder: PagerDataHolder,
-    parsingHistogramProxy: LazyProvider
+    parsingHistogramProxy: LazyProvider<*>
 ) {
     init {
         // the objects created here are not kept

@@ -23,7 +23,7 @@ class LanguageSelectListener(
                     di.dismiss()
                 }
             }
-            with(AppHelper) { activity.setLanguageByIndex(i) }
+            AppHelper.setLanguageByIndex(activity, i)
             val intent = Intent(activity, MainActivity::class.java)
             // NEW_TASK with CLEAR_TOP, followed by finish(), replaces this screen with a fresh
             // MainActivity instance.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DocItemBinding
 import app.databinding.ItemDocumentBinding
 import app.databinding.ItemRadioBinding
-import app.lambdas.LanguageLambda as CaseLambda
+import app.dispatch2.CaseLambda
 import app.documents.DocumentItemClickListener
 import app.documents.DocumentViewHolder
 import app.lambdas.ClickLambda
@@ -38,7 +38,7 @@ import app.adapter.AdapterCallback
  * stored callback must implement the function type that mode casts it to.
  */
 class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private var items: List<Any>? = null
+    private var items: List<Any?>? = null
     private val viewType: Int
     private val onClick: AdapterCallback<*>
 
@@ -63,7 +63,7 @@ class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The list is held, not copied, and every row is redrawn; there is no per-item diffing.
      */
-    fun setItems(dataSet: List<Any>) {
+    fun setItems(dataSet: List<Any?>) {
         items = dataSet
         notifyDataSetChanged()
     }

@@ -1,7 +1,7 @@
 package app.language.ui
 
 import app.export.AppHelper
-import app.logging.AppLogger
+import logging.AppLogger
 import hm.scanner.two.arr.ui.language.LanguageActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -73,6 +73,9 @@ object DocumentHelper {
 
     private const val AUTHORITY = "pdfscanner.documentscan.camerascanner.pdfcreator.provider"
 
+    /** A document row's label: its title as it is. */
+    fun formatLabel(context: Context, label: String): String = label
+
     /** The file path behind a content uri (MediaStore's data column), or null when it has none. */
     @JvmStatic
     fun getFilePathFromUri(context: Context, uri: Uri): String? =
@@ -281,8 +284,8 @@ object DocumentHelper {
         message: String,
         negative: String,
         positive: String,
-        onPositive: (DialogInterface) -> Unit,
-        onNegative: (DialogInterface) -> Unit,
+        onPositive: (DialogInterface) -> Any?,
+        onNegative: (DialogInterface) -> Any?,
         neutralBtnVisible: Boolean
     ): AlertDialog = AlertDialog.Builder(activity)
 

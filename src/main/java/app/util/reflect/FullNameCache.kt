@@ -19,4 +19,7 @@ object FullNameCache {
         }
         return name
     }
+
+    /** [kClass]'s full name, as ProviderLambda reads it. */
+    fun fullName(kClass: KClass<*>): String = kClass.getFullName()
 }

@@ -7,10 +7,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
 import app.export.ShareMode
 import app.locale.LocaleHelper
-import app.modules.AppModules
 import hm.scanner.two.arr.util.EventsTree
 import org.koin.android.ext.android.inject
-import org.koin.android.ext.koin.androidContext
+import app.dispatch2.CaseLambda
+import app.inject.DiApplication
 import org.koin.core.context.startKoin
 import timber.log.Timber
 
@@ -20,10 +20,7 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        startKoin {
-            androidContext(this@MyApplication)
-            modules(AppModules.main)
-        }
+        startKoin { CaseLambda(this@MyApplication, 19).invoke(DiApplication(this)) }
         Timber.plant(EventsTree())
         AppCompatDelegate.setDefaultNightMode(preferences.getInt("app_theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM))
         preferences.getString("language", null)?.let { LocaleHelper(1).setLocale(this, it) }

@@ -22,6 +22,7 @@ import androidx.viewbinding.ViewBindings.findChildViewById
 import coroutines.CoroutineDispatchers
 import app.scanner.models.CroppingPage
 import app.databinding.ActivityBatchCroppingBinding
+import app.dispatch2.CaseLambda
 import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.Page
@@ -205,7 +206,7 @@ class BatchCroppingActivity : BaseActivity<ActivityBatchCroppingBinding>(), Touc
                 getString(2131951869),
                 getString(2131951867),
                 getString(2131951809),
-                { dialog -> dialog.dismiss(); finish() },
+                CaseLambda(this, 20),
                 DismissDialogAction,
                 true
             )

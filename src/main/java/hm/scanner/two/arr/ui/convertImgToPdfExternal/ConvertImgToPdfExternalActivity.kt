@@ -6,8 +6,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.export.AppHelper
 import base.BaseActivity
+import app.dispatch2.ProviderLambda
 import androidx.viewbinding.ViewBindings
-import hm.scanner.two.arr.MyApplication
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import databinding.ActivityConvertImgToPdfExternalBinding
 import coroutines.CoroutineDispatchers
@@ -56,7 +56,7 @@ class ConvertImgToPdfExternalActivity :
         logger.logEvent("Will be logged when user choose images from device")
         setTitle(R.string.import_images)
         // Ads are initialised during setup, before the import starts in loadData.
-        AppHelper.initAds(this) { (application as MyApplication).onExternalAction() }
+        AppHelper.initAds(this, ProviderLambda(this, 16))
     }
 
 

@@ -11,7 +11,8 @@ import ads.AdType
 import ads.loadNativeAd
 import base.BaseActivity
 import app.databinding.LanguageBinding
-import app.language.ui.LanguageAdapter
+import app.docs.ui.DocumentAdapter
+import app.dispatch2.CaseLambda
 import app.export.AppHelper
 import app.language.ui.LanguageCallbacks
 import logging.AppLogger
@@ -29,7 +30,12 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
      */
     var selectedIndex: Int = DEFAULT_LANGUAGE_INDEX
 
-    var adapter: LanguageAdapter? = null
+    /** The tapped row, as CaseLambda case 22 writes it. */
+    var selectedPosition: Int
+        get() = selectedIndex
+        set(value) { selectedIndex = value }
+
+    var adapter: DocumentAdapter? = null
 
     var fromSplash = false
     val languages = ArrayList<LanguageModel>()
@@ -47,11 +53,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
     }
 
     override fun setupScreen() {
-        adapter = LanguageAdapter { model ->
-            selectedIndex = languages.indexOf(model)
-            languages.forEachIndexed { index, item -> item.isSelected = index == selectedIndex }
-            adapter?.notifyDataSetChanged()
-        }
+        adapter = DocumentAdapter(CaseLambda(this, 22))
         (binding as LanguageBinding).recyclerView.adapter = adapter
     }
 
@@ -168,6 +170,9 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
         selectedIndex = languagePosition
     }
 
+
+    /** Run on the main thread once setLanguageCoroutine has applied the language: the screen is redrawn in it. */
+    fun setLanguageBlock() = recreate()
 
     companion object {
         const val DEFAULT_LANGUAGE_INDEX = 0

@@ -20,7 +20,7 @@ class FavouriteFragment :
     BaseFragment<FragmentFavouriteBinding>(
         inflate = FavouriteBindingFactory.instance
     ) {
-    private lateinit var adapter: DocumentAdapter
+    lateinit var adapter: DocumentAdapter
 
     /**
      * NONE skips locking, so the view model must be created and read on one thread only.

@@ -55,7 +55,7 @@ class FilesFragment : BaseFragment<FragmentFilesBinding>(inflate = FilesBindingI
             )
         )
 
-    private lateinit var adapter: FilesAdapter
+    lateinit var adapter: FilesAdapter
 
 
     override fun onRequestPermissionsResult(

@@ -55,7 +55,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(inflate = HomeBindingInfl
         )
 
 
-    private lateinit var adapter: FilesAdapter
+    lateinit var adapter: FilesAdapter
 
     /**
      * Stays null until set from outside. Readers must handle null.

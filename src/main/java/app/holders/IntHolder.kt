@@ -1,0 +1,3 @@
+package app.holders
+
+class IntHolder(val value: Int)

@@ -1,0 +1,3 @@
+package app.injectlog
+
+typealias LogLevel = org.koin.core.logger.Level

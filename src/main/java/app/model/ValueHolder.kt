@@ -1,0 +1,4 @@
+package app.model
+
+/** A value computed when first asked for. */
+class ValueHolder(val compute: () -> Any?)

@@ -1,0 +1,3 @@
+package app.qualifiers
+
+typealias ClassQualifier = org.koin.core.qualifier.TypeQualifier

@@ -1,0 +1,4 @@
+package pager
+
+/** Records parsing histograms. */
+class PagerDataHolder

@@ -1,0 +1,4 @@
+package storage
+
+/** Where parsed layouts are stored. */
+class DivStorage

@@ -1,0 +1,6 @@
+package toast
+
+import defaults.DefaultConfig
+
+/** The fallback template source ParsingEnvironment starts with. */
+class DelayedToastRunnable : DefaultConfig()
