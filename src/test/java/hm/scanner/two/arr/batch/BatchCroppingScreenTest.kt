@@ -1,5 +1,6 @@
 package hm.scanner.two.arr.batch
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
 import hm.scanner.two.arr.batch.BatchTestPages.document
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 
 /** Batch cropping: full-page corners and a quarter turn, saved into the page's files and row. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +50,22 @@ class BatchCroppingScreenTest {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(page.finalFilePath, bounds)
         assertEquals(100 to 60, bounds.outWidth to bounds.outHeight)
+    }
+
+    @Test
+    fun leavingAfterAnEditAsksFirstAndDropsTheEdit() {
+        val (doc, pages) = document("c2", 1, width = 60, height = 100)
+        val intent = Intent(RuntimeEnvironment.getApplication(), BatchCroppingActivity::class.java)
+            .putExtra("key_document", doc).putExtra("key_page", pages[0])
+        val activity = Robolectric.buildActivity(BatchCroppingActivity::class.java, intent).setup().get()
+        waitFor("the page and its outline") { activity.binding.polygonViewBatch.points.size == 4 }
+        activity.binding.fit.performClick() // rotate
+        waitFor("the turn") { !activity.isBusy && activity.isModified }
+
+        activity.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the leave") { activity.isFinishing }
+        assertEquals(0, pages("c2")[0].rotation)
     }
 }

@@ -51,6 +51,7 @@ class StartFlowTest {
         val list = language.binding.recyclerView
         assertEquals(30, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(listOf(1), language.languages.indices.filter { language.languages[it].isSelected })
         language.binding.confirmText.performClick()
 
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
