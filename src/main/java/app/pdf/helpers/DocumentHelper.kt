@@ -73,6 +73,9 @@ object DocumentHelper {
 
     private const val AUTHORITY = "pdfscanner.documentscan.camerascanner.pdfcreator.provider"
 
+    /** A document row's label: its title as it is. */
+    fun formatLabel(context: Context, label: String): String = label
+
     /** The file path behind a content uri (MediaStore's data column), or null when it has none. */
     @JvmStatic
     fun getFilePathFromUri(context: Context, uri: Uri): String? =
@@ -281,8 +284,8 @@ object DocumentHelper {
         message: String,
         negative: String,
         positive: String,
-        onPositive: (DialogInterface) -> Unit,
-        onNegative: (DialogInterface) -> Unit,
+        onPositive: (DialogInterface) -> Any?,
+        onNegative: (DialogInterface) -> Any?,
         neutralBtnVisible: Boolean
     ): AlertDialog = AlertDialog.Builder(activity)
 
@@ -360,9 +363,10 @@ object DocumentHelper {
             .show()
     }
 
-    /** Storage access was just granted: the view model's storage work may start (the camera's has none). */
+    /** Storage access was just granted: the device's PDFs are read into the view model (PdfScanLoader). */
     @JvmStatic
-    fun launchWithViewModel(@Suppress("UNUSED_PARAMETER") activity: Activity, @Suppress("UNUSED_PARAMETER") viewModel: Any) {
+    fun launchWithViewModel(activity: Activity, viewModel: Any) {
+        if (viewModel is ViewModel) viewModel.viewModelScope.launch(Dispatchers.IO) { app.export.PdfScanLoader(viewModel, activity)() }
     }
 
     /** The tip under the camera preview for a page-detection code: 0 means a page is found. */
