@@ -57,5 +57,6 @@ object AppModules {
         viewModel { PdfViewModel(get()) }
         viewModel { PdfConvertViewModel(get()) }
         viewModel { PdfFilesViewModel(get()) }
+        viewModel { app.docs.ui.DocumentViewModel(get()) }
     }
 }
