@@ -79,6 +79,7 @@ class ShareScreenTest {
         val target = File(app.cacheDir, "picked.pdf")
         shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
         waitFor("the copy on the device") { target.length() == pdf.length() }
+        com.tom_roush.pdfbox.pdmodel.PDDocument.load(target).use { assertEquals(3, it.numberOfPages) } // one page per image
 
         activity.binding.sectionLayout.thirdView.performClick() // modify
         shadow.nextStartedActivity.let {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.databinding.ImportPdfFileBinding
 import hm.scanner.two.arr.R
+import hm.scanner.two.arr.data.db.ScannerDatabase
 import hm.scanner.two.arr.data.models.PdfModel
 import hm.scanner.two.arr.pdf.makeTestPdf
 import hm.scanner.two.arr.ui.convertPdfToImagesInternal.PdfToImagesInternalActivity
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 /** Import a PDF: Main's menu sheet lists the device PDFs that MediaStore holds; a tap converts one into scan pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +51,9 @@ class ImportPdfFileTest {
         shadowOf(app.packageManager).setPackagesForUid(android.os.Process.myUid(), app.packageName)
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Main's start stores MediaStore's PDFs; the import screen lists what is stored.
+        val db = GlobalContext.get().get<ScannerDatabase>()
+        await { runBlocking(Dispatchers.IO) { db.query("SELECT * FROM PdfModel", null).use { it.count } }.takeIf { it == 2 } }
         main.binding.ivMenu.performClick()
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.menuImportPdf).performClick()
         val open = shadowOf(main).nextStartedActivity
