@@ -21,11 +21,9 @@ fun PdfViewOutSideActivity.configurePdfViewOutside(uri: Uri, vm: ViewerViewModel
     DocumentHelper.configurePdfViewOutside(this, uri, vm, pdfView)
 
 /** Asks for the PDF's password, then opens it again with it. */
-fun PdfViewOutSideActivity.showRenameDialogOutside(uri: Uri?, vm: ViewerViewModel, pdfView: PDFView) =
-    DocumentHelper.showPasswordDialog(this) {
-        vm.lastQuery = it
-        configurePdfViewOutside(uri!!, vm, pdfView)
-    }
+fun PdfViewOutSideActivity.showRenameDialogOutside(uri: Uri?, vm: ViewerViewModel, pdfView: PDFView) {
+    DocumentHelper.showPasswordDialog(this, 1, uri, vm, pdfView)
+}
 
 /** Switches between continuous pages and page by page, then opens the PDF again in that layout. */
 fun PdfViewOutSideActivity.setViewModeOutside(viewModeListener: PdfViewOutSideActivity, verticalText: TextView, horizontalText: TextView, sheet: BottomSheetDialog) {

@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Looks up query in the repository and reports through callback whether anything matched.
  */
-public final class CheckEmptyCoroutine extends z8.i_2 implements Function2 {
+public final class CheckEmptyCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PageViewModel presenter;
     public final String query;
     public final Function1 callback;
 
-    public CheckEmptyCoroutine(PageViewModel presenter, String query, Function1 callback, x8.a_2 continuation) {
+    public CheckEmptyCoroutine(PageViewModel presenter, String query, Function1 callback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.presenter = presenter;
         this.query = query;
@@ -21,7 +21,7 @@ public final class CheckEmptyCoroutine extends z8.i_2 implements Function2 {
     }
 
     @Override
-    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         String capturedQuery = this.query;
         Function1 capturedCallback = this.callback;
         return new CheckEmptyCoroutine(presenter, capturedQuery, capturedCallback, continuation);
@@ -29,13 +29,13 @@ public final class CheckEmptyCoroutine extends z8.i_2 implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CheckEmptyCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CheckEmptyCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
-        t8.m_2.b(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspendedMarker = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // The callback is invoked directly from this body exactly once per run, and nothing is
         // returned to the caller but Unit.
         boolean empty = presenter.getRepo().findDocumentsByTitle(query).isEmpty();

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModel
-import app.base.BaseActivity
+import base.BaseActivity
 import app.batch.PageViewModel
 import app.binding.BindingAction
 import app.data.documents.DocRepository
@@ -61,7 +61,7 @@ class DialogClickListener : View.OnClickListener {
         dialog: AlertDialog,
         pdfView: PDFView,
         viewModel: ViewerViewModel,
-        activity: BaseActivity
+        activity: BaseActivity<*>
     ) {
         // Every mode other than 0 and 1 takes the PdfViewExternalActivity branch in onClick.
         this.mode = mode
@@ -106,7 +106,7 @@ class DialogClickListener : View.OnClickListener {
                                 DialogCallbackLambda(host, dialog, 1)
                             )
 
-                            is DocumentViewModel -> model.renameDocument(
+                            is DocumentViewModel -> model.applyTitle(
                                 item,
                                 newTitle,
                                 DialogCallbackLambda(host, dialog, 2)

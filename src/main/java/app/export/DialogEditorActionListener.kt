@@ -9,11 +9,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModel
-import app.base.BaseActivity
+import base.BaseActivity
 import app.batch.CheckEmptyCoroutine
 import app.batch.PageViewModel
 import app.binding.BindingAction
-import app.coroutines.CoroutineDispatchers
+import coroutines.CoroutineDispatchers
 import app.coroutines.CoroutineScopes
 import app.data.documents.DocRepository
 import app.pdf.helpers.DocumentHelper
@@ -73,7 +73,7 @@ class DialogEditorActionListener : TextView.OnEditorActionListener {
         dialog: AlertDialog,
         extra: PDFView,
         data: ViewerViewModel,
-        owner: BaseActivity,
+        owner: BaseActivity<*>,
     ) {
         this.kind = kind
         this.data = data

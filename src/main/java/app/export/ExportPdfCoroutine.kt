@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 import java.io.File
 
-class ExportPdfCoroutine(private val scope: CoroutineScope, private val document: Document, private val launcher: FileLauncher, private val activity: Activity, private val dialog: Dialog) {
+class ExportPdfCoroutine(private val scope: CoroutineScope, private val document: Document, private val launcher: FileLauncher?, private val activity: Activity, private val dialog: Dialog) {
     fun run() {
         // EXTRA_INITIAL_URI needs API 26, so older devices copy the file into shared storage
         // instead.

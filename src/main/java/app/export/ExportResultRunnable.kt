@@ -5,7 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import hm.scanner.two.arr.R
 
-/** Hands exported files on to another app; kind 3 writes an email with the files attached. */
+/**
+ * Hands exported files on to another app: kinds 0 and 1 (a document's PDF, ExportDocumentPdfRunner
+ * and ExporterWithDialog) send the first file as a PDF; kinds 2 and 3 (ExportFilePdfRunner,
+ * ExporterWithProgress) write an email with the files attached.
+ */
 class ExportResultRunnable(
     private val context: Context,
     private val kind: Int,
@@ -13,10 +17,11 @@ class ExportResultRunnable(
 ) : Runnable {
     override fun run() {
         if (uris.isEmpty()) return
-        val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
-            .setType("message/rfc822")
-            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_email)))
+        val intent = if (kind < 2) {
+            Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uris[0])
+        } else {
+            Intent(Intent.ACTION_SEND_MULTIPLE).setType("message/rfc822").putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+        }.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(intent, context.getString(if (kind < 2) R.string.share_pdf else R.string.share_email)))
     }
 }

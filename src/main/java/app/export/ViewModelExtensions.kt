@@ -18,3 +18,9 @@ fun camera.capture.PageViewModel.saveAll(pList: ArrayList<PdfModel>) {
 /** The viewer's view model reads a document's pages (PageExportTask) like DocRepository does. */
 fun app.pdfviewer.actions.CloudDocRepository.loadPages(doc: hm.scanner.two.arr.data.models.Document) =
     repository.findPagesByDocId(doc.docId)
+
+/** Tells the callback whether a document already has the title (CheckEmptyCoroutine, off the main thread). */
+fun app.batch.PageViewModel.checkTitleExists(title: String, callback: (Boolean) -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    viewModelScope.launch(Dispatchers.IO, block = app.batch.CheckEmptyCoroutine(this, title, callback, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+}

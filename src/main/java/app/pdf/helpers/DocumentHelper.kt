@@ -67,6 +67,19 @@ import app.data.documents.DocRepository
 import app.data.recent.FilesViewModel
 import app.export.RenameEditorActionListener
 import hm.scanner.two.arr.data.models.PdfModel
+import app.export.DialogClickListener
+import app.export.DialogEditorActionListener
+import app.export.ExportDocumentPdfRunner
+import app.export.ExportFilePdfRunner
+import app.export.ExportPdfCoroutine
+import app.export.ExportResultRunnable
+import app.export.ExporterWithDialog
+import app.export.FinishOnCancelListener
+import app.export.TextSubmitListener
+import app.export.saveImageJob
+import base.BaseActivity
+import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
+import launcher.FileLauncher
 
 /** Shared document, dialog and file helpers. */
 object DocumentHelper {
@@ -87,47 +100,26 @@ object DocumentHelper {
         lifecycleScope.launch(dispatcher) { block() }
     }
 
-    /** Copies the PDF at pdfPath into the document the user picked. */
+    /** Copies the PDF at pdfPath into the document the user picked (saveImageJob, off the main thread). */
     fun launchDocumentCoroutine(activity: ComponentActivity, uri: Uri, pdfPath: String?) {
-        val source = File(pdfPath ?: return)
-        activity.lifecycleScope.launch(Dispatchers.IO) {
-            try {
-                activity.contentResolver.openOutputStream(uri)?.use { out -> source.inputStream().use { it.copyTo(out) } }
-                withContext(Dispatchers.Main) { Toast.makeText(activity, R.string.file_saved, Toast.LENGTH_SHORT).show() }
-            } catch (e: Exception) {
-                AppLogger.e(e)
-            }
-        }
+        activity.lifecycleScope.launch(Dispatchers.IO) { saveImageJob(this, uri, pdfPath, activity) }
     }
 
     fun isValidFileName(name: String): Boolean = name.isNotBlank() && name.none { it in "\\/:*?\"<>|" }
 
-    /** Asks for a new title and stores it; onDone gets the renamed document. */
+    /**
+     * Asks for a new title; OK (DialogClickListener) and the keyboard's done (DialogEditorActionListener)
+     * have the view model store it. onDone gets the document once its title has changed.
+     */
     fun showRenameDocumentDialog(activity: Activity, document: Document, viewModel: ViewModel, onDone: ((Document) -> Unit)?) {
-        val editText = EditText(activity).apply { setText(document.title); setSingleLine(true) }
+        val oldTitle = document.title
+        val editText = EditText(activity).apply { setText(document.title); setSingleLine(true); imeOptions = EditorInfo.IME_ACTION_DONE }
         val dialog = AlertDialog.Builder(activity).setTitle(R.string.rename_document).setView(editText)
             .setPositiveButton(R.string.pdf_ok, null).setNegativeButton(R.string.cancel, null).show()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-            val title = editText.text.toString().trim()
-            if (!isValidFileName(title)) {
-                Toast.makeText(activity, R.string.file_name, Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-            val rename: (Boolean) -> Unit = { exists ->
-                activity.runOnUiThread {
-                    if (exists) Toast.makeText(activity, R.string.title_exists, Toast.LENGTH_SHORT).show()
-                    else {
-                        dialog.dismiss()
-                        onDone?.invoke(document)
-                    }
-                }
-            }
-            when (viewModel) {
-                is app.share.DocumentViewModel -> viewModel.applyTitle(document, title, rename)
-                is DocRepository -> viewModel.renameDocument(document, title, rename)
-                else -> (viewModel as CloudDocRepository).renameDocument(document, title, rename)
-            }
-        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(DialogClickListener(editText, document, dialog, viewModel, activity, onDone))
+        @Suppress("UNCHECKED_CAST")
+        editText.setOnEditorActionListener(DialogEditorActionListener(editText, document, dialog, viewModel, activity, onDone as ((String) -> Unit)?))
+        if (onDone != null) dialog.setOnDismissListener { if (document.title != oldTitle) onDone(document) }
     }
 
     /** Opens the document's page images in the batch screen, the viewer's way into its pages. */
@@ -144,21 +136,12 @@ object DocumentHelper {
         (context.getSystemService(Context.PRINT_SERVICE) as PrintManager).print(file.nameWithoutExtension, PdfPrintAdapter(file), null)
     }
 
+    /** Emails the PDF file (ExportFilePdfRunner, off the main thread). */
     fun emailPdfFile(activity: Activity, file: File) {
-        val intent = Intent(Intent.ACTION_SEND).setType("application/pdf")
-            .putExtra(Intent.EXTRA_SUBJECT, file.nameWithoutExtension)
-            .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, AUTHORITY, file))
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        activity.startActivity(Intent.createChooser(intent, file.name))
+        CoroutineScope(Dispatchers.IO).launch { ExportFilePdfRunner(this, activity, file, ArrayList()).run() }
     }
 
-    fun sharePdfFileDirect(activity: Activity, path: String?) {
-        val file = File(path ?: return)
-        val intent = Intent(Intent.ACTION_SEND).setType("application/pdf")
-            .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, AUTHORITY, file))
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        activity.startActivity(Intent.createChooser(intent, file.name))
-    }
+    fun sharePdfFileDirect(activity: Activity, path: String?) = sharePdf(activity, path)
 
     fun <A> configurePdfViewExternal(activity: A, uri: Uri, vm: ViewerViewModel, pdfView: PDFView)
             where A : Activity, A : PageSelectListener, A : ViewModeListener, A : OnLoadErrorListener,
@@ -189,28 +172,25 @@ object DocumentHelper {
             .load()
     }
 
-    /** Asks for the PDF's password, then opens it again with it. */
-    fun <A> showRenameDialogExternal(activity: A, uri: Uri?, vm: ViewerViewModel, pdfView: PDFView)
-            where A : Activity, A : PageSelectListener, A : ViewModeListener, A : OnLoadErrorListener,
-                  A : FullscreenToggleListener, A : ContentLoadListener, A : ErrorListener = showPasswordDialog(activity) {
-            vm.lastQuery = it
-            configurePdfViewExternal(activity, uri!!, vm, pdfView)
-        }
+    /** The external viewer asks for the PDF's password; cancelling the dialog closes the viewer. */
+    fun showRenameDialogExternal(activity: PdfViewExternalActivity, uri: Uri?, vm: ViewerViewModel, pdfView: PDFView) =
+        showPasswordDialog(activity, 2, uri, vm, pdfView).setOnCancelListener(FinishOnCancelListener(activity))
 
-    fun showPasswordDialog(activity: Activity, onPassword: (String) -> Unit) {
+    /**
+     * A viewer's password prompt: OK (DialogClickListener) and the keyboard's done (DialogEditorActionListener)
+     * open the PDF again with it; mode 1 is the outside viewer, 2 the external one.
+     */
+    fun showPasswordDialog(activity: BaseActivity<*>, mode: Int, uri: Uri?, vm: ViewerViewModel, pdfView: PDFView): AlertDialog {
         val editText = EditText(activity).apply {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            imeOptions = EditorInfo.IME_ACTION_DONE
             setHint(R.string.password)
         }
         val dialog = AlertDialog.Builder(activity).setTitle(R.string.enter_password).setView(editText)
             .setPositiveButton(R.string.pdf_ok, null).setNegativeButton(R.string.cancel, null).show()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-            val input = editText.text.toString().trim()
-            if (input.isNotEmpty()) {
-                dialog.dismiss()
-                onPassword(input)
-            }
-        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(DialogClickListener(mode, uri, editText, dialog, pdfView, vm, activity))
+        editText.setOnEditorActionListener(DialogEditorActionListener(mode, uri, editText, dialog, pdfView, vm, activity))
+        return dialog
     }
 
     /** Flips the stored night mode, applies it to the shown pages and closes the sheet. */
@@ -326,30 +306,23 @@ object DocumentHelper {
         }
     }
 
-    /** Sends the document's PDF to another app. */
+    /** Sends the document's PDF, copied under its title (ExportDocumentPdfRunner, off the main thread). */
     fun launchDocumentAction(activity: Activity, document: Document) {
-        val pdf = File(document.pdfPath ?: return)
-        if (!pdf.exists()) return
-        val uri = FileProvider.getUriForFile(activity, AUTHORITY, pdf)
-        val intent = Intent(Intent.ACTION_SEND)
-            .setType("application/pdf")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_pdf)))
+        CoroutineScope(Dispatchers.IO).launch { ExportDocumentPdfRunner(this, activity, document, ArrayList()).run() }
     }
 
-    /** Asks the system picker where to save the document's PDF; the result comes back as request 13. */
+    /**
+     * "Save as": ExportPdfCoroutine asks the system picker where to save the document's PDF, through
+     * [callback], or as request 13 when it is null, under a processing dialog.
+     */
     fun requestPdfExport(
         activity: Activity,
         document: Document,
         launcher: ActivityResultLauncher<Intent>,
-        extra: Any?
+        callback: FileLauncher?
     ) {
-        val intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
-            .addCategory(Intent.CATEGORY_OPENABLE)
-            .setType("application/pdf")
-            .putExtra(Intent.EXTRA_TITLE, document.title + ".pdf")
-        activity.startActivityForResult(intent, 13)
+        val dialog = createDefaultProcessingDialog(activity)
+        CoroutineScope(Dispatchers.IO).launch { ExportPdfCoroutine(this, document, callback, activity, dialog).run() }
     }
 
     /** The storage permission dialog: its settings button runs action with the dialog. */
@@ -410,12 +383,14 @@ object DocumentHelper {
         val input = EditText(activity).apply {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
-        AlertDialog.Builder(activity)
+        input.imeOptions = EditorInfo.IME_ACTION_DONE
+        val dialog = AlertDialog.Builder(activity)
             .setTitle(R.string.enter_password)
             .setView(input)
             .setPositiveButton(android.R.string.ok) { _, _ -> onInput(input.text.toString()) }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
+        input.setOnEditorActionListener(TextSubmitListener(input, onInput, dialog))
     }
 
     /** The page's size scaled to viewWidth, keeping its proportions. */
@@ -427,16 +402,14 @@ object DocumentHelper {
     @JvmStatic
     fun sharePdf(activity: Activity, path: String?) {
         if (path == null) return
-        val uri = FileProvider.getUriForFile(activity, AUTHORITY, File(path))
-        val intent = Intent(Intent.ACTION_SEND)
-            .setType("application/pdf")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.choose_one)))
+        ExportResultRunnable(activity, 0, arrayListOf(FileProvider.getUriForFile(activity, AUTHORITY, File(path)))).run()
     }
 
+    /** Sends the document's PDF, copied under its title, under a "saving" dialog (ExporterWithDialog, off the main thread). */
     @JvmStatic
-    fun shareDocument(activity: Activity, document: Document) = sharePdf(activity, document.pdfPath)
+    fun shareDocument(activity: Activity, document: Document) {
+        CoroutineScope(Dispatchers.IO).launch { ExporterWithDialog(this, activity, document, ArrayList()).execute() }
+    }
 
     /** Sends the document's PDF on (the home menu sheet's share row). */
     @JvmStatic

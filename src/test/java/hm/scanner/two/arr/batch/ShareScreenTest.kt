@@ -74,10 +74,11 @@ class ShareScreenTest {
         }
 
         activity.binding.sectionLayout.fifthView.performClick() // save to the device
-        val request = shadow.nextStartedActivityForResult
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.action)
+        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor("the picker") { request = shadow.nextStartedActivityForResult; request != null }
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request!!.intent.action)
         val target = File(app.cacheDir, "picked.pdf")
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+        shadow.receiveResult(request!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
         waitFor("the copy on the device") { target.length() == pdf.length() }
 
         activity.binding.sectionLayout.thirdView.performClick() // modify

@@ -107,8 +107,9 @@ class MainScreenTest {
 
         // share: a chooser over a PDF send
         row(list).findViewById<View>(R.id.ivShare).performClick()
-        val chooser = nextStarted(activity)
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        var chooser: Intent? = null
+        waitFor { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         assertEquals("application/pdf", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
 
         // favourite, then rename, from the document's menu sheet
