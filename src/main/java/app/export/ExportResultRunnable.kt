@@ -6,9 +6,9 @@ import android.net.Uri
 import hm.scanner.two.arr.R
 
 /**
- * Hands exported files on to another app: kinds 0 and 1 (a document's PDF, ExportDocumentPdfRunner
- * and ExporterWithDialog) send the first file as a PDF; kinds 2 and 3 (ExportFilePdfRunner,
- * ExporterWithProgress) write an email with the files attached.
+ * Hands exported files on to another app: kinds 0 to 2 (ExportDocumentPdfRunner, ExporterWithDialog,
+ * ExportFilePdfRunner) send the first file as a PDF; kind 3 (ExporterWithProgress) writes an email
+ * with the files attached.
  */
 class ExportResultRunnable(
     private val context: Context,
@@ -17,11 +17,11 @@ class ExportResultRunnable(
 ) : Runnable {
     override fun run() {
         if (uris.isEmpty()) return
-        val intent = if (kind < 2) {
+        val intent = if (kind < 3) {
             Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, uris[0])
         } else {
             Intent(Intent.ACTION_SEND_MULTIPLE).setType("message/rfc822").putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
         }.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        context.startActivity(Intent.createChooser(intent, context.getString(if (kind < 2) R.string.share_pdf else R.string.share_email)))
+        context.startActivity(Intent.createChooser(intent, context.getString(if (kind < 3) R.string.share_pdf else R.string.share_email)))
     }
 }

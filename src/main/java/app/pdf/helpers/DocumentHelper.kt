@@ -9,7 +9,6 @@ import android.provider.MediaStore
 import android.print.PrintManager
 import android.text.InputType
 import android.widget.EditText
-import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
@@ -18,7 +17,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import app.export.PdfPrintAdapter
 import app.pdf2.ViewerViewModel
-import app.pdfviewer.actions.CloudDocRepository
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -27,7 +25,6 @@ import hm.scanner.two.arr.data.models.Document
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import listeners.ContentLoadListener
 import listeners.ErrorListener
 import listeners.FullscreenToggleListener
@@ -43,8 +40,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
-import app.export.DialogCallbackLambda
-import app.share.DocumentViewModel
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
@@ -72,7 +67,6 @@ import app.export.DialogEditorActionListener
 import app.export.ExportDocumentPdfRunner
 import app.export.ExportFilePdfRunner
 import app.export.ExportPdfCoroutine
-import app.export.ExportResultRunnable
 import app.export.ExporterWithDialog
 import app.export.FinishOnCancelListener
 import app.export.TextSubmitListener
@@ -96,8 +90,10 @@ object DocumentHelper {
             if (it.moveToFirst()) it.getString(0) else null
         }
 
-    fun launchSuspendCoroutine(lifecycleScope: LifecycleCoroutineScope, dispatcher: CoroutineDispatcher, block: suspend () -> Unit) {
-        lifecycleScope.launch(dispatcher) { block() }
+    /** Runs block once on the dispatcher (InvokeActionCoroutine). */
+    @Suppress("UNCHECKED_CAST")
+    fun launchSuspendCoroutine(lifecycleScope: LifecycleCoroutineScope, dispatcher: CoroutineDispatcher, block: () -> Unit) {
+        lifecycleScope.launch(dispatcher, block = app.export.InvokeActionCoroutine(block, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Copies the PDF at pdfPath into the document the user picked (saveImageJob, off the main thread). */
@@ -136,9 +132,12 @@ object DocumentHelper {
         (context.getSystemService(Context.PRINT_SERVICE) as PrintManager).print(file.nameWithoutExtension, PdfPrintAdapter(file), null)
     }
 
-    /** Emails the PDF file (ExportFilePdfRunner, off the main thread). */
     fun emailPdfFile(activity: Activity, file: File) {
-        CoroutineScope(Dispatchers.IO).launch { ExportFilePdfRunner(this, activity, file, ArrayList()).run() }
+        val intent = Intent(Intent.ACTION_SEND).setType("application/pdf")
+            .putExtra(Intent.EXTRA_SUBJECT, file.nameWithoutExtension)
+            .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, AUTHORITY, file))
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        activity.startActivity(Intent.createChooser(intent, file.name))
     }
 
     fun sharePdfFileDirect(activity: Activity, path: String?) = sharePdf(activity, path)
@@ -398,11 +397,11 @@ object DocumentHelper {
     fun computeSizeForPage(originalSize: Size, viewWidth: Int): Size =
         Size(viewWidth, originalSize.height * viewWidth / originalSize.width)
 
-    /** Shares the PDF at [path] with another app; nothing happens without a path. */
+    /** Shares the PDF at [path], copied to the cache (ExportFilePdfRunner, off the main thread); nothing happens without a path. */
     @JvmStatic
     fun sharePdf(activity: Activity, path: String?) {
         if (path == null) return
-        ExportResultRunnable(activity, 0, arrayListOf(FileProvider.getUriForFile(activity, AUTHORITY, File(path)))).run()
+        CoroutineScope(Dispatchers.IO).launch { ExportFilePdfRunner(this, activity, File(path), ArrayList()).run() }
     }
 
     /** Sends the document's PDF, copied under its title, under a "saving" dialog (ExporterWithDialog, off the main thread). */

@@ -84,7 +84,9 @@ class PdfViewExternalTest {
     fun shareHandsTheFileOn() {
         val activity = openListed()
         shadowOf(activity).clickMenuItem(R.id.action_share)
-        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        var chooser: Intent? = null
+        waitUntil { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("pdfscanner.documentscan.camerascanner.pdfcreator.provider", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
     }
 
@@ -112,5 +114,14 @@ class PdfViewExternalTest {
         dialog.window!!.decorView.firstOf<EditText>()!!.setText("secret")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil { activity.binding.pdfViewOutside.pageCount == 2 }
+    }
+
+    @Test
+    fun cancellingThePasswordClosesTheViewer() {
+        val locked = makeTestPdf(app, File(app.filesDir, "Download/locked2.pdf"), 1, "secret")
+        val activity = launch(PdfViewExternalActivity::class.java, Intent(app, PdfViewExternalActivity::class.java).putExtra("key_uri", Uri.fromFile(locked)))
+        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        ShadowDialog.getLatestDialog().cancel()
+        waitUntil { activity.isFinishing }
     }
 }
