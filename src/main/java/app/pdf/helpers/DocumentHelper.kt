@@ -9,7 +9,6 @@ import android.provider.MediaStore
 import android.print.PrintManager
 import android.text.InputType
 import android.widget.EditText
-import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
@@ -18,7 +17,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
 import app.export.PdfPrintAdapter
 import app.pdf2.ViewerViewModel
-import app.pdfviewer.actions.CloudDocRepository
 import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -27,7 +25,6 @@ import hm.scanner.two.arr.data.models.Document
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import listeners.ContentLoadListener
 import listeners.ErrorListener
 import listeners.FullscreenToggleListener
@@ -43,8 +40,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
-import app.export.DialogCallbackLambda
-import app.share.DocumentViewModel
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import com.tom_roush.pdfbox.pdmodel.PDPage
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
@@ -67,6 +62,18 @@ import app.data.documents.DocRepository
 import app.data.recent.FilesViewModel
 import app.export.RenameEditorActionListener
 import hm.scanner.two.arr.data.models.PdfModel
+import app.export.DialogClickListener
+import app.export.DialogEditorActionListener
+import app.export.ExportDocumentPdfRunner
+import app.export.ExportFilePdfRunner
+import app.export.ExportPdfCoroutine
+import app.export.ExporterWithDialog
+import app.export.FinishOnCancelListener
+import app.export.TextSubmitListener
+import app.export.saveImageJob
+import base.BaseActivity
+import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
+import launcher.FileLauncher
 
 /** Shared document, dialog and file helpers. */
 object DocumentHelper {
@@ -83,51 +90,32 @@ object DocumentHelper {
             if (it.moveToFirst()) it.getString(0) else null
         }
 
-    fun launchSuspendCoroutine(lifecycleScope: LifecycleCoroutineScope, dispatcher: CoroutineDispatcher, block: suspend () -> Unit) {
-        lifecycleScope.launch(dispatcher) { block() }
+    /** Runs block once on the dispatcher (InvokeActionCoroutine). */
+    @Suppress("UNCHECKED_CAST")
+    fun launchSuspendCoroutine(lifecycleScope: LifecycleCoroutineScope, dispatcher: CoroutineDispatcher, block: () -> Unit) {
+        lifecycleScope.launch(dispatcher, block = app.export.InvokeActionCoroutine(block, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    /** Copies the PDF at pdfPath into the document the user picked. */
+    /** Copies the PDF at pdfPath into the document the user picked (saveImageJob, off the main thread). */
     fun launchDocumentCoroutine(activity: ComponentActivity, uri: Uri, pdfPath: String?) {
-        val source = File(pdfPath ?: return)
-        activity.lifecycleScope.launch(Dispatchers.IO) {
-            try {
-                activity.contentResolver.openOutputStream(uri)?.use { out -> source.inputStream().use { it.copyTo(out) } }
-                withContext(Dispatchers.Main) { Toast.makeText(activity, R.string.file_saved, Toast.LENGTH_SHORT).show() }
-            } catch (e: Exception) {
-                AppLogger.e(e)
-            }
-        }
+        activity.lifecycleScope.launch(Dispatchers.IO) { saveImageJob(this, uri, pdfPath, activity) }
     }
 
     fun isValidFileName(name: String): Boolean = name.isNotBlank() && name.none { it in "\\/:*?\"<>|" }
 
-    /** Asks for a new title and stores it; onDone gets the renamed document. */
+    /**
+     * Asks for a new title; OK (DialogClickListener) and the keyboard's done (DialogEditorActionListener)
+     * have the view model store it. onDone gets the document once its title has changed.
+     */
     fun showRenameDocumentDialog(activity: Activity, document: Document, viewModel: ViewModel, onDone: ((Document) -> Unit)?) {
-        val editText = EditText(activity).apply { setText(document.title); setSingleLine(true) }
+        val oldTitle = document.title
+        val editText = EditText(activity).apply { setText(document.title); setSingleLine(true); imeOptions = EditorInfo.IME_ACTION_DONE }
         val dialog = AlertDialog.Builder(activity).setTitle(R.string.rename_document).setView(editText)
             .setPositiveButton(R.string.pdf_ok, null).setNegativeButton(R.string.cancel, null).show()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-            val title = editText.text.toString().trim()
-            if (!isValidFileName(title)) {
-                Toast.makeText(activity, R.string.file_name, Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-            val rename: (Boolean) -> Unit = { exists ->
-                activity.runOnUiThread {
-                    if (exists) Toast.makeText(activity, R.string.title_exists, Toast.LENGTH_SHORT).show()
-                    else {
-                        dialog.dismiss()
-                        onDone?.invoke(document)
-                    }
-                }
-            }
-            when (viewModel) {
-                is app.share.DocumentViewModel -> viewModel.applyTitle(document, title, rename)
-                is DocRepository -> viewModel.renameDocument(document, title, rename)
-                else -> (viewModel as CloudDocRepository).renameDocument(document, title, rename)
-            }
-        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(DialogClickListener(editText, document, dialog, viewModel, activity, onDone))
+        @Suppress("UNCHECKED_CAST")
+        editText.setOnEditorActionListener(DialogEditorActionListener(editText, document, dialog, viewModel, activity, onDone as ((String) -> Unit)?))
+        if (onDone != null) dialog.setOnDismissListener { if (document.title != oldTitle) onDone(document) }
     }
 
     /** Opens the document's page images in the batch screen, the viewer's way into its pages. */
@@ -152,13 +140,7 @@ object DocumentHelper {
         activity.startActivity(Intent.createChooser(intent, file.name))
     }
 
-    fun sharePdfFileDirect(activity: Activity, path: String?) {
-        val file = File(path ?: return)
-        val intent = Intent(Intent.ACTION_SEND).setType("application/pdf")
-            .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, AUTHORITY, file))
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        activity.startActivity(Intent.createChooser(intent, file.name))
-    }
+    fun sharePdfFileDirect(activity: Activity, path: String?) = sharePdf(activity, path)
 
     fun <A> configurePdfViewExternal(activity: A, uri: Uri, vm: ViewerViewModel, pdfView: PDFView)
             where A : Activity, A : PageSelectListener, A : ViewModeListener, A : OnLoadErrorListener,
@@ -189,28 +171,25 @@ object DocumentHelper {
             .load()
     }
 
-    /** Asks for the PDF's password, then opens it again with it. */
-    fun <A> showRenameDialogExternal(activity: A, uri: Uri?, vm: ViewerViewModel, pdfView: PDFView)
-            where A : Activity, A : PageSelectListener, A : ViewModeListener, A : OnLoadErrorListener,
-                  A : FullscreenToggleListener, A : ContentLoadListener, A : ErrorListener = showPasswordDialog(activity) {
-            vm.lastQuery = it
-            configurePdfViewExternal(activity, uri!!, vm, pdfView)
-        }
+    /** The external viewer asks for the PDF's password; cancelling the dialog closes the viewer. */
+    fun showRenameDialogExternal(activity: PdfViewExternalActivity, uri: Uri?, vm: ViewerViewModel, pdfView: PDFView) =
+        showPasswordDialog(activity, 2, uri, vm, pdfView).setOnCancelListener(FinishOnCancelListener(activity))
 
-    fun showPasswordDialog(activity: Activity, onPassword: (String) -> Unit) {
+    /**
+     * A viewer's password prompt: OK (DialogClickListener) and the keyboard's done (DialogEditorActionListener)
+     * open the PDF again with it; mode 1 is the outside viewer, 2 the external one.
+     */
+    fun showPasswordDialog(activity: BaseActivity<*>, mode: Int, uri: Uri?, vm: ViewerViewModel, pdfView: PDFView): AlertDialog {
         val editText = EditText(activity).apply {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+            imeOptions = EditorInfo.IME_ACTION_DONE
             setHint(R.string.password)
         }
         val dialog = AlertDialog.Builder(activity).setTitle(R.string.enter_password).setView(editText)
             .setPositiveButton(R.string.pdf_ok, null).setNegativeButton(R.string.cancel, null).show()
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
-            val input = editText.text.toString().trim()
-            if (input.isNotEmpty()) {
-                dialog.dismiss()
-                onPassword(input)
-            }
-        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(DialogClickListener(mode, uri, editText, dialog, pdfView, vm, activity))
+        editText.setOnEditorActionListener(DialogEditorActionListener(mode, uri, editText, dialog, pdfView, vm, activity))
+        return dialog
     }
 
     /** Flips the stored night mode, applies it to the shown pages and closes the sheet. */
@@ -326,30 +305,23 @@ object DocumentHelper {
         }
     }
 
-    /** Sends the document's PDF to another app. */
+    /** Sends the document's PDF, copied under its title (ExportDocumentPdfRunner, off the main thread). */
     fun launchDocumentAction(activity: Activity, document: Document) {
-        val pdf = File(document.pdfPath ?: return)
-        if (!pdf.exists()) return
-        val uri = FileProvider.getUriForFile(activity, AUTHORITY, pdf)
-        val intent = Intent(Intent.ACTION_SEND)
-            .setType("application/pdf")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_pdf)))
+        CoroutineScope(Dispatchers.IO).launch { ExportDocumentPdfRunner(this, activity, document, ArrayList()).run() }
     }
 
-    /** Asks the system picker where to save the document's PDF; the result comes back as request 13. */
+    /**
+     * "Save as": ExportPdfCoroutine asks the system picker where to save the document's PDF, through
+     * [callback], or as request 13 when it is null, under a processing dialog.
+     */
     fun requestPdfExport(
         activity: Activity,
         document: Document,
         launcher: ActivityResultLauncher<Intent>,
-        extra: Any?
+        callback: FileLauncher?
     ) {
-        val intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
-            .addCategory(Intent.CATEGORY_OPENABLE)
-            .setType("application/pdf")
-            .putExtra(Intent.EXTRA_TITLE, document.title + ".pdf")
-        activity.startActivityForResult(intent, 13)
+        val dialog = createDefaultProcessingDialog(activity)
+        CoroutineScope(Dispatchers.IO).launch { ExportPdfCoroutine(this, document, callback, activity, dialog).run() }
     }
 
     /** The storage permission dialog: its settings button runs action with the dialog. */
@@ -410,12 +382,14 @@ object DocumentHelper {
         val input = EditText(activity).apply {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         }
-        AlertDialog.Builder(activity)
+        input.imeOptions = EditorInfo.IME_ACTION_DONE
+        val dialog = AlertDialog.Builder(activity)
             .setTitle(R.string.enter_password)
             .setView(input)
             .setPositiveButton(android.R.string.ok) { _, _ -> onInput(input.text.toString()) }
             .setNegativeButton(android.R.string.cancel, null)
             .show()
+        input.setOnEditorActionListener(TextSubmitListener(input, onInput, dialog))
     }
 
     /** The page's size scaled to viewWidth, keeping its proportions. */
@@ -423,20 +397,18 @@ object DocumentHelper {
     fun computeSizeForPage(originalSize: Size, viewWidth: Int): Size =
         Size(viewWidth, originalSize.height * viewWidth / originalSize.width)
 
-    /** Shares the PDF at [path] with another app; nothing happens without a path. */
+    /** Shares the PDF at [path], copied to the cache (ExportFilePdfRunner, off the main thread); nothing happens without a path. */
     @JvmStatic
     fun sharePdf(activity: Activity, path: String?) {
         if (path == null) return
-        val uri = FileProvider.getUriForFile(activity, AUTHORITY, File(path))
-        val intent = Intent(Intent.ACTION_SEND)
-            .setType("application/pdf")
-            .putExtra(Intent.EXTRA_STREAM, uri)
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.choose_one)))
+        CoroutineScope(Dispatchers.IO).launch { ExportFilePdfRunner(this, activity, File(path), ArrayList()).run() }
     }
 
+    /** Sends the document's PDF, copied under its title, under a "saving" dialog (ExporterWithDialog, off the main thread). */
     @JvmStatic
-    fun shareDocument(activity: Activity, document: Document) = sharePdf(activity, document.pdfPath)
+    fun shareDocument(activity: Activity, document: Document) {
+        CoroutineScope(Dispatchers.IO).launch { ExporterWithDialog(this, activity, document, ArrayList()).execute() }
+    }
 
     /** Sends the document's PDF on (the home menu sheet's share row). */
     @JvmStatic
