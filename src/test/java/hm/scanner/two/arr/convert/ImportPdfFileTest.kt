@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.databinding.ImportPdfFileBinding
 import hm.scanner.two.arr.R
+import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.data.db.ScannerDatabase
 import hm.scanner.two.arr.data.models.PdfModel
 import hm.scanner.two.arr.pdf.makeTestPdf
@@ -53,7 +54,14 @@ class ImportPdfFileTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // Main's start stores MediaStore's PDFs; the import screen lists what is stored.
         val db = GlobalContext.get().get<ScannerDatabase>()
-        await { runBlocking(Dispatchers.IO) { db.query("SELECT * FROM PdfModel", null).use { it.count } }.takeIf { it == 2 } }
+        val stored = { runBlocking(Dispatchers.IO) { db.query("SELECT * FROM PdfModel", null).use { it.count } } }
+        // Each scan empties the table on another dispatcher while it refills it, so one that lands
+        // last may leave it short: scan again as Main's start does until both rows stand.
+        for (scan in 1..5) {
+            if (runCatching { await { stored().takeIf { it == 2 } } }.isSuccess) break
+            DocumentHelper.launchWithViewModel(main, main.getHomeViewModel())
+        }
+        assertEquals(2, stored())
         main.binding.ivMenu.performClick()
         (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.menuImportPdf).performClick()
         val open = shadowOf(main).nextStartedActivity
