@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
 import hm.scanner.two.arr.batch.BatchTestPages.document
+import hm.scanner.two.arr.batch.BatchTestPages.openEdit
+import hm.scanner.two.arr.batch.BatchTestPages.startedBy
 import hm.scanner.two.arr.batch.BatchTestPages.pages
 import hm.scanner.two.arr.batch.BatchTestPages.waitFor
 import hm.scanner.two.arr.ui.batchCropping.BatchCroppingActivity
@@ -30,9 +32,9 @@ class BatchCroppingScreenTest {
 
     @Test
     fun fullPageAndRotateAreSavedToThePage() {
-        val (doc, pages) = document("c1", 2, width = 60, height = 100)
-        val intent = Intent(RuntimeEnvironment.getApplication(), BatchCroppingActivity::class.java)
-            .putExtra("key_document", doc).putExtra("key_page", pages[0])
+        val (doc, _) = document("c1", 2, width = 60, height = 100)
+        // The crop tool of the edit screen opens the current page.
+        val intent = startedBy(openEdit(doc, 2)) { it.binding.tvSave }
         val activity = Robolectric.buildActivity(BatchCroppingActivity::class.java, intent).setup().get()
         waitFor("the page and its outline") {
             activity.pageCount == 2 && activity.binding.polygonViewBatch.points.size == 4
@@ -54,9 +56,8 @@ class BatchCroppingScreenTest {
 
     @Test
     fun leavingAfterAnEditAsksFirstAndDropsTheEdit() {
-        val (doc, pages) = document("c2", 1, width = 60, height = 100)
-        val intent = Intent(RuntimeEnvironment.getApplication(), BatchCroppingActivity::class.java)
-            .putExtra("key_document", doc).putExtra("key_page", pages[0])
+        val (doc, _) = document("c2", 1, width = 60, height = 100)
+        val intent = startedBy(openEdit(doc, 1)) { it.binding.tvSave }
         val activity = Robolectric.buildActivity(BatchCroppingActivity::class.java, intent).setup().get()
         waitFor("the page and its outline") { activity.binding.polygonViewBatch.points.size == 4 }
         activity.binding.fit.performClick() // rotate

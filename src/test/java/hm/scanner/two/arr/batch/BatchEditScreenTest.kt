@@ -10,6 +10,7 @@ import app.scanner.models.FilterResult
 import com.tom_roush.pdfbox.pdmodel.PDDocument
 import hm.scanner.two.arr.batch.BatchTestPages.document
 import hm.scanner.two.arr.batch.BatchTestPages.io
+import hm.scanner.two.arr.batch.BatchTestPages.openEdit
 import hm.scanner.two.arr.batch.BatchTestPages.pages
 import hm.scanner.two.arr.batch.BatchTestPages.repo
 import hm.scanner.two.arr.batch.BatchTestPages.waitFor
@@ -43,16 +44,6 @@ class BatchEditScreenTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun open(doc: Document, pageCount: Int): BatchActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), BatchActivity::class.java)
-            .putExtra("key_document", doc)
-            .putExtra("key_document_out_side_to_scan", false)
-            .putExtra("user_came_from_screen", 2)
-        val activity = Robolectric.buildActivity(BatchActivity::class.java, intent).setup().get()
-        waitFor("the pages") { activity.pages?.size == pageCount }
-        return activity
-    }
-
     private fun size(path: String?) = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         .also { BitmapFactory.decodeFile(path, it) }.let { it.outWidth to it.outHeight }
 
@@ -67,7 +58,7 @@ class BatchEditScreenTest {
     @Test
     fun filtersRotateDeleteAndRenameChangeThePages() {
         val (doc, _) = document("b1", 3, width = 60, height = 100)
-        val activity = open(doc, 3)
+        val activity = openEdit(doc, 3)
 
         // A colour filter on the current page: its final image is redrawn and its row names the filter.
         activity.onItemClick(FilterResult(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888), "Gray"), 1)
@@ -110,7 +101,7 @@ class BatchEditScreenTest {
     @Test
     fun toolsOpenTheirScreensAndDiscardDeletesTheScan() {
         val (doc, pages) = document("b2", 2)
-        val activity = open(doc, 2)
+        val activity = openEdit(doc, 2)
         val shadow = shadowOf(activity)
 
         activity.binding.tvDone.performClick()

@@ -2,7 +2,11 @@ package hm.scanner.two.arr.batch
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import hm.scanner.two.arr.ui.batch.BatchActivity
+import org.robolectric.Robolectric
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.Page
 import kotlinx.coroutines.Dispatchers
@@ -56,5 +60,22 @@ object BatchTestPages {
             Thread.sleep(20)
         }
         fail("timed out waiting for $what")
+    }
+
+    /** The edit screen as the scan screen opens it, on the test's pages. */
+    fun openEdit(doc: Document, pageCount: Int): BatchActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BatchActivity::class.java)
+            .putExtra("key_document", doc)
+            .putExtra("key_document_out_side_to_scan", false)
+            .putExtra("user_came_from_screen", 2)
+        val activity = Robolectric.buildActivity(BatchActivity::class.java, intent).setup().get()
+        waitFor("the pages") { activity.pages?.size == pageCount }
+        return activity
+    }
+
+    /** What the edit screen starts when its [tool] is tapped. */
+    fun startedBy(edit: BatchActivity, tool: (BatchActivity) -> View): Intent {
+        tool(edit).performClick()
+        return shadowOf(edit).nextStartedActivity
     }
 }

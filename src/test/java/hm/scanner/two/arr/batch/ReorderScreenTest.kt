@@ -2,6 +2,8 @@ package hm.scanner.two.arr.batch
 
 import android.content.Intent
 import hm.scanner.two.arr.batch.BatchTestPages.document
+import hm.scanner.two.arr.batch.BatchTestPages.openEdit
+import hm.scanner.two.arr.batch.BatchTestPages.startedBy
 import hm.scanner.two.arr.batch.BatchTestPages.pages
 import hm.scanner.two.arr.batch.BatchTestPages.waitFor
 import hm.scanner.two.arr.ui.ixlaLin.IxlaLinActivity
@@ -24,8 +26,8 @@ class ReorderScreenTest {
     fun tearDown() = stopKoin()
 
     private fun open(doc: hm.scanner.two.arr.data.models.Document): IxlaLinActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), IxlaLinActivity::class.java)
-            .putExtra("key_document", doc)
+        // The reorder tool of the edit screen opens it.
+        val intent = startedBy(openEdit(doc, 3)) { it.binding.tvDone }
         val activity = Robolectric.buildActivity(IxlaLinActivity::class.java, intent).setup().get()
         waitFor("the pages") { activity.adapter.itemCount == 3 && activity.binding.images.childCount == 3 }
         return activity
