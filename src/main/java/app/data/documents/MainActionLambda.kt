@@ -1,6 +1,7 @@
 package app.data.documents
 
 import ads.AdUtils
+import ads.AppFlags
 import ads.inflateNativeAdView
 import android.content.DialogInterface
 import android.os.Handler
@@ -9,19 +10,18 @@ import android.widget.FrameLayout
 import androidx.lifecycle.viewModelScope
 import app.databinding.MainBinding
 import cache.SharedCache
-import camera.CameraMode
+import app.camera.CameraMode
 import com.welsavel.adsmanager.advanced.CombinedNativeAdPair
 import com.google.android.gms.ads.nativead.NativeAd
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.main.MainActivity
 import hm.scanner.two.arr.ui.share.ShareActivity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.IntentUtils
-import settings.openAppSettings
-import tasks.NativeAdPostAction
+import permissions.openAppSettings
+import ui.NativeAdPostAction
 
 /**
  * One callback type serves several call sites. `mode` picks the branch, and any value outside 0..5
@@ -35,13 +35,13 @@ class MainActionLambda(val mode: Int, val activity: MainActivity) : Lambda<Any?>
                 // A null ad ends here without inflating a layout. If inflation returns null, the
                 // ad is dropped.
                 val ad = p1 as NativeAd? ?: return Unit
-                val adView = inflateNativeAdView(R.layout.main_native, activity)
+                val adView = activity.inflateNativeAdView(R.layout.main_native)
                 if (adView != null) {
                     val mainBinding = activity.binding as MainBinding
                     (mainBinding.contentLayout.adContainer as FrameLayout).post(
                         NativeAdPostAction(
                             21,
-                            activity,
+                            mainBinding.contentLayout.adContainer as FrameLayout,
                             ad,
                             adView
                         )
@@ -54,7 +54,7 @@ class MainActionLambda(val mode: Int, val activity: MainActivity) : Lambda<Any?>
                 val pair = p1 as Pair<*, *>? ?: return Unit
                 // While this flag is set, the share screen is not opened and the save is not
                 // launched.
-                if (!com.bumptech.glide.c_2.b) {
+                if (!AppFlags.adShowing) {
                     IntentUtils.launchActivity(
                         activity,
                         ShareActivity::class.java,
@@ -91,12 +91,12 @@ class MainActionLambda(val mode: Int, val activity: MainActivity) : Lambda<Any?>
 
             3 -> {
                 p1 as DialogInterface
-                openAppSettings(activity, activity.galleryLauncher)
+                activity.openAppSettings(activity.galleryLauncher)
             }
 
             4 -> {
                 p1 as DialogInterface
-                openAppSettings(activity, activity.galleryLauncher)
+                activity.openAppSettings(activity.galleryLauncher)
             }
 
             5 -> {

@@ -19,6 +19,7 @@ import hm.scanner.two.arr.scan.ScanRoute
 import hm.scanner.two.arr.ui.batch.BatchActivity
 import hm.scanner.two.arr.ui.batchCropping.BatchCroppingActivity
 import hm.scanner.two.arr.ui.ixlaLin.IxlaLinActivity
+import hm.scanner.two.arr.ui.share.ShareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -119,7 +120,7 @@ class BatchEditScreenTest {
         waitFor("the discarded scan") { activity.isFinishing && pages("b2").isEmpty() && io { repo.findDocumentsByTitle(doc.title) }.isEmpty() }
     }
 
-    /** From Main's camera entry: two pictures scanned, then save writes a PDF of one page per image. */
+    /** From Main's camera entry: two pictures scanned, then save writes a PDF of one page per image and Main opens its share screen. */
     @Test
     fun fromMainsCameraSaveWritesOnePdfPagePerImage() {
         ScanRoute.preparePicture()
@@ -135,6 +136,10 @@ class BatchEditScreenTest {
         assertEquals(2, saved.noPages)
         assertEquals(pages(doc.docId)[0].finalFilePath, saved.thumbPath)
         PDDocument.load(File(saved.pdfPath!!)).use { assertEquals(2, it.numberOfPages) }
-        waitFor("the event for the share screen") { activity.isFinishing && repo.documentEvents.value != null }
+        // Main, under the scan screens, opens the saved document's share screen.
+        waitFor("the share screen") {
+            activity.isFinishing && shadowOf(ScanRoute.main).peekNextStartedActivity()?.component?.className == ShareActivity::class.java.name
+        }
+        assertEquals(doc.docId, shadowOf(ScanRoute.main).nextStartedActivity.getParcelableExtra<Document>("key_document")!!.docId)
     }
 }

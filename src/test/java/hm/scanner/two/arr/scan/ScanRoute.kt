@@ -40,6 +40,9 @@ object ScanRoute {
             .putBoolean("tutorial_showed_on_camera_screen", true).commit()
     }
 
+    /** The Main screen the route started from. */
+    lateinit var main: MainActivity
+
     /** Main as LanguageActivity starts it, then its camera button's screen. */
     fun openCamera(): CameraActivity {
         // Environment.isExternalStorageManager() looks the app up by its uid.
@@ -47,7 +50,7 @@ object ScanRoute {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val start = Intent(app, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        val main = Robolectric.buildActivity(MainActivity::class.java, start).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, start).setup().get()
         main.binding.fabCamera.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(CameraActivity::class.java.name, intent.component!!.className)

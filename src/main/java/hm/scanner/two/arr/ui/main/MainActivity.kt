@@ -18,6 +18,7 @@ import app.data.documents.ConsentDismissListener
 import app.data.documents.DocRepository
 import app.data.documents.DrawerMenuClickListener
 import app.data.documents.ExitDialogShowListener
+import app.data.documents.MainActionLambda
 import app.data.documents.MenuActionClickListener
 import app.data.documents.PrepareDocDirectoryTask
 import app.data.documents.RatingAnimatorListener
@@ -113,6 +114,9 @@ class MainActivity : BaseActivity<MainBinding>() {
         // The view model is made here, on the main thread; the storage work reads it off it.
         getHomeViewModel()
         lifecycleScope.launch(Dispatchers.IO) { prepareStorageCoroutine(this@MainActivity) }
+        // A scan saved on the edit screen comes back as (document, camera mode): open its share screen.
+        val openShare = MainActionLambda(1, this)
+        homeVm.repository.documentEvents.observe(this) { openShare(it) }
         val consentInfo = UserMessagingPlatform.getConsentInformation(this)
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, ConsentDismissListener(consentInfo, this))
         loadNativeAd()
