@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
+import app.pdf.helpers.isValidFileName
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.PdfModel
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ private fun renameDeviceFile(activity: Activity, doc: PdfModel, viewModel: PdfFi
     }
     val file = File(doc.title!!)
     val target = File(file.parentFile, "$name.pdf")
-    if (name.any { it in "\\/:*?\"<>|" } || !file.renameTo(target)) {
+    if (!isValidFileName(name) || !file.renameTo(target)) {
         Toast.makeText(activity, R.string.enter_valid_name, Toast.LENGTH_SHORT).show()
         return false
     }
