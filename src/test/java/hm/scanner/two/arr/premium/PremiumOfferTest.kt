@@ -5,11 +5,14 @@ import android.os.Environment
 import android.os.Looper
 import java.time.Duration
 import androidx.preference.PreferenceManager
+import ads.isPremium
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.subscription1.SubscriptionActivity1
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -21,16 +24,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumOfferTest {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        System.clearProperty(BillingClient.PRODUCTS_PROPERTY)
+        stopKoin()
+    }
 
-    /** Main's premium entry starts the offer; with no store here the user stays unpaid. */
+    /** Main's premium entry starts the offer: the store's prices show, and a purchase the user cancels leaves them unpaid. */
     @Test
-    fun offerOpensShowsPlansAndPurchaseLeavesUserUnpaid() {
+    fun offerShowsTheStorePricesAndACancelledPurchaseLeavesUserUnpaid() {
+        System.setProperty(BillingClient.PRODUCTS_PROPERTY, "monthly_splash:P1M:4.99 USD,yearly_splash:P1Y:29.99 USD")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val app = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(
@@ -40,11 +48,11 @@ class PremiumOfferTest {
         val activity = controller.get()
         val binding = activity.binding
 
-        // Both plans show; the store gave no prices, so no card is marked ready and none is bought.
-        assertTrue(binding.clMonthlySub.isShown && binding.clAnnualySub.isShown)
-        assertFalse(binding.clMonthlySub.isSelected || binding.clAnnualySub.isSelected)
-        assertEquals("", binding.tvMonthlyPrice.text.toString())
-        assertFalse(activity.billingManager!!.billingClient!!.isReady)
+        // The store is connected and gave both prices, so both cards are ready.
+        assertTrue(activity.billingManager!!.billingClient!!.isReady)
+        assertTrue(binding.clMonthlySub.isSelected && binding.clAnnualySub.isSelected)
+        assertEquals("4.99 USD", binding.tvMonthlyPrice.text.toString())
+        assertEquals("29.99 USD", binding.tvAnnualyPrice.text.toString())
 
         binding.clAnnualySub.performClick()
         assertFalse(activity.monthlySelected)
@@ -52,9 +60,17 @@ class PremiumOfferTest {
 
         // A tap within 300 ms of the last guarded one (or of boot, on a fresh clock) is ignored.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        Timber.plant(tree)
         binding.clContinue.performClick()
-        assertEquals(app.getString(R.string.billing_not_init), ShadowToast.getTextOfLatestToast())
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(app.getString(R.string.is_premium), false))
+        shadowOf(Looper.getMainLooper()).idle()
+        Timber.uproot(tree)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertTrue("purchase canceled" in logged)
+        assertFalse(app.isPremium())
 
         binding.ivClose.performClick()
         assertTrue(activity.isFinishing)
@@ -67,11 +83,11 @@ class PremiumOfferTest {
         val activity = Robolectric.buildActivity(SubscriptionActivity1::class.java).setup().get()
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
 
-        activity.onPurchasesUpdated(mutableListOf(Purchase("{\"productId\":\"monthly_splash\",\"purchaseState\":4}", "")))
+        activity.onPurchasesUpdated(mutableListOf(Purchase(Purchase.PurchaseState.PENDING)))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(prefs.getBoolean(app.getString(R.string.is_premium), false))
 
-        activity.onPurchasesUpdated(mutableListOf(Purchase("{\"productId\":\"monthly_splash\",\"purchaseState\":0}", "")))
+        activity.onPurchasesUpdated(mutableListOf(Purchase(Purchase.PurchaseState.PURCHASED)))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(app.getString(R.string.purchase_thank_message), ShadowToast.getTextOfLatestToast())
         assertTrue(prefs.getBoolean(app.getString(R.string.is_premium), false))
