@@ -75,8 +75,9 @@ class ShareScreenTest {
 
         activity.binding.sectionLayout.fifthView.performClick() // save to the device
         var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitFor("the picker") { request = shadow.nextStartedActivityForResult; request != null }
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request!!.intent.action)
+        waitFor("the picker") { // the share launcher's choosers were started for a result too
+            request = shadow.nextStartedActivityForResult; request?.intent?.action == Intent.ACTION_CREATE_DOCUMENT
+        }
         val target = File(app.cacheDir, "picked.pdf")
         shadow.receiveResult(request!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
         waitFor("the copy on the device") { target.length() == pdf.length() }
