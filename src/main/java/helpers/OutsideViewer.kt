@@ -45,7 +45,7 @@ fun PdfViewOutSideActivity.showGoToPageDialogOutside(bottomSheetDialog: BottomSh
 
 /** Hands the PDF to an app that can edit (sign) it. */
 fun Uri.goToSignatureOutside(activity: PdfViewOutSideActivity, vm: ViewerViewModel, pdfView: PDFView) {
-    val intent = Intent(Intent.ACTION_EDIT).setDataAndType(this, "application/pdf")
+    val intent = Intent(Intent.ACTION_EDIT).setDataAndType(FileProvider.getUriForFile(activity, "pdfscanner.documentscan.camerascanner.pdfcreator.provider", File(path!!)), "application/pdf")
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
     activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.share_sign)))
 }

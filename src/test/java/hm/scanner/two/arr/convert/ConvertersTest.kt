@@ -19,6 +19,7 @@ import hm.scanner.two.arr.ui.convertPdfToImagesOutSide.PdfToImagesOutSideActivit
 import hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import repository.MyRepository
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -94,6 +96,19 @@ class ConvertersTest {
         ask.window!!.decorView.touchables.filterIsInstance<EditText>().single().setText("secret")
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertScanOpened(await { shadowOf(activity).nextStartedActivity }, 1)
+    }
+
+    @Test
+    fun sharedLockedPdfWithAWrongPasswordSaysSoAndStays() {
+        val pdf = makeTestPdf(app, File(app.cacheDir, "in/Locked.pdf"), 1, password = "secret")
+        val send = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf))
+        val activity = Robolectric.buildActivity(PdfToImagesOutSideActivity::class.java, send).setup().get()
+        assertEquals(1, ShadowToast.shownToastCount())
+        val ask = ShadowDialog.getLatestDialog() as AlertDialog
+        ask.window!!.decorView.touchables.filterIsInstance<EditText>().single().setText("guess")
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { ShadowToast.getLatestToast().takeIf { ShadowToast.shownToastCount() == 2 } }
+        assertFalse(activity.isFinishing)
     }
 
     @Test

@@ -99,6 +99,18 @@ class PdfViewOutSideTest {
     }
 
     @Test
+    fun shareSignHandsAnEditorTheFileThroughTheProvider() {
+        val activity = viewFromOtherApp(2)
+        sheetItem(activity, R.id.fourthText).performClick()
+        val edit = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_EDIT, edit.action)
+        assertEquals("pdfscanner.documentscan.camerascanner.pdfcreator.provider", edit.data!!.authority)
+        assertTrue(edit.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        val served = app.contentResolver.openInputStream(edit.data!!)!!.use { it.readBytes() }
+        assertTrue(File(activity.filePath!!).readBytes().contentEquals(served))
+    }
+
+    @Test
     fun aLockedPdfSentFromAnotherAppAsksForItsPassword() {
         val file = makeTestPdf(app, File(app.cacheDir, "inbox/locked.pdf"), 2, "secret")
         val send = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))

@@ -142,11 +142,11 @@ class PdfToImagesOutSideActivity : BaseActivity<PdfToImagesOutsideBinding>() {
         } catch (e: Exception) {
             Toast.makeText(this, e.message.toString(), Toast.LENGTH_SHORT).show()
             // For a protected document, the same descriptor is reopened with the entered password
-            // on the IO dispatcher.
+            // on the main thread, where its error toasts can show.
             if (e is PdfPasswordException) {
                 DocumentHelper.showInputDialog(this) { pass ->
                     if (pass.isNotEmpty()) {
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch {
                             try {
                                 pdfDocument =
                                     pdfiumCore?.newDocument(fileDescriptor, pass.toString())
