@@ -49,7 +49,8 @@ class FilesAdapter(private val handler: Function2<*, *, *>, val mode: Int) : Rec
                     view.findViewById<TextView>(R.id.tvTitle), view.findViewById<MaterialDivider>(R.id.viewDivider), view.findViewById<View>(R.id.viewItem), 2)
             )
         }
-        return DocViewHolder(DocItemBinding.inflate(inflater, parent))
+        // DocViewHolder binds no rename or star icon, so the row does not show them.
+        return DocViewHolder(DocItemBinding.inflate(inflater, parent).apply { ivRename.visibility = View.GONE; ivFav.visibility = View.GONE })
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -266,12 +266,20 @@ class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             1 -> {
-                // Modes 1 and 2 inflate the same binding and differ only in the holder class.
+                // Modes 1 and 2 inflate the same binding; each row shows its holder's icons only.
                 val itemBinding = DocItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                // DocumentViewHolder binds neither ivAction nor ivOption, so the row hides them.
+                itemBinding.ivAction.visibility = View.GONE
+                itemBinding.ivOption.visibility = View.GONE
                 return DocumentViewHolder(itemBinding)
             }
             2 -> {
                 val itemBinding = DocItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                // FavoriteViewHolder binds ivAction as rename and ivOption as the star; ivRename and
+                // ivFav stay unbound, so the row does not show them.
+                itemBinding.ivAction.setImageResource(R.drawable.ic_home_rename)
+                itemBinding.ivRename.visibility = View.GONE
+                itemBinding.ivFav.visibility = View.GONE
                 return FavoriteViewHolder(itemBinding)
             }
             else -> {

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatDelegate
+import app.export.AppHelper
 import app.export.ShareMode
 import app.locale.LocaleHelper
 import hm.scanner.two.arr.util.EventsTree
@@ -23,13 +24,19 @@ class MyApplication : Application() {
         startKoin { CaseLambda(this@MyApplication, 19).invoke(DiApplication(this)) }
         Timber.plant(EventsTree())
         AppCompatDelegate.setDefaultNightMode(preferences.getInt("app_theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM))
-        preferences.getString("language", null)?.let { LocaleHelper(1).setLocale(this, it) }
+        savedLanguage()?.let { LocaleHelper(1).setLocale(this, it) }
         registerActivityLifecycleCallbacks(LocaleCallbacks())
     }
 
-    /** Applies the saved language (pref `language`) to [activity]. */
+    /**
+     * The language chosen last, on the language screen or from Main's menu: both store its index in
+     * AppHelper's list (`user_selected_language_list_index`); null while none has been chosen.
+     */
+    private fun savedLanguage() = AppHelper.languageCodes.getOrNull(preferences.getInt("user_selected_language_list_index", -1))
+
+    /** Applies the saved language to [activity]. */
     fun onActivityCreateSetLocale(activity: Activity) {
-        preferences.getString("language", null)?.let { LocaleHelper(1).setLocale(activity, it) }
+        savedLanguage()?.let { LocaleHelper(1).setLocale(activity, it) }
     }
 
     /** Called once the ads are set up for a screen opened from another app; no app-open ad here. */

@@ -134,6 +134,36 @@ class MainScreenTest {
         waitFor { list.adapter!!.itemCount == 0 }
     }
 
+    @Test
+    fun emptyTabsSayItAndEachRowShowsOnlyIconsThatWork() {
+        val activity = launchMain()
+        val tabs = listOf(0, 2, 3)
+        fun empty(tab: Int) = activity.supportFragmentManager.findFragmentByTag("f$tab")!!.requireView()
+            .findViewById<View>(if (tab == 3) R.id.group_empty_root else R.id.gpEmpty)
+        for (tab in tabs) {
+            currentList(activity, tab)
+            waitFor { empty(tab).visibility == View.VISIBLE }
+        }
+
+        val doc = Document("d1", "Receipt", "1", "1", 1, File(app.filesDir, "scan.pdf").path, isFav = 1, isRecent = 1)
+        onBackground { repo().saveDocument(doc) }
+        val icons = listOf(R.id.ivShare, R.id.ivDelete, R.id.ivRename, R.id.ivFav, R.id.ivAction, R.id.ivOption)
+        for (tab in tabs) {
+            val list = currentList(activity, tab)
+            waitFor { list.adapter!!.itemCount == 1 }
+            assertEquals(View.GONE, empty(tab).visibility)
+            val row = row(list)
+            assertTrue(row.findViewById<View>(R.id.tvTitle).width > 0)
+            // Four icons on each tab, inside the row, each with its action.
+            val shown = icons.map { row.findViewById<View>(it) }.filter { it.visibility == View.VISIBLE }
+            assertEquals(4, shown.size)
+            assertTrue(shown.all { it.hasOnClickListeners() && it.left >= 0 && it.right <= row.width })
+        }
+        // Recent's holder renames with ivAction, so ivAction shows the rename icon.
+        val rename = row(currentList(activity, 2)).findViewById<android.widget.ImageView>(R.id.ivAction)
+        assertEquals(R.drawable.ic_home_rename, shadowOf(rename.drawable).createdFromResId)
+    }
+
     private fun findEditText(view: View): android.widget.EditText? = when (view) {
         is android.widget.EditText -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) }
@@ -173,15 +203,31 @@ class MainScreenTest {
         assertEquals("text/plain", nextStarted(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
         menuRow(activity, R.id.menuWebsite)
         assertEquals(Intent.ACTION_VIEW, nextStarted(activity).action)
+    }
 
+    @Test
+    fun languageChosenFromTheMenuIsTheOneEveryScreenUses() {
+        // English was chosen on the first run's language screen.
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("language", "en").putInt("user_selected_language_list_index", 0).commit()
+        val activity = launchMain()
         menuRow(activity, R.id.menuLanguage)
         val languages = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         shadowOf(languages.listView).performItemClick(2)
         val restart = nextStarted(activity)
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.getBooleanExtra("FromLanguageChange", false))
-        assertEquals(2, activity.getSharedPrefs().getInt("user_selected_language_list_index", -1))
         assertTrue(activity.isFinishing)
+
+        // Spanish: the new Main, the screens it opens, and the app's next start.
+        val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        assertEquals("es", main.resources.configuration.locales[0].language)
+        menuRow(main, R.id.menuSettings)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, nextStarted(main)).setup().get()
+        assertEquals("es", settings.resources.configuration.locales[0].language)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val start = Robolectric.buildActivity(hm.scanner.two.arr.ui.start.StartActivity::class.java, launcher).setup().get()
+        assertEquals("es", start.resources.configuration.locales[0].language)
     }
 
     @Test

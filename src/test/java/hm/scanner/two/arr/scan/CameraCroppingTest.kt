@@ -1,6 +1,7 @@
 package hm.scanner.two.arr.scan
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -8,13 +9,19 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.preference.PreferenceFragmentCompat
 import files.FileUtils
+import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.ui.cameraCropping.CameraCroppingActivity
+import hm.scanner.two.arr.ui.setting.SettingActivity
 import java.io.File
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import repository.MyRepository
 
 /** The crop screen the camera opens after each picture: move a corner and crop, or retake. */
@@ -92,6 +100,24 @@ class CameraCroppingTest {
         assertEquals(4, stored.size)
         assertEquals((moved.x * ratio).toInt(), stored[0].x)
         assertEquals((moved.y * ratio).toInt(), stored[0].y)
+    }
+
+    @Test
+    fun theSettingSwitchedOffLetsTheCameraSkipTheCropScreen() {
+        ScanRoute.preparePicture()
+        val camera = ScanRoute.openCamera { main ->
+            main.binding.ivMenu.performClick()
+            (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.menuSettings).performClick()
+            val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val list = (settings.supportFragmentManager.findFragmentById(R.id.settings) as PreferenceFragmentCompat).listView
+            val title = settings.getString(R.string.pref_adjust_borders_after_each_scan)
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .single { it.findViewById<TextView>(android.R.id.title).text == title }.performClick()
+        }
+        camera.binding.viewTakePicture.performClick()
+        settle("page counted") { camera.binding.ilThumbnail.badge.text == "1" }
+        assertNull(shadowOf(camera).nextStartedActivityForResult)
     }
 
     @Test

@@ -3,6 +3,7 @@ package hm.scanner.two.arr.ui.main.fragments.favourite
 import android.os.Bundle
 import android.view.View
 import app.data.dao.QueryTask
+import app.dispatch2.CaseLambda
 import app.databinding.FragmentFavouriteBinding
 import decoration.ClearTempAction
 import app.garrovan.DocumentActionHandler
@@ -78,7 +79,7 @@ class FavouriteFragment :
         // The !! throws if l0 finds no owner for the list. Each emission of the merged list
         // replaces the adapter's contents.
         combined.observe(ViewTreeLifecycleOwner.get(binding.rvFavDocs)!!) { items ->
-            adapter.setItems(items.first + items.second)
+            CaseLambda(this, 23).invoke(items)
         }
     }
 

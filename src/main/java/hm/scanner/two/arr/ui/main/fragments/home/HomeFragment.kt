@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import app.pdf.helpers.DocumentHelper
+import app.dispatch2.CaseLambda
 import org.koin.android.ext.android.inject
 import contracts.ResultContract
 import databinding.FragmentHomeBinding
@@ -76,7 +77,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(inflate = HomeBindingInfl
 
         // The !! throws if l0 returns null. Each emitted list replaces the adapter's contents.
         viewModel.repo.observeDocuments().observe(ViewTreeLifecycleOwner.get(binding.rvDocs)!!) { docs ->
-            adapter.submitList(docs)
+            CaseLambda(this, 25).invoke(docs)
 
         }
     }

@@ -3,6 +3,7 @@ package hm.scanner.two.arr.ui.main.fragments.recent
 import android.os.Bundle
 import android.view.View
 import app.data.dao.QueryTask
+import app.dispatch2.CaseLambda
 import app.databinding.FragmentRecentBinding
 import decoration.ClearTempAction
 import app.garrovan.DocumentActionHandler
@@ -69,7 +70,7 @@ class RecentFragment :
 
         // The !! throws if l0 yields no owner for the list.
         combined.observe(ViewTreeLifecycleOwner.get(binding.rvDocs)!!) { items ->
-            adapter.setItems(items.first + items.second)
+            CaseLambda(this, 26).invoke(items)
         }
     }
 
