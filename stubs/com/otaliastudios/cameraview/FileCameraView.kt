@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.controls.PictureFormat
 import com.otaliastudios.cameraview.frame.FrameProcessor
 import com.otaliastudios.cameraview.size.Size
@@ -14,7 +15,8 @@ import java.io.File
 
 /**
  * CameraView's engine and preview stay off (there is no camera here); the view opens with its
- * lifecycle owner, and each picture taken hands the listeners the bytes of the named file.
+ * lifecycle owner, keeps the flash setting, and each picture taken hands the listeners the bytes
+ * of the named file.
  */
 class FileCameraView @JvmOverloads constructor(
     context: Context,
@@ -39,6 +41,15 @@ class FileCameraView @JvmOverloads constructor(
     override fun isOpened() = opened
 
     override fun isTakingPicture() = takingPicture
+
+    // There is no lamp to light; the setting is kept for the screen to read back.
+    private var flashSetting = Flash.OFF
+
+    override fun getFlash() = flashSetting
+
+    override fun setFlash(flash: Flash) {
+        flashSetting = flash
+    }
 
     override fun takePictureSnapshot() = takePicture()
 

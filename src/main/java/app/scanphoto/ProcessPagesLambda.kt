@@ -1,6 +1,7 @@
 package app.scanphoto
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Point
 import android.os.Build
@@ -109,6 +110,8 @@ internal class ProcessPagesLambda(
                     newBitmapFixed.eraseColor(-1)
                     val canvasFixed = Canvas(newBitmapFixed)
                     canvasFixed.drawBitmap(bitmap, 0.0f, 0.0f, null)
+                    // The photo's own width, in which the crop screen saved the page's corners.
+                    val photoWidth = BitmapFactory.Options().apply { inJustDecodeBounds = true; BitmapFactory.decodeFile(imagePath, this) }.outWidth
                     // The flattened image replaces the file at the page's own image path.
                     with(BitmapSaver) { newBitmapFixed.saveBitmapAsJpeg(imagePath, 70) }
 
@@ -151,6 +154,7 @@ internal class ProcessPagesLambda(
                             // Saved points are reused only when exactly four were stored.
                             quad = if (pointList.size == 4) {
                                 arrayOf(pointList[0], pointList[1], pointList[2], pointList[3])
+                                    .apply { forEach { it.set(it.x * newBitmapFixed.width / photoWidth, it.y * newBitmapFixed.width / photoWidth) } }
                             } else {
                                 null
                             }

@@ -126,7 +126,9 @@ class PolygonView @JvmOverloads constructor(
             for (i in handles.indices) {
                 val a = handles[i]
                 val b = handles[(i + 1) % handles.size]
-                canvas.drawLine(a.x + a.width / 2f, a.y + a.height / 2f, b.x + b.width / 2f, b.y + b.height / 2f, paint)
+                // The image sits a handle's width in from the view's edges (PolygonPointsUpdater), so
+                // a corner (a handle's top-left) shows a handle's width right and down of it.
+                canvas.drawLine(a.x + a.width, a.y + a.height, b.x + b.width, b.y + b.height, paint)
                 midHandles[i].x = (a.x + b.x) / 2
                 midHandles[i].y = (a.y + b.y) / 2
             }

@@ -108,10 +108,13 @@ class PolygonViewBatch @JvmOverloads constructor(
     override fun dispatchDraw(canvas: Canvas) {
         val paint = linePaint
         if (paint != null) {
+            // The image sits _32sdp in from the view's edges (BatchViewSetup), so a corner (a
+            // handle's top-left) shows that far right and down of it.
+            val margin = resources.getDimension(R.dimen._32sdp)
             for (i in handles.indices) {
                 val a = handles[i]
                 val b = handles[(i + 1) % handles.size]
-                canvas.drawLine(a.x + a.width / 2f, a.y + a.height / 2f, b.x + b.width / 2f, b.y + b.height / 2f, paint)
+                canvas.drawLine(a.x + margin, a.y + margin, b.x + margin, b.y + margin, paint)
             }
         }
         super.dispatchDraw(canvas)

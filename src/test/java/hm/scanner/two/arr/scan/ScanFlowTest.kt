@@ -7,10 +7,13 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PointF
 import android.os.Looper
 import android.view.MotionEvent
 import androidx.preference.PreferenceManager
 import com.otaliastudios.cameraview.FileCameraView
+import com.otaliastudios.cameraview.controls.Flash
 import files.FileUtils
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.ui.batch.BatchActivity
@@ -155,4 +158,54 @@ class ScanFlowTest {
         assertTrue(pages(activity.document.docId).all { File(it.filePath).isFile })
     }
 
+    @Test
+    fun cornersFromTheCropScreenCropTheScannedPage() {
+        ScanRoute.preparePicture(1200, 1600)
+        val activity = startCamera()
+        val (request, crop) = shootToCropScreen(activity)
+        crop.binding.btnCrop.performClick()
+        returnToCamera(activity, request, crop)
+        val docId = activity.document.docId
+        settle("corners stored") { pages(docId).singleOrNull()?.croppingPoints != null }
+        shadowOf(activity).clearNextStartedActivities() // the crop screen's start
+        ScanRoute.scan(activity)
+        settle("page scanned") { pages(docId).single().pageScanned == 1 }
+        // The edit screen's page is the white page, white up to its corners, not the gray table.
+        val page = BitmapFactory.decodeFile(pages(docId).single().filterFreeFilePath)
+        assertEquals(0.8, page.width.toDouble() / page.height, 0.03)
+        for ((x, y) in listOf(page.width / 20 to page.height / 20, page.width * 19 / 20 to page.height * 19 / 20)) {
+            assertTrue("white at $x, $y", Color.red(page.getPixel(x, y)) > 200)
+        }
+    }
+
+    @Test
+    fun flashButtonsSetTheCameraFlash() {
+        val camera = startCamera().binding
+        camera.ivFlash.performClick()
+        assertEquals(Flash.TORCH, camera.viewCam.flash)
+        camera.ivFlash.performClick()
+        assertEquals(Flash.OFF, camera.viewCam.flash)
+        camera.ivFlashMode.performClick()
+        assertEquals(Flash.ON, camera.viewCam.flash)
+    }
+
+    @Test
+    fun cropOutlineLiesOnThePageCorners() {
+        val (_, crop) = shootToCropScreen(startCamera())
+        val outline = crop.binding.polygonView
+        val ends = ArrayList<PointF>()
+        outline.draw(object : Canvas(Bitmap.createBitmap(outline.width, outline.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
+                ends += PointF(startX, startY)
+            }
+        })
+        // Each line starts at a corner of the white page (100, 150 to 500, 650 of the 600x800 picture)
+        // as shown; the outline and the fitted image are both centred in the preview.
+        val scale = 600f / crop.imageScaleX
+        val shown = ends.map { PointF(300 + (it.x - outline.width / 2f) * scale, 400 + (it.y - outline.height / 2f) * scale) }
+        assertEquals(4, shown.size)
+        for ((x, y) in listOf(100f to 150f, 500f to 150f, 500f to 650f, 100f to 650f)) {
+            assertTrue("corner $x, $y in $shown", shown.any { Math.abs(it.x - x) < 6 && Math.abs(it.y - y) < 6 })
+        }
+    }
 }

@@ -24,12 +24,12 @@ import org.robolectric.Shadows.shadowOf
 object ScanRoute {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The camera's picture (a white page on a gray table), its permission and the tutorial already seen. */
-    fun preparePicture() {
-        val picture = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888)
+    /** The camera's picture (a white page on a gray table, 100, 150 to 500, 650 of 600x800 and so in proportion), its permission and the tutorial already seen. */
+    fun preparePicture(width: Int = 600, height: Int = 800) {
+        val picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         Canvas(picture).apply {
             drawColor(Color.rgb(90, 90, 90))
-            drawRect(100f, 150f, 500f, 650f, Paint().apply { color = Color.WHITE })
+            drawRect(width / 6f, height * 3 / 16f, width * 5 / 6f, height * 13 / 16f, Paint().apply { color = Color.WHITE })
         }
         // Main empties the cache directory when it starts.
         val file = File(app.getDir("camera", 0), "picture.jpg")
@@ -75,6 +75,11 @@ object ScanRoute {
             camera.binding.viewTakePicture.performClick()
             settle("page $n") { camera.binding.ilThumbnail.badge.text == "$n" }
         }
+        return scan(camera)
+    }
+
+    /** The camera's finish with the pages taken, then the scan screen it starts and the edit screen's intent. */
+    fun scan(camera: CameraActivity): Intent {
         camera.binding.ivImport.performClick()
         var scanIntent: Intent? = null
         settle("scan screen") { scanIntent = shadowOf(camera).nextStartedActivity; scanIntent != null }
