@@ -23,6 +23,8 @@ object IntentUtils {
     @JvmStatic
     fun startActivity(context: Context, cls: Class<out Activity>, extras: Array<Pair<String, Any?>>) =
         start(context, cls, *extras)
+
+    @JvmStatic
     fun startActivityWithExtras(context: Context, cls: Class<out Activity>, extras: Array<Pair<String, Any?>>) {
         context.startActivity(createIntent(context, cls, *extras))
     }

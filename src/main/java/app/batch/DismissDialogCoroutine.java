@@ -8,29 +8,29 @@ import kotlin.jvm.functions.Function2;
 /**
  * Dismisses the captured dialog directly on each run and returns Unit.
  */
-public final class DismissDialogCoroutine extends z8.i_2 implements Function2 {
+public final class DismissDialogCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Dialog dialog;
 
-    public DismissDialogCoroutine(Dialog dialog, x8.a_2 continuation) {
+    public DismissDialogCoroutine(Dialog dialog, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.dialog = dialog;
     }
 
     @Override
-    public final x8.a_2 create(Object value, x8.a_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new DismissDialogCoroutine(dialog, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DismissDialogCoroutine) create((P8.C_2) scope, (x8.a_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DismissDialogCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y8.a_2 suspendedMarker = y8.a_2.COROUTINE_SUSPENDED;
-        t8.m_2.b(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspendedMarker = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // Unlike the DocumentHelper path, this calls dismiss directly, so a null dialog throws
         // here.
         dialog.dismiss();

@@ -1,6 +1,6 @@
 package app.pdf2
 
-import adstate.AdHolder
+import interstitial.AdHolder
 import android.view.View
 import app.databinding.IlAdLoadingBinding
 import com.welsavel.adsmanager.advanced.InterAdPair
@@ -42,7 +42,7 @@ class ActivityDelayedTask(
 
             else -> {
                 // Any other action hides the ad-loading overlay.
-                val adLoadingBinding: IlAdLoadingBinding = activity.binding.ilAdLoading
+                val adLoadingBinding = activity.binding.ilAdLoading
                 val root: View = adLoadingBinding.root
                 root.setVisibility(View.GONE)
             }

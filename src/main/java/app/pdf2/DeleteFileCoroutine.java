@@ -1,19 +1,19 @@
 package app.pdf2;
 
-import P8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.ResultKt;
-import x8.Continuation;
-import y8.CoroutineSingletons;
-import z8.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Removes a file by name through the view model's repo. The body runs once and never suspends.
  */
-public final class DeleteFileCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $name;
     public final ViewerViewModel this$0;
 

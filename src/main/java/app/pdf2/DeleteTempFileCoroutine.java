@@ -1,8 +1,8 @@
 package app.pdf2;
 
-import P8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.files.FileUtils;
+import kotlin.io.FilesKt;
 import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity;
 
 import java.io.File;
@@ -10,15 +10,15 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.ResultKt;
-import x8.Continuation;
-import y8.CoroutineSingletons;
-import z8.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Deletes the activity's docDir when one is set. It does nothing when docDir is null.
  */
-public final class DeleteTempFileCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteTempFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfViewExternalActivity this$0;
 
     public DeleteTempFileCoroutine(PdfViewExternalActivity pdfViewExternalActivity, Continuation continuation) {
@@ -45,7 +45,7 @@ public final class DeleteTempFileCoroutine extends SuspendLambda implements Func
         // The field is read twice, and the deletion uses the second read, so a value cleared
         // between the two reads is never passed on.
         if ($this$launch.docDir != null && (it = $this$launch.docDir) != null) {
-            FileUtils.deleteFile(it);
+            FilesKt.deleteRecursively(it);
         }
         return Unit.INSTANCE;
     }

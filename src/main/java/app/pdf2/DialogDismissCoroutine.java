@@ -1,6 +1,6 @@
 package app.pdf2;
 
-import P8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.app.Dialog;
 
@@ -9,16 +9,16 @@ import app.pdf.helpers.DocumentHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.ResultKt;
-import x8.Continuation;
-import y8.CoroutineSingletons;
-import z8.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body with one step: it dismisses the captured dialog through
  * DocumentHelper.dismissDialogSafely and completes without suspending.
  */
-public final class DialogDismissCoroutine extends SuspendLambda implements Function2 {
+public final class DialogDismissCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Dialog $dialog;
 
     public DialogDismissCoroutine(Dialog $receiver, Continuation $completion) {

@@ -1,10 +1,10 @@
 package app.pdf2;
 
-import P8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.app.Dialog;
 
-import app.intents.IntentUtils;
+import navigation.IntentUtils;
 import app.pdf.helpers.DocumentHelper;
 import hm.scanner.two.arr.data.models.Document;
 import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity;
@@ -14,16 +14,16 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.ResultKt;
-import x8.Continuation;
-import y8.CoroutineSingletons;
-import z8.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Dismisses the progress dialog, then opens ScanPhotoActivity for the captured document with auto
  * crop and the original filter requested.
  */
-public final class OpenScanPhotoCoroutine extends SuspendLambda implements Function2 {
+public final class OpenScanPhotoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Document $document;
     public final Dialog $dialog;
     public final PdfViewExternalActivity this$0;

@@ -1,22 +1,22 @@
 package app.pdf2;
 
-import P8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import hm.scanner.two.arr.data.models.FavouriteModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.ResultKt;
-import x8.Continuation;
-import y8.CoroutineSingletons;
-import z8.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Persists one favourite through the view model's repo. It finishes in one step without
  * suspending, on whatever dispatcher launched it.
  */
-public final class SaveFavouriteCoroutine extends SuspendLambda implements Function2 {
+public final class SaveFavouriteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FavouriteModel $favourite;
     public final ViewerViewModel this$0;
 

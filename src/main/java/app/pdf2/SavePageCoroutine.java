@@ -1,21 +1,21 @@
 package app.pdf2;
 
-import P8.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import hm.scanner.two.arr.data.models.Page;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import t8.ResultKt;
-import x8.Continuation;
-import y8.CoroutineSingletons;
-import z8.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Saves one page through the view model's repo, then completes. Nothing here suspends or retries.
  */
-public final class SavePageCoroutine extends SuspendLambda implements Function2 {
+public final class SavePageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Page $page;
     public final ViewerViewModel this$0;
 

@@ -1,6 +1,6 @@
 package app.scanphoto;
 
-import app.logging.AppLogger;
+import logging.AppLogger;
 
 import android.database.sqlite.SQLiteFullException;
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Deletes a single page through the owner's repository.
  */
-public final class DeletePageContinuation extends SuspendLambda implements Function2 {
+public final class DeletePageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Page page;
     public final ScanViewModel owner;
 

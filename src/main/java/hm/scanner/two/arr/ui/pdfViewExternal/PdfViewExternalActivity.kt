@@ -76,7 +76,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
     var shareMenuItem: MenuItem? = null
     var moreMenuItem: MenuItem? = null
 
-    private var docDir: File? = null
+    @JvmField var docDir: File? = null
 
     private var pdfModel: PdfModel? = null
 
@@ -85,9 +85,9 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
     private var pdfDocument: PdfDocument? = null
     private var pdfiumCore: PdfiumCore? = null
 
-    private var resumed =false
-    private var finishOnResume = false
-    private var adPending = false
+    var resumed =false
+    var finishOnResume = false
+    @JvmField var adPending = false
     private var viewMode = 1
 
     private var showAdOnBack = true
