@@ -89,9 +89,9 @@ class PdfPageRenderer(private val activity: PdfToImagesOutSideActivity) : suspen
                     activity.pageIndex++
                 )
                 val vm = activity.viewModel
-                // The insert is launched on the view model's scope and not awaited, so it can
+                // The insert is awaited, so pages are stored in render order and none is left to
                 // finish after this loop.
-                vm.viewModelScope.launch(Dispatchers.IO, block = InsertPageCoroutine(vm, page, null) as suspend CoroutineScope.() -> Unit)
+                vm.viewModelScope.launch(Dispatchers.IO, block = InsertPageCoroutine(vm, page, null) as suspend CoroutineScope.() -> Unit).join()
 
                 // Progress is reported once per page that reached this point.
                 withContext(Dispatchers.Main, UpdatePageCountCoroutine(activity, totalPages, null) as suspend CoroutineScope.() -> Unit)

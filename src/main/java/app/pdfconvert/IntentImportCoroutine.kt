@@ -92,9 +92,9 @@ class IntentImportCoroutine(val activity: ConvertImgToPdfExternalActivity) : sus
 
                 // Save the page in the background
                 val viewModel = activity.viewModel
-                // Saves are launched and not awaited, so ImportPagesBlock may run before they
+                // Each save is awaited in page order, so ImportPagesBlock runs after they
                 // finish.
-                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.repo.savePage(page) }
+                viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.repo.savePage(page) }.join()
 
             }
 

@@ -76,8 +76,8 @@ suspend fun convertPagesCoroutine(activity: PdfToImagesInternalActivity) {
 
                 val viewModel: PdfViewModel = activity.viewModel
                 val scope = viewModel.viewModelScope
-                // The insert is launched without waiting, so the loop does not block on it.
-                scope.launch(Dispatchers.IO, block = InsertPageCoroutine(viewModel, page, null) as suspend CoroutineScope.() -> Unit)
+                // The insert is awaited, so the pages are stored in render order.
+                scope.launch(Dispatchers.IO, block = InsertPageCoroutine(viewModel, page, null) as suspend CoroutineScope.() -> Unit).join()
 
                 withContext(Dispatchers.Main) {
                     convertPageCoroutine(activity, pageCount)

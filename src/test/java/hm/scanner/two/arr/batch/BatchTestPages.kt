@@ -52,10 +52,10 @@ object BatchTestPages {
 
     fun pages(docId: String): List<Page> = io { repo.findPagesByDocId(docId) }.sortedBy { it.pageNo }
 
-    /** Runs the main looper until the condition holds (background work runs meanwhile). */
+    /** Runs the main looper, its clock 20 ms on each round, until the condition holds (background work runs meanwhile). */
     fun waitFor(what: String, condition: () -> Boolean) {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             if (condition()) return
             Thread.sleep(20)
         }

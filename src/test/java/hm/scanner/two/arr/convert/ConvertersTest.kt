@@ -11,6 +11,8 @@ import android.graphics.Color
 import android.net.Uri
 import files.FileUtils
 import hm.scanner.two.arr.data.models.Document
+import hm.scanner.two.arr.data.models.Page
+import hm.scanner.two.arr.scan.ScanRoute
 import hm.scanner.two.arr.data.models.PdfModel
 import hm.scanner.two.arr.ui.convertPdfToImagesInternal.PdfToImagesInternalActivity
 import hm.scanner.two.arr.pdf.makeTestPdf
@@ -111,5 +113,33 @@ class ConvertersTest {
         val activity = Robolectric.buildActivity(ConvertImgToPdfExternalActivity::class.java, send).setup().get()
         val doc = assertScanOpened(await { shadowOf(activity).nextStartedActivity }, 2)
         assertTrue(doc.title.startsWith("PDF Scanner "))
+    }
+
+    @Test
+    fun sharedImagesKeepTheirOrderThroughTheScan() {
+        // Three images told apart by their shapes: 3:4, square, 5:4.
+        val images = (0..2).map { i ->
+            File(app.cacheDir, "in/page$i.jpg").apply {
+                parentFile!!.mkdirs()
+                outputStream().use { Bitmap.createBitmap(300 + 100 * i, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        }
+        val send = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
+            .putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(images.map { Uri.fromFile(it) }))
+        val activity = Robolectric.buildActivity(ConvertImgToPdfExternalActivity::class.java, send).setup().get()
+        val scan = await { shadowOf(activity).nextStartedActivity }
+        val doc = scan.getParcelableExtra<Document>("key_document")!!
+        Robolectric.buildActivity(ScanPhotoActivity::class.java, scan).setup()
+        val repo = GlobalContext.get().get<MyRepository>()
+        var pages = emptyList<Page>()
+        ScanRoute.settle("pages scanned") {
+            pages = runBlocking(Dispatchers.IO) { repo.findPagesByDocId(doc.docId) }
+            pages.size == 3 && pages.all { it.pageScanned == 1 }
+        }
+        // The scan numbers the pages in the order it reads them: the order shared.
+        val shapes = pages.sortedBy { it.pageNo }.map { page ->
+            BitmapFactory.Options().apply { inJustDecodeBounds = true; BitmapFactory.decodeFile(page.filePath, this) }.let { Math.round(it.outWidth * 4f / it.outHeight) }
+        }
+        assertEquals(listOf(3, 4, 5), shapes)
     }
 }

@@ -15,6 +15,9 @@ import java.io.File
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
+import hm.scanner.two.arr.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +95,22 @@ class CameraCroppingTest {
         assertEquals(4, stored.size)
         assertEquals((moved.x * ratio).toInt(), stored[0].x)
         assertEquals((moved.y * ratio).toInt(), stored[0].y)
+    }
+
+    @Test
+    fun aCornerDraggedPastTheMiddleIsRefused() {
+        val crop = openCropScreen()
+        val found = crop.binding.polygonView.points
+        // Drag the top-left corner 10 px past the middle of the page found.
+        val dx = (found.getValue(0).x + found.getValue(3).x) / 2 + 10 - found.getValue(0).x
+        val dy = (found.getValue(0).y + found.getValue(3).y) / 2 + 10 - found.getValue(0).y
+        val handle = crop.binding.polygonView.handles[0]
+        for ((action, at) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)) {
+            handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5 + at * dx, 5 + at * dy, 0))
+        }
+        crop.binding.btnCrop.performClick()
+        assertEquals(app.getString(R.string.cropping_points_not_valid), ShadowToast.getTextOfLatestToast())
+        assertFalse(crop.isFinishing)
     }
 
     @Test

@@ -11,7 +11,9 @@ import base.BaseActivity
 import app.ralsano.ButtonClickListener
 import app.ralsano.BatchImageLoader
 import androidx.lifecycle.lifecycleScope
+import android.view.ViewTreeObserver
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ralsano.DismissDialogAction
 import app.ralsano.DocumentViewModel
@@ -226,9 +228,10 @@ class BatchCroppingActivity : BaseActivity<ActivityBatchCroppingBinding>(), Touc
             if (filePath != null) {
                 binding.docName.text = "${getText(2131952211)} ${pageIndex + 1} ${getText(2131952198)} $pageCount"
                 binding.polygonViewBatch.setCallback(this)
+                var bounds: Job? = null
                 // Image bounds are read first when they are not known yet.
                 if (pageState?.originalImageWidth == 0f || pageState?.originalImageHeight == 0f) {
-                    DocumentHelper.launchCoroutine(
+                    bounds = DocumentHelper.launchCoroutine(
                         lifecycleScope,
                         CoroutineDispatchers.background,
                         0,
@@ -236,8 +239,16 @@ class BatchCroppingActivity : BaseActivity<ActivityBatchCroppingBinding>(), Touc
                         2
                     )
                 }
-                binding.imageContainer.viewTreeObserver
-                    .addOnGlobalLayoutListener { lifecycleScope.launch(Dispatchers.IO) { BatchImageLoader(this@BatchCroppingActivity, filePath).load() } }
+                // One load per page shown, after the next layout and once the bounds it scales
+                // the stored corners by are read; a listener left behind would keep reloading an
+                // earlier page into this page's state.
+                binding.imageContainer.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        binding.imageContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        lifecycleScope.launch(Dispatchers.IO) { bounds?.join(); BatchImageLoader(this@BatchCroppingActivity, filePath).load() }
+                    }
+                })
+                binding.imageContainer.requestLayout()
             }
         }
     }
