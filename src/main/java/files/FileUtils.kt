@@ -69,8 +69,8 @@ object FileUtils {
     @JvmStatic
     fun displayName(file: File): String = file.name
 
-    /** A PDF row's label: the file's name, from its path. */
-    fun formatLabel(context: Context, label: String): String = File(label).name
+    /** A PDF row's date (MediaStore's seconds, as text) in the user's locale. */
+    fun formatLabel(context: Context, label: String): String = app.files.PathUtils.resolvePath(context, label)
 
     /** Deletes what is inside [dir] (and [dir] itself when it is a file); the folder stays. */
     @JvmStatic

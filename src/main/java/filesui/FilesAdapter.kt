@@ -64,7 +64,7 @@ class FilesAdapter(private val handler: Function2<*, *, *>, val mode: Int) : Rec
             holder.clickArea.setOnLongClickListener(FilesLongClickListener(callback, item, 0))
         } else if (item is Document && holder is DocViewHolder) {
             holder.titleView.text = item.title
-            holder.dateView.text = item.dateModified
+            holder.dateView.text = app.pdf.helpers.DocumentHelper.formatTimestamp(holder.dateView.context, item.dateModified)
             if (!item.thumbPath.isNullOrEmpty()) {
                 Glide.with(holder.thumbView.context).load(item.thumbPath).into(holder.thumbView)
             }

@@ -36,14 +36,12 @@ class FileStore(val pathProvider: () -> File) {
     }
 }
 
-private val labels = java.util.WeakHashMap<Any, String?>()
-
-/** The text a list row shows for a document: its title until a label is set. */
+/** The date a list row shows for a document (its dateModified, as the search list formats it). */
 var Document.label: String
-    get() = labels[this] ?: title
-    set(value) { labels[this] = value }
+    get() = dateModified
+    set(value) { dateModified = value }
 
-/** The text a list row shows for a PDF file: its path until a label is set. */
+/** The date a list row shows for a PDF file (its "date" column, held in pdfPath). */
 var PdfModel.label: String?
-    get() = if (labels.containsKey(this)) labels[this] else title
-    set(value) { labels[this] = value }
+    get() = pdfPath
+    set(value) { pdfPath = value }

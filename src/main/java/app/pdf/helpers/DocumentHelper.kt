@@ -80,8 +80,8 @@ object DocumentHelper {
 
     private const val AUTHORITY = "pdfscanner.documentscan.camerascanner.pdfcreator.provider"
 
-    /** A document row's label: its title as it is. */
-    fun formatLabel(context: Context, label: String): String = label
+    /** A document row's date (milliseconds, as text) in the user's locale. */
+    fun formatLabel(context: Context, label: String): String = formatTimestamp(context, label)
 
     /** The file path behind a content uri (MediaStore's data column), or null when it has none. */
     @JvmStatic

@@ -164,6 +164,23 @@ class MainScreenTest {
         assertEquals(R.drawable.ic_home_rename, shadowOf(rename.drawable).createdFromResId)
     }
 
+    @Test
+    fun rowsShowTheDayEachFileWasSaved() {
+        val activity = launchMain()
+        onBackground {
+            repo().saveDocument(Document("d1", "Receipt", "1700000000000", "1700000000000", 1, null, isFav = 1, isRecent = 1))
+            repo().saveFavourite(hm.scanner.two.arr.data.models.FavouriteModel("/sdcard/Download/report.pdf", 1))
+            repo().refreshPdfModelStatus(arrayListOf(hm.scanner.two.arr.data.models.PdfModel(0, 0, 0, 0, 0, 0, "7", "/sdcard/Download/report.pdf", "10", "Download", "1700000000", "b")))
+        }
+        val day = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, app.resources.configuration.locales[0]).format(java.util.Date(1700000000000))
+        // Home and Recent list the document; Favourite lists it and the device PDF.
+        for ((tab, rows) in listOf(0 to 1, 2 to 1, 3 to 2)) {
+            val list = currentList(activity, tab)
+            waitFor { list.adapter!!.itemCount == rows }
+            for (i in 0 until rows) assertEquals(day, row(list, i).findViewById<android.widget.TextView>(R.id.tvDate).text.toString())
+        }
+    }
+
     private fun findEditText(view: View): android.widget.EditText? = when (view) {
         is android.widget.EditText -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) }
