@@ -134,7 +134,7 @@ class DrawerMenuClickListener(
                     )
                     val shareMessage =
                         "\nLet me recommend you this application\n\n" +
-                                "https://play.google.com/store/apps/details?id=YOUR_APP_ID" +
+                                "https://play.google.com/store/apps/details?id=" + activity.packageName +
                                 "\n\n"
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage)
                     activity.startActivity(

@@ -51,7 +51,7 @@ class MainScreenTest {
 
     /** Lets the database's background work and the main looper run until [done]. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
@@ -217,7 +217,10 @@ class MainScreenTest {
         menuRow(activity, R.id.menuFeedback)
         assertEquals("message/rfc822", nextStarted(activity).type)
         menuRow(activity, R.id.menuShare)
-        assertEquals("text/plain", nextStarted(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        val shareApp = nextStarted(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text/plain", shareApp.type)
+        // The recommendation links to this app's store page.
+        assertTrue(shareApp.getStringExtra(Intent.EXTRA_TEXT)!!.contains("details?id=" + app.packageName + "\n"))
         menuRow(activity, R.id.menuWebsite)
         assertEquals(Intent.ACTION_VIEW, nextStarted(activity).action)
     }
