@@ -25,7 +25,8 @@ class ExportFilePdfRunner(
             val pdfFile = File(context.cacheDir, preview.name)
             val src = preview
             if (src.exists()) {
-                src.copyTo(pdfFile, true)
+                // A PDF already in the cache (a picked file's copy) is shared as it is: copying it onto itself would delete it.
+                if (src.canonicalPath != pdfFile.canonicalPath) src.copyTo(pdfFile, true)
                 MediaScannerConnection.scanFile(context, arrayOf(pdfFile.toString()), null, NoOpScanListener())
                 listOf(pdfFile).forEach {
                     val uri = FileProvider.getUriForFile(

@@ -5,6 +5,7 @@ import com.welsavel.adsmanager.advanced.CombinedNativeAdPair
 import android.content.res.Configuration
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import hm.scanner.two.arr.data.models.FavouriteModel
 import hm.scanner.two.arr.data.models.PdfModel
 import hm.scanner.two.arr.data.models.RecentModel
 import kotlinx.coroutines.CoroutineScope
@@ -62,6 +63,13 @@ class ViewerViewModel(private val pRepo: MyRepository) : ViewModel() {
     /** Runs on IO, like saveRecent. */
     fun savePdfModel(pdfModel: PdfModel): Job =
         viewModelScope.launch(Dispatchers.IO, block = SavePdfModelCoroutine(this, pdfModel, null) as suspend CoroutineScope.() -> Unit)
+
+    /** The file's favourite row, which the device PDF list reads back on each refresh. */
+    fun saveFavourite(favourite: FavouriteModel): Job =
+        viewModelScope.launch(Dispatchers.IO, block = SaveFavouriteCoroutine(this, favourite, null) as suspend CoroutineScope.() -> Unit)
+
+    fun deleteFile(path: String): Job =
+        viewModelScope.launch(Dispatchers.IO, block = DeleteFileCoroutine(this, path, null) as suspend CoroutineScope.() -> Unit)
 
     /** Keeps the viewer's page layout for the next PDF opened. */
     fun savePref() {

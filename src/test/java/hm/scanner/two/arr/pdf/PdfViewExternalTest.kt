@@ -78,6 +78,8 @@ class PdfViewExternalTest {
         val activity = openListed()
         sheetItem(activity, R.id.tvFav).performClick()
         waitUntil { count("SELECT isFav FROM PdfModel WHERE _data = ?") == 1 }
+        // The device list is rebuilt from MediaStore on each start, its stars from FavouriteModel.
+        waitUntil { count("SELECT COUNT(*) FROM FavouriteModel WHERE filePath = ?") == 1 }
     }
 
     @Test
@@ -97,18 +99,36 @@ class PdfViewExternalTest {
         assertTrue(get<SharedPreferences>(SharedPreferences::class.java).getBoolean("key_night_mode_view", false))
     }
 
-    @Test
-    fun aLockedPdfPickedInTheFilesTabAsksForItsPassword() {
-        val locked = makeTestPdf(app, File(app.filesDir, "Download/locked.pdf"), 2, "secret")
+    /** Picks [pdf] with the Files tab's open-a-file button and opens the viewer it starts. */
+    private fun pickInFilesTab(pdf: File): PdfViewExternalActivity {
         val main = launchMain()
         (main.binding as MainBinding).contentLayout.viewPager.setCurrentItem(1, false)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         main.supportFragmentManager.findFragmentByTag("f1")!!.requireView().findViewById<View>(R.id.txtCopyLink).performClick()
         val picker = shadowOf(main).nextStartedActivityForResult.intent
-        shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(locked)))
+        shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
         var viewer: Intent? = null
         waitUntil { viewer = shadowOf(main).nextStartedActivity; viewer != null }
-        val activity = launch(PdfViewExternalActivity::class.java, viewer!!)
+        shadowOf(main).clearNextStartedActivities()
+        return launch(PdfViewExternalActivity::class.java, viewer!!)
+    }
+
+    @Test
+    fun aPdfPickedInTheFilesTabIsSharedFromTheViewer() {
+        val picked = makeTestPdf(app, File(app.filesDir, "Download/picked.pdf"), 2)
+        val activity = pickInFilesTab(picked)
+        waitUntil { activity.binding.pdfViewOutside.pageCount == 2 }
+        sheetItem(activity, R.id.fourthText).performClick()
+        var chooser: Intent? = null
+        waitUntil { chooser = shadowOf(activity).nextStartedActivity; chooser != null }
+        val stream = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(app.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.contentEquals(picked.readBytes()))
+    }
+
+    @Test
+    fun aLockedPdfPickedInTheFilesTabAsksForItsPassword() {
+        val locked = makeTestPdf(app, File(app.filesDir, "Download/locked.pdf"), 2, "secret")
+        val activity = pickInFilesTab(locked)
         waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.window!!.decorView.firstOf<EditText>()!!.setText("secret")

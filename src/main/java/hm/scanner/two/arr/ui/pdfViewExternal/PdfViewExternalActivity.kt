@@ -32,6 +32,7 @@ import extensions.setupScreenFlags
 import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.MyApplication
 import hm.scanner.two.arr.R
+import hm.scanner.two.arr.data.models.FavouriteModel
 import hm.scanner.two.arr.data.models.PdfModel
 import hm.scanner.two.arr.data.models.RecentModel
 import interstitial.AdHolder
@@ -520,6 +521,8 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
                         sheetBinding.tvFav.setOnClickListener {
                             pdfModel?.let { model ->
                                 model.isFav = if (model.isFav == 0) 1 else 0
+                                if (model.isFav == 1) viewerViewModel.saveFavourite(FavouriteModel(model.title.toString(), System.currentTimeMillis().also { model.dateFav = it }))
+                                else viewerViewModel.deleteFile(model.title.toString())
                                 viewerViewModel.savePdfModel(model)
                             }
                             dialog.dismiss()
