@@ -202,6 +202,15 @@ object DocumentHelper {
         sheet.dismiss()
     }
 
+    /** Asks for a page number from 1 to pageCount and shows that page (the external viewer's sheet). */
+    fun showGoToPageDialog(activity: Activity, pageCount: Int, pdfView: PDFView) {
+        val editText = EditText(activity).apply { inputType = InputType.TYPE_CLASS_NUMBER; setSingleLine(true); hint = activity.getString(R.string.enter_page) + " (1-$pageCount)" }
+        val dialog = AlertDialog.Builder(activity).setTitle(R.string.enter_page_number).setView(editText)
+            .setPositiveButton(R.string.pdf_ok, null).setNegativeButton(R.string.cancel, null).show()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(app.export.PageNumberClickListener(editText, pageCount, pdfView, dialog, 0))
+        editText.setOnEditorActionListener(app.export.PageNumberEditorActionListener(editText, pageCount, pdfView, dialog, 0))
+    }
+
     /** Clears a page number that is out of range. */
     fun resetEditText(editText: EditText) {
         editText.setText("")

@@ -14,6 +14,7 @@ import hm.scanner.two.arr.data.models.PdfModel
 import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +81,26 @@ class PdfViewExternalTest {
         waitUntil { count("SELECT isFav FROM PdfModel WHERE _data = ?") == 1 }
         // The device list is rebuilt from MediaStore on each start, its stars from FavouriteModel.
         waitUntil { count("SELECT COUNT(*) FROM FavouriteModel WHERE filePath = ?") == 1 }
+    }
+
+    @Test
+    fun goesToTheTypedPage() {
+        val activity = openListed()
+        sheetItem(activity, R.id.tvGoToPage).performClick()
+        val pageDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        pageDialog.window!!.decorView.firstOf<EditText>()!!.setText("3")
+        pageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { activity.binding.pdfViewOutside.currentPage == 2 }
+    }
+
+    @Test
+    fun pageByPageFromTheSheetLaysThePagesSideBySide() {
+        val activity = openListed()
+        assertTrue(activity.binding.pdfViewOutside.isSwipeVertical)
+        sheetItem(activity, R.id.tvPageByPage).performClick()
+        val again = launch(PdfViewExternalActivity::class.java, activity.intent)
+        waitUntil { again.binding.pdfViewOutside.pageCount == 4 }
+        assertFalse(again.binding.pdfViewOutside.isSwipeVertical)
     }
 
     @Test

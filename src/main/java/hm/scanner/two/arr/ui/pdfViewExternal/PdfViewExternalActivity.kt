@@ -448,12 +448,14 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
                         sheetBinding.tvPageByPage.setTextColor(lightTextColor!!)
                         sheetBinding.tvContPages.setTextColor(darkTextColor!!)
                         dialog.dismiss()
+                        viewerViewModel.repository.preferences.sharedPreferences.edit().putBoolean("continuous_pages", false).apply(); recreate()
                     }
 
 
                     sheetBinding.tvContPages.setOnClickListener {
                         sheetBinding.tvPageByPage.isSelected = false
                         sheetBinding.tvContPages.isSelected = true
+                        dialog.dismiss(); viewerViewModel.repository.preferences.sharedPreferences.edit().putBoolean("continuous_pages", true).apply(); recreate()
                     }
                         sheetBinding.dividerView.setOnClickListener {
                             // The night mode choice is saved first and then recreate() is called,
@@ -474,6 +476,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
                     }
                         sheetBinding.tvGoToPage.setOnClickListener {
                             dialog.dismiss()
+                            DocumentHelper.showGoToPageDialog(this, viewMode, binding.pdfViewOutside)
                     }
 
 
