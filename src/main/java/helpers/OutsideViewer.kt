@@ -3,7 +3,6 @@ package helpers
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.pdf.helpers.DocumentHelper
@@ -13,7 +12,6 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.ui.pdfViewOutSideApp.PdfViewOutSideActivity
-import utils.formatFileSize
 import java.io.File
 
 /** The outside PDF viewer's sheet actions. */
@@ -52,10 +50,7 @@ fun Uri.goToSignatureOutside(activity: PdfViewOutSideActivity, vm: ViewerViewMod
 
 fun PdfViewOutSideActivity.showFullInfoDialogOutside(sheet: BottomSheetDialog, name: String) {
     sheet.dismiss()
-    val file = File(filePath ?: return)
-    AlertDialog.Builder(this).setTitle(R.string.file_info)
-        .setMessage("$name\n${file.length().toString().formatFileSize()}\n${file.path}")
-        .setPositiveButton(R.string.pdf_ok, null).show()
+    DocumentHelper.showFileInfoDialog(this, name, filePath ?: return)
 }
 
 fun PdfViewOutSideActivity.shareFileOutside(file: File) {

@@ -21,6 +21,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import hm.scanner.two.arr.R
+import utils.formatFileSize
 import hm.scanner.two.arr.data.models.Document
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -209,6 +210,14 @@ object DocumentHelper {
             .setPositiveButton(R.string.pdf_ok, null).setNegativeButton(R.string.cancel, null).show()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(app.export.PageNumberClickListener(editText, pageCount, pdfView, dialog, 0))
         editText.setOnEditorActionListener(app.export.PageNumberEditorActionListener(editText, pageCount, pdfView, dialog, 0))
+    }
+
+    /** The viewers' file info: name, size and path of the PDF. */
+    fun showFileInfoDialog(activity: Activity, name: String, path: String) {
+        val file = File(path)
+        AlertDialog.Builder(activity).setTitle(R.string.file_info)
+            .setMessage("$name\n${file.length().toString().formatFileSize()}\n${file.path}")
+            .setPositiveButton(R.string.pdf_ok, null).show()
     }
 
     /** Clears a page number that is out of range. */

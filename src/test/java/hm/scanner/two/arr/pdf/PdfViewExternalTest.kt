@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import repository.MyRepository
+import utils.formatFileSize
 import java.io.File
 
 /** The viewer of device PDFs, opened as Main's Files tab opens a listed or a picked PDF. */
@@ -46,7 +47,7 @@ class PdfViewExternalTest {
     private fun openListed(): PdfViewExternalActivity {
         file = makeTestPdf(app, File(app.filesDir, "Download/manual.pdf"), 4)
         val model = PdfModel(7, 0, 0, 0, 0, 0, "7", file.path, file.length().toString(), "Download", "0", null)
-        launchMain()
+        // Stored without Main's start, whose MediaStore scan (empty here) clears the table at a time of its own.
         offMain { repo.databaseDao.insertionAdapterOfPdfModel.insert(model) }
         val activity = launch(PdfViewExternalActivity::class.java, Intent(app, PdfViewExternalActivity::class.java).putExtra("key_pdf_model", model))
         waitUntil { activity.binding.pdfViewOutside.pageCount == 4 }
@@ -101,6 +102,14 @@ class PdfViewExternalTest {
         val again = launch(PdfViewExternalActivity::class.java, activity.intent)
         waitUntil { again.binding.pdfViewOutside.pageCount == 4 }
         assertFalse(again.binding.pdfViewOutside.isSwipeVertical)
+    }
+
+    @Test
+    fun fileInfoFromTheSheet() {
+        val activity = openListed()
+        sheetItem(activity, R.id.tvFileInfo).performClick()
+        val info = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.TextView>(android.R.id.message)!!.text
+        assertEquals("manual\n${file.length().toString().formatFileSize()}\n${file.path}", info.toString())
     }
 
     @Test

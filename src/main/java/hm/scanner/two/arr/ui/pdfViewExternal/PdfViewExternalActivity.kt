@@ -543,6 +543,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
                         sheetBinding.eighthText.setOnClickListener {
                             dialog.dismiss()
                     }
+                    sheetBinding.tvFileInfo.setOnClickListener { dialog.dismiss(); DocumentHelper.showFileInfoDialog(this, fileName ?: return@setOnClickListener, filePath!!) }
 
                     dialog.show()
                 }
