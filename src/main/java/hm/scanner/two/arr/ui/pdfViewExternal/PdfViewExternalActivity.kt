@@ -448,14 +448,17 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
                         sheetBinding.tvPageByPage.setTextColor(lightTextColor!!)
                         sheetBinding.tvContPages.setTextColor(darkTextColor!!)
                         dialog.dismiss()
-                        viewerViewModel.repository.preferences.sharedPreferences.edit().putBoolean("continuous_pages", false).apply(); recreate()
+                        viewerViewModel.repository.preferences.sharedPreferences.edit().putBoolean("continuous_pages", false).apply()
+                        recreate()
                     }
 
 
                     sheetBinding.tvContPages.setOnClickListener {
                         sheetBinding.tvPageByPage.isSelected = false
                         sheetBinding.tvContPages.isSelected = true
-                        dialog.dismiss(); viewerViewModel.repository.preferences.sharedPreferences.edit().putBoolean("continuous_pages", true).apply(); recreate()
+                        dialog.dismiss()
+                        viewerViewModel.repository.preferences.sharedPreferences.edit().putBoolean("continuous_pages", true).apply()
+                        recreate()
                     }
                         sheetBinding.dividerView.setOnClickListener {
                             // The night mode choice is saved first and then recreate() is called,
@@ -543,7 +546,10 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
                         sheetBinding.eighthText.setOnClickListener {
                             dialog.dismiss()
                     }
-                    sheetBinding.tvFileInfo.setOnClickListener { dialog.dismiss(); DocumentHelper.showFileInfoDialog(this, fileName ?: return@setOnClickListener, filePath!!) }
+                    sheetBinding.tvFileInfo.setOnClickListener {
+                        dialog.dismiss()
+                        DocumentHelper.showFileInfoDialog(this, fileName ?: return@setOnClickListener, filePath!!)
+                    }
 
                     dialog.show()
                 }
