@@ -32,6 +32,7 @@ import extensions.setupScreenFlags
 import app.pdf.helpers.DocumentHelper
 import hm.scanner.two.arr.MyApplication
 import hm.scanner.two.arr.R
+import hm.scanner.two.arr.data.models.FavouriteModel
 import hm.scanner.two.arr.data.models.PdfModel
 import hm.scanner.two.arr.data.models.RecentModel
 import interstitial.AdHolder
@@ -447,12 +448,17 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
                         sheetBinding.tvPageByPage.setTextColor(lightTextColor!!)
                         sheetBinding.tvContPages.setTextColor(darkTextColor!!)
                         dialog.dismiss()
+                        viewerViewModel.repository.preferences.sharedPreferences.edit().putBoolean("continuous_pages", false).apply()
+                        recreate()
                     }
 
 
                     sheetBinding.tvContPages.setOnClickListener {
                         sheetBinding.tvPageByPage.isSelected = false
                         sheetBinding.tvContPages.isSelected = true
+                        dialog.dismiss()
+                        viewerViewModel.repository.preferences.sharedPreferences.edit().putBoolean("continuous_pages", true).apply()
+                        recreate()
                     }
                         sheetBinding.dividerView.setOnClickListener {
                             // The night mode choice is saved first and then recreate() is called,
@@ -473,6 +479,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
                     }
                         sheetBinding.tvGoToPage.setOnClickListener {
                             dialog.dismiss()
+                            DocumentHelper.showGoToPageDialog(this, viewMode, binding.pdfViewOutside)
                     }
 
 
@@ -520,6 +527,8 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
                         sheetBinding.tvFav.setOnClickListener {
                             pdfModel?.let { model ->
                                 model.isFav = if (model.isFav == 0) 1 else 0
+                                if (model.isFav == 1) viewerViewModel.saveFavourite(FavouriteModel(model.title.toString(), System.currentTimeMillis().also { model.dateFav = it }))
+                                else viewerViewModel.deleteFile(model.title.toString())
                                 viewerViewModel.savePdfModel(model)
                             }
                             dialog.dismiss()
@@ -536,6 +545,10 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
 
                         sheetBinding.eighthText.setOnClickListener {
                             dialog.dismiss()
+                    }
+                    sheetBinding.tvFileInfo.setOnClickListener {
+                        dialog.dismiss()
+                        DocumentHelper.showFileInfoDialog(this, fileName ?: return@setOnClickListener, filePath!!)
                     }
 
                     dialog.show()
