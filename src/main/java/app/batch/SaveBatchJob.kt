@@ -61,7 +61,7 @@ class SaveBatchJob(
                         viewModelScope.launch(
                             Dispatchers.IO,
                             block = { renumberPages(page, this@run) }
-                        )
+                        ).join() // the old rows go before the copies are stored under their ids
 
 
                     }
@@ -148,6 +148,7 @@ class SaveBatchJob(
                     activity.document!!.title = activity.copyDocument!!.title
                 }
                 activity.document!!.dateModified = System.currentTimeMillis().toString()
+                activity.document!!.noPages = finalFilePaths.size
                 activity.viewModel.run {
                     viewModelScope.launch(
                         Dispatchers.IO,

@@ -22,6 +22,7 @@ import hm.scanner.two.arr.ui.ixlaLin.IxlaLinActivity
 import hm.scanner.two.arr.ui.share.ShareActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import app.pdf.helpers.DocumentHelper
 
 /** The batch edit screen: reached from Main's camera entry, and opened as the scan screen opens it on pages the test makes. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +42,10 @@ import java.io.File
 class BatchEditScreenTest {
 
     @org.junit.Before
-    fun forgetRoots() = hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+    fun forgetRoots() {
+        hm.scanner.two.arr.pdf.forgetFileProviderRoots()
+        guard.SaveClickGuard.enabled = true // a save tap holds it down for a second of an earlier test's looper clock
+    }
 
     @After
     fun tearDown() = stopKoin()
@@ -141,5 +146,72 @@ class BatchEditScreenTest {
             activity.isFinishing && shadowOf(ScanRoute.main).peekNextStartedActivity()?.component?.className == ShareActivity::class.java.name
         }
         assertEquals(doc.docId, shadowOf(ScanRoute.main).nextStartedActivity.getParcelableExtra<Document>("key_document")!!.docId)
+    }
+
+    /** The system back asks before leaving the scan; cancel keeps the screen and its pages. */
+    @Test
+    fun backAsksBeforeLeaving() {
+        val (doc, _) = document("b3", 2)
+        val activity = openEdit(doc, 2)
+        activity.onBackPressed()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(activity.isFinishing)
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(activity.isFinishing)
+        assertEquals(2, pages("b3").size)
+    }
+
+    /** The edit screen as the share screen's modify opens it, on a saved document of [count] pages and its PDF. */
+    private fun openModify(id: String, count: Int): Pair<Document, BatchActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val (doc, pages) = document(id, count)
+        doc.pdfPath = DocumentHelper.createPdf(pages.map { it.finalFilePath }, File(app.filesDir, "pdfs"), id)!!.path
+        doc.thumbPath = pages[0].finalFilePath
+        io { repo.updateDocument(doc) }
+        val share = Robolectric.buildActivity(ShareActivity::class.java, Intent(app, ShareActivity::class.java).putExtra("key_document", doc)).setup().get()
+        share.binding.sectionLayout.thirdView.performClick()
+        val edit = Robolectric.buildActivity(BatchActivity::class.java, shadowOf(share).nextStartedActivity).setup().get()
+        waitFor("the copied pages") { edit.pages?.size == count }
+        return doc to edit
+    }
+
+    /** Modify opens the edit screen on a copy of each page, every time. */
+    @Test
+    fun modifyShowsEveryPage() {
+        for (n in 1..4) {
+            val (_, edit) = openModify("b6$n", 2)
+            assertEquals(listOf("b6$n-p1_copy", "b6$n-p2_copy"), edit.pages!!.map { it.pageId })
+        }
+    }
+
+    /** Modify a saved document, filter every page, save: each page keeps its filter and its place. */
+    @Test
+    fun modifySaveKeepsEachPagesFilterAndPlace() {
+        val (_, edit) = openModify("b4", 8)
+        edit.binding.switchOption.isChecked = true
+        edit.onItemClick(FilterResult(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888), "Gray"), 1)
+        waitFor("the filter on the copies") { pages("b4_copy").size == 8 && pages("b4_copy").all { it.filter == "Gray" } }
+        edit.binding.btnBack.performClick()
+        waitFor("the stored pages") {
+            edit.isFinishing && pages("b4_copy").isEmpty() && pages("b4").let { p -> p.size == 8 && p.all { it.filter == "Gray" } }
+        }
+        assertEquals((1..8).map { "b4-p$it" }, pages("b4").map { it.pageId })
+        assertEquals((1..8).toList(), pages("b4").map { it.pageNo })
+        assertTrue(pages("b4").all { File(it.finalFilePath!!).isFile })
+    }
+
+    /** Modify a saved document, delete a page, save: the document counts the pages its PDF has. */
+    @Test
+    fun modifySaveCountsThePagesLeft() {
+        val (doc, edit) = openModify("b5", 3)
+        val before = doc.pdfPath // the screen holds this very document and moves its PDF on save
+        edit.binding.tvImport.performClick()
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        waitFor("the delete") { edit.pages?.size == 2 }
+        edit.binding.btnBack.performClick()
+        waitFor("the rebuilt PDF") { io { repo.findDocumentsByTitle(doc.title) }.single().pdfPath != before }
+        val saved = io { repo.findDocumentsByTitle(doc.title) }.single()
+        PDDocument.load(File(saved.pdfPath!!)).use { assertEquals(2, it.numberOfPages) }
+        assertEquals(2, saved.noPages)
     }
 }

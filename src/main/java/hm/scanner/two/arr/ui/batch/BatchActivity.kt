@@ -466,7 +466,6 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (panelOpen) {
             panelHandler?.close()
         } else {
@@ -624,6 +623,8 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
                 }
             }
 
+            // Made here on the main thread: the copy job below would make it on an IO thread.
+            val pagesViewModel = viewModel
             if (fromViewer) {
                 // The copy gets its own id, so its pages are queried separately from the original.
                 // With a null docId, string concatenation yields "null_copy".
@@ -653,7 +654,6 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
                 mBinding.tvTitle.text = it
             }
 
-            val pagesViewModel = viewModel
             // When opened from the viewer, the copy's id is observed, never the original's.
             val docId = (if (fromViewer) {
                 copyDocument
