@@ -185,7 +185,7 @@ internal class ProcessPagesLambda(
                     }
 
                     val timestamp: String =
-                        if (page.pageId.contains("_copy", true)) System.currentTimeMillis().toString() + "_copy" else System.currentTimeMillis()
+                        if (page.docId.contains("_copy", true)) System.currentTimeMillis().toString() + "_copy" else System.currentTimeMillis()
                             .toString()
                     // The crop result is saved before filtering, and the filtered image goes to a
                     // separate file.
@@ -206,7 +206,7 @@ internal class ProcessPagesLambda(
                     // has produced its own bitmap.
                     AppHelper.recycleBitmaps(croppedBitmap)
                     val timestampCopy: String =
-                        if (page.pageId.contains("_copy", true)) System.currentTimeMillis().toString() + "_copy" else System.currentTimeMillis()
+                        if (page.docId.contains("_copy", true)) System.currentTimeMillis().toString() + "_copy" else System.currentTimeMillis()
                             .toString()
                     val croppedPath: String =
                         FileUtils.saveBitmap(newBitmap, activity.photoFile, timestampCopy)

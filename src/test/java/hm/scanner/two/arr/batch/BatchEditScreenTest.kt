@@ -214,4 +214,27 @@ class BatchEditScreenTest {
         PDDocument.load(File(saved.pdfPath!!)).use { assertEquals(2, it.numberOfPages) }
         assertEquals(2, saved.noPages)
     }
+
+    /** Modify a saved document, add a page from the gallery, save: the PDF has the new page too. */
+    @Test
+    fun modifySaveKeepsAnAddedPage() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val (doc, edit) = openModify("b7", 2)
+        val before = doc.pdfPath
+        edit.binding.tvAddPage.performClick()
+        edit.binding.tvCrop.performClick() // select from photos
+        val picker = shadowOf(edit).nextStartedActivityForResult
+        val picked = android.net.Uri.fromFile(File(BatchTestPages.jpeg(File(app.cacheDir, "picked.jpg"), 30, 40, android.graphics.Color.CYAN)))
+        shadowOf(edit).receiveResult(picker.intent, android.app.Activity.RESULT_OK, Intent().putParcelableArrayListExtra("extra_result_selection", arrayListOf(picked)))
+        var scanIntent: Intent? = null
+        waitFor("the scan screen") { scanIntent = shadowOf(edit).nextStartedActivity; scanIntent != null }
+        val scan = Robolectric.buildActivity(hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity::class.java, scanIntent).setup().get()
+        waitFor("the scanned page") { scan.isFinishing && edit.pages?.size == 3 }
+        edit.binding.btnBack.performClick()
+        waitFor("the rebuilt PDF") { io { repo.findDocumentsByTitle(doc.title) }.single().pdfPath != before }
+        PDDocument.load(File(io { repo.findDocumentsByTitle(doc.title) }.single().pdfPath!!)).use { assertEquals(3, it.numberOfPages) }
+        waitFor("the stored pages") { pages("b7").size == 3 }
+        assertTrue(pages("b7").all { File(it.finalFilePath!!).isFile && File(it.filterFreeFilePath!!).isFile })
+    }
 }
