@@ -24,8 +24,11 @@ fun copyUriToFile(context: Context, uri: Uri, outputDir: File, lastName: String)
         // copied.
         if (mimeType == null || !mimeType.contentEquals("video", true)) {
             var fos: FileOutputStream? = null
+            // A copy made in the same millisecond as the one before takes the next free name.
+            var stamp = System.currentTimeMillis()
+            while (File(outputDir.toString() + File.separator + stamp + lastName).exists()) stamp++
             val file =
-                File(outputDir.toString() + File.separator + System.currentTimeMillis() + lastName)
+                File(outputDir.toString() + File.separator + stamp + lastName)
             try {
                 fos = FileOutputStream(file)
             } catch (e: FileNotFoundException) {

@@ -24,7 +24,8 @@ internal suspend fun CoroutineScope.importPages(dialog: Dialog, activity: Camera
             activity.pageCount += 1
             // Two small images can be copied within one millisecond: the page number keeps their ids apart.
             val page = Page("${System.currentTimeMillis()}_${activity.pageCount}", activity.document!!.docId, filePath = file.path, pageNo = activity.pageCount)
-            activity.viewModel.insertPage(page)
+            // Awaited, so the pages are stored in the order chosen.
+            activity.viewModel.insertPage(page).join()
             activity.selectedPages.add(page)
         }
     }
@@ -33,6 +34,8 @@ internal suspend fun CoroutineScope.importPages(dialog: Dialog, activity: Camera
     withContext(Dispatchers.Main) {
         // Guarded so a dialog that is already gone is not dismissed again.
         if (dialog.isShowing) dialog.dismiss()
+        // The badge counts the imported pages too, and the thumbnail shows the last one.
+        activity.selectedPages.lastOrNull()?.let { UiUpdateTask(activity, it.filePath, 0).run() }
         activity.tutorialShown = false
         activity.setAnalysisEnabled(true)
         withContext(Dispatchers.Main.immediate) {

@@ -9,7 +9,8 @@ import repository.MyRepository
 
 class PageViewModel(val repository: MyRepository) : ViewModel() {
 
-    val pages = repository.pageLiveData
+    /** A true BooleanResult when the scan taken is saved, which closes the camera. */
+    val pages = repository.refreshState
 
     /**
      * Runs on the IO dispatcher and returns the launched Job.

@@ -34,19 +34,20 @@ suspend fun saveScannedPagesCoroutine(
             // skipped without advancing the count. Page indices therefore stay contiguous.
             copyUriToFile(activity, uri, activity.outputFile!!, "")?.let { file ->
                 val page = Page(
-                    System.currentTimeMillis().toString(),
+                    // Two pages copied within one millisecond: the page's place keeps their ids apart.
+                    "${System.currentTimeMillis()}_${noPages.element}",
                     document.docId,
                     null,
                     file.path,
                     noPages.element++,
                 )
                 val homeViewModel = activity.getHomeViewModel()
-                // Saves are launched, not awaited, so ScanPhotoActivity may open before they
-                // finish.
+                // Each save is awaited, so the pages are stored in the order chosen before
+                // ScanPhotoActivity opens.
                 homeViewModel.viewModelScope.launch(
                     Dispatchers.IO,
                     block = SavePageCoroutine(homeViewModel, page)
-                )
+                ).join()
             }
         } catch (e: Exception) {
             AppLogger.logger.e(e)

@@ -236,6 +236,10 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
 
             setResult(RESULT_OK, intent);
             finish();
+        } else if (v.getId() == 2131361996) {
+            // The album button opens the album list under it; a pick shows that album.
+            folderPopup.popup.setAnchorView(v);
+            folderPopup.popup.show();
         }
     }
 

@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.export.openGalleryPicker
+import com.zhihu.matisse.internal.entity.Album
 import com.zhihu.matisse.internal.ui.AlbumPreviewActivity
 import com.zhihu.matisse.internal.ui.MediaSelectionFragment
 import com.zhihu.matisse.ui.MyGalleryActivity
@@ -76,5 +79,17 @@ class GalleryPickerTest {
         }
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, picked)
         assertEquals(2, shadowOf(activity).resultIntent.getParcelableArrayListExtra<Uri>("extra_result_selection")!!.size)
+    }
+
+    @Test
+    fun theAlbumButtonListsTheAlbumsAndShowsThePickedOne() {
+        val activity = gallery()
+        activity.findViewById<View>(R.id.iv_gallery_album).performClick()
+        val albums = activity.folderPopup.popup.listView!!
+        assertEquals(3, albums.adapter.count)
+        albums.performItemClick(null, 2, 2) // All, Camera1, Camera0
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = activity.supportFragmentManager.findFragmentByTag("MediaSelectionFragment")!!
+        assertEquals("Camera0", grid.requireArguments().getParcelable<Album>("extra_album")!!.displayName)
     }
 }

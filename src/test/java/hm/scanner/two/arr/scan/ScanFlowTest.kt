@@ -2,6 +2,7 @@ package hm.scanner.two.arr.scan
 
 import android.Manifest
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -9,12 +10,16 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PointF
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import androidx.preference.PreferenceManager
 import com.otaliastudios.cameraview.FileCameraView
 import com.otaliastudios.cameraview.controls.Flash
 import files.FileUtils
+import hm.scanner.two.arr.R
+import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.data.models.Page
 import hm.scanner.two.arr.ui.batch.BatchActivity
 import hm.scanner.two.arr.ui.camera.CameraActivity
@@ -24,6 +29,7 @@ import java.io.File
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import repository.MyRepository
 
 /** Camera → crop → scan, from the main screen's camera entry (HOME_CAMERA). */
@@ -143,6 +150,26 @@ class ScanFlowTest {
         }
     }
 
+    private val colors = listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.CYAN, Color.MAGENTA)
+
+    /** Small images of one colour each, as a gallery hands them over (quick to copy, several in one millisecond). */
+    private fun galleryImages(): ArrayList<Uri> = ArrayList(colors.mapIndexed { n, color ->
+        val file = File(app.getDir("gallery", 0), "$n.jpg")
+        val image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { image.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        Uri.fromFile(file)
+    })
+
+    /** Each page, in page order, shows its own image of the ones chosen, in the order chosen. */
+    private fun assertPagesShowTheColours(docId: String) {
+        val shown = pages(docId).map { BitmapFactory.decodeFile(it.filePath).run { getPixel(width / 2, height / 2) } }
+        assertEquals(colors.size, shown.size)
+        for ((color, pixel) in colors.zip(shown)) {
+            val near = listOf(Color::red, Color::green, Color::blue).all { Math.abs(it(color) - it(pixel)) < 40 }
+            assertTrue("${Integer.toHexString(pixel)} for ${Integer.toHexString(color)}", near)
+        }
+    }
+
     @Test
     fun galleryImagesBecomePages() {
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
@@ -150,12 +177,53 @@ class ScanFlowTest {
         activity.binding.ivGallery.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(10, picker.requestCode)
-        val uri = android.net.Uri.fromFile(File(System.getProperty(FileCameraView.PICTURE_PROPERTY)!!))
-        val result = Intent().putParcelableArrayListExtra("extra_result_selection", arrayListOf(uri, uri))
+        val result = Intent().putParcelableArrayListExtra("extra_result_selection", galleryImages())
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result)
-        settle("imported") { pages(activity.document.docId).size == 2 }
-        assertEquals(2, activity.pageCount)
-        assertTrue(pages(activity.document.docId).all { File(it.filePath).isFile })
+        settle("imported") { activity.binding.ilThumbnail.badge.text == "${colors.size}" }
+        settle("rows") { pages(activity.document.docId).size == colors.size }
+        assertEquals(colors.size, activity.pageCount)
+        shadowOf(activity).clearNextStartedActivities() // the gallery's start
+        ScanRoute.scan(activity)
+        settle("rows scanned") { pages(activity.document.docId).all { it.pageScanned == 1 } }
+        assertPagesShowTheColours(activity.document.docId)
+    }
+
+    @Test
+    fun imagesImportedFromMainsMenuReachTheEditScreenInTheOrderChosen() {
+        val main = ScanRoute.openMain()
+        settle("output folder") { main.outputFile != null }
+        main.binding.ivMenu.performClick()
+        (ShadowDialog.getLatestDialog() as Dialog).findViewById<View>(R.id.menuImportImages).performClick()
+        val picker = shadowOf(main).nextStartedActivityForResult
+        val result = Intent().putParcelableArrayListExtra("extra_result_selection", galleryImages())
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, result)
+        var scan: Intent? = null
+        settle("scan screen") { scan = shadowOf(main).nextStartedActivity; scan?.component?.className == ScanPhotoActivity::class.java.name }
+        val scanScreen = Robolectric.buildActivity(ScanPhotoActivity::class.java, scan).setup().get()
+        var edit: Intent? = null
+        settle("edit screen") { edit = shadowOf(scanScreen).nextStartedActivity; edit != null }
+        val docId = edit!!.getParcelableExtra<Document>("key_document")!!.docId
+        settle("rows saved") { pages(docId).all { it.pageScanned == 1 } }
+        assertPagesShowTheColours(docId)
+    }
+
+    @Test
+    fun savingTheScanClosesTheCameraItWasTakenWith() {
+        // A document saved on the edit screen before: no camera is open to close.
+        val (saved, _) = hm.scanner.two.arr.batch.BatchTestPages.document("earlier", 1)
+        hm.scanner.two.arr.batch.BatchTestPages.openEdit(saved, 1).binding.btnBack.performClick()
+        settle("earlier document saved") { io { GlobalContext.get().get<MyRepository>().findDocumentsByTitle(saved.title) }.isNotEmpty() }
+
+        val camera = startCamera()
+        val edit = Robolectric.buildActivity(BatchActivity::class.java, ScanRoute.shootAndScan(camera, 2)).setup().get()
+        assertFalse(camera.isFinishing)
+        settle("edit screen pages") { edit.pages?.size == 2 }
+        edit.binding.btnBack.performClick()
+        settle("camera closed") { camera.isFinishing }
+        // Closed, not left behind to take the saved pages with it on back.
+        assertEquals(2, pages(camera.document.docId).size)
+        // The save button takes taps again a second after one (a guard shared with later tests).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
     }
 
     @Test

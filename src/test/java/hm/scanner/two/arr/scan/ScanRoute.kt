@@ -43,15 +43,20 @@ object ScanRoute {
     /** The Main screen the route started from. */
     lateinit var main: MainActivity
 
-    /** Main as LanguageActivity starts it ([onMain] runs there first), then its camera button's screen. */
-    fun openCamera(onMain: (MainActivity) -> Unit = {}): CameraActivity {
+    /** Main as LanguageActivity starts it. */
+    fun openMain(): MainActivity {
         // Environment.isExternalStorageManager() looks the app up by its uid.
         shadowOf(app.packageManager).setPackagesForUid(android.os.Process.myUid(), app.packageName)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val start = Intent(app, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         main = Robolectric.buildActivity(MainActivity::class.java, start).setup().get()
-        onMain(main)
+        return main
+    }
+
+    /** Main ([onMain] runs there first), then its camera button's screen. */
+    fun openCamera(onMain: (MainActivity) -> Unit = {}): CameraActivity {
+        onMain(openMain())
         main.binding.fabCamera.performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(CameraActivity::class.java.name, intent.component!!.className)

@@ -141,6 +141,8 @@ class CameraActivity : BaseActivity<CameraBinding>() {
             }
         }
 
+        // A save from before this camera opened is not for it.
+        (viewModel.pages.value as? events.BooleanResult)?.handled = true
         viewModel.pages.observe(this, LiveDataObserver(1, CameraAction(this, 0)))
 
         isBatchMode = intent.extras?.getBoolean("key_document_batch_to_cam", false) ?: false
