@@ -36,8 +36,6 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
         CoroutineSingletons suspendedMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         presenter.getRepo().clearAll();
-        // The scan is saved: the camera it was taken with closes (CameraActivity observes this).
-        presenter.getRepo().getRefreshState().postValue(new events.BooleanResult(Boolean.TRUE));
         return Unit.INSTANCE;
     }
 }

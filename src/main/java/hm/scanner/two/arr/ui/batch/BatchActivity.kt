@@ -415,6 +415,8 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
                 CoroutineDispatchers.io,
                 block = RefreshCoroutine(refreshViewModel, null)
             )
+            // The scan is saved: the camera it was taken with closes (it observes refreshState).
+            DocumentHelper.launchCoroutine(refreshViewModel.viewModelScope, CoroutineDispatchers.io, block = app.batch.EmitStateTwoCoroutine(refreshViewModel, null))
             finish()
             if (documentFromOutside) {
                 startActivity(Intent(this, MainActivity::class.java))
