@@ -235,10 +235,10 @@ internal class ProcessPagesLambda(
                     // Status 1 makes a later pass skip this page.
                     page.pageScanned = 1
                     val viewModel = activity.viewModel
-                    // The save is not awaited; the loop moves on while it runs on IO.
+                    // The save is awaited, so every page is stored before the screen hands on.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         SavePageLambda(viewModel, page).invoke()
-                    }
+                    }.join()
                     progress.element += step
                 }
             }
