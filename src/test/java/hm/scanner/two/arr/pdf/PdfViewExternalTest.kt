@@ -1,11 +1,9 @@
 package hm.scanner.two.arr.pdf
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.databinding.MainBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -89,8 +87,7 @@ class PdfViewExternalTest {
         val activity = openListed()
         sheetItem(activity, R.id.tvGoToPage).performClick()
         val pageDialog = ShadowDialog.getLatestDialog() as AlertDialog
-        pageDialog.window!!.decorView.firstOf<EditText>()!!.setText("3")
-        pageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pageDialog.answer("3")
         waitUntil { activity.binding.pdfViewOutside.currentPage == 2 }
     }
 
@@ -161,8 +158,7 @@ class PdfViewExternalTest {
         val activity = pickInFilesTab(locked)
         waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.window!!.decorView.firstOf<EditText>()!!.setText("secret")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.answer("secret")
         waitUntil { activity.binding.pdfViewOutside.pageCount == 2 }
     }
 

@@ -1,7 +1,6 @@
 package hm.scanner.two.arr.pdf
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -12,7 +11,6 @@ import android.print.PrintAttributes
 import android.print.PrintDocumentAdapter
 import android.print.PrintJob
 import android.print.PrintManager
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import hm.scanner.two.arr.R
 import hm.scanner.two.arr.data.models.Document
@@ -87,8 +85,7 @@ class PdfViewInternalTest {
         val activity = openFromHome()
         shadowOf(activity).clickMenuItem(R.id.action_rename)
         val rename = ShadowDialog.getLatestDialog() as AlertDialog
-        rename.window!!.decorView.firstOf<EditText>()!!.setText("Receipt")
-        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        rename.answer("Receipt")
         waitUntil { offMain { repo.findDocumentsByTitle("Receipt") }.isNotEmpty() }
     }
 

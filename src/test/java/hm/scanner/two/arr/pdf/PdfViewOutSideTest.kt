@@ -1,11 +1,9 @@
 package hm.scanner.two.arr.pdf
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import hm.scanner.two.arr.R
@@ -77,8 +75,7 @@ class PdfViewOutSideTest {
         val activity = viewFromOtherApp(3)
         sheetItem(activity, R.id.tvGoToPage).performClick()
         val pageDialog = ShadowDialog.getLatestDialog() as AlertDialog
-        pageDialog.window!!.decorView.firstOf<EditText>()!!.setText("3")
-        pageDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pageDialog.answer("3")
         waitUntil { activity.binding.pdfViewOutside.currentPage == 2 }
     }
 
@@ -117,12 +114,10 @@ class PdfViewOutSideTest {
         val activity = launch(PdfViewOutSideActivity::class.java, startAppWith(send))
         waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         val wrong = ShadowDialog.getLatestDialog() as AlertDialog
-        wrong.window!!.decorView.firstOf<EditText>()!!.setText("guess")
-        wrong.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        wrong.answer("guess")
         waitUntil { ShadowDialog.getLatestDialog() !== wrong && ShadowDialog.getLatestDialog() is AlertDialog }
         val right = ShadowDialog.getLatestDialog() as AlertDialog
-        right.window!!.decorView.firstOf<EditText>()!!.setText("secret")
-        right.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        right.answer("secret")
         waitUntil { activity.binding.pdfViewOutside.pageCount == 2 }
     }
 }

@@ -55,6 +55,12 @@ fun <T : android.view.View> android.view.View.firstOf(cls: Class<T>): T? {
     return null
 }
 
+/** Types text into the dialog's field and presses its positive button. */
+fun androidx.appcompat.app.AlertDialog.answer(text: String) {
+    window!!.decorView.firstOf<android.widget.EditText>()!!.setText(text)
+    getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+}
+
 /** Runs block on another thread (Room refuses the main one) and gives its result. */
 fun <T> offMain(block: () -> T): T {
     var result: Result<T>? = null
