@@ -286,13 +286,9 @@ class BatchDialogHandler(val activity: BatchActivity, val kind: Int) : (Any?) ->
                             R.string.of)+" "+noPages
                         val delayTime = 100L
                         // The label is set 100 ms later on the main thread, using the text built
-                        // now, and only when there are at least two pages. With one page the
-                        // previous label stays.
-                        Handler(Looper.getMainLooper()).postDelayed((Runnable {
-                            if(noPages > 1) {
-                                activity.binding!!.tvPageIndex.text = text
-                            }
-                        }), delayTime)
+                        // now; as on the carousel's page change, it shows only with two or more pages.
+                        Handler(Looper.getMainLooper()).postDelayed(
+                            DelayedToastRunnable(if (noPages > 1) 0 else 1, activity, text), delayTime)
 
                         if(activity.binding.gpNoScans.visibility==View.VISIBLE) {
                             ViewUtils.hide(activity.binding.gpNoScans)
