@@ -125,6 +125,25 @@ class SaveBatchJob(
                     activity.viewModel.savePage(newPage)
                 } catch (e: Exception) {
                     Timber.e(e)
+                    // The page is kept: the "_copy" files go with the copy document, so it keeps
+                    // the plain-name copies made above, and a file that was not copied stays null.
+                    val plain = { path: String? -> path?.replace("_copy", "", true)?.takeIf { File(it).isFile } }
+                    val finalPath = plain(page.finalFilePath)
+                    finalPath?.let { finalFilePaths.add(it) }
+                    activity.viewModel.savePage(
+                        Page(
+                            page.pageId.replace("_copy", "", true),
+                            activity.copyDocument!!.docId.replace("_copy", "", true),
+                            page.croppingPoints,
+                            plain(page.filePath) ?: page.filePath,
+                            page.pageNo, page.filter,
+                            page.rotation,
+                            page.sizeIndex,
+                            page.pageScanned,
+                            plain(page.filterFreeFilePath),
+                            finalPath
+                        )
+                    )
                 }
             }
             // The PDF is rebuilt only when the document already had a PDF path.
