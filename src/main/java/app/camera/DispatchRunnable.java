@@ -238,11 +238,11 @@ public final class DispatchRunnable implements Runnable {
                 float scaleX = 1.0f;
                 float scaleY = 1.0f;
                 // Only one axis is stretched and the other stays at 1. For example, ratios of 1.5
-                // and 1.0 give scaleY = 1.5 and scaleX = 1.
+                // and 1.0 give scaleX = 1.5 and scaleY = 1.
                 if (inputRatio.toFloat() >= outputRatio.toFloat()) {
-                    scaleY = inputRatio.toFloat() / outputRatio.toFloat();
+                    scaleX = inputRatio.toFloat() / outputRatio.toFloat();
                 } else {
-                    scaleX = outputRatio.toFloat() / inputRatio.toFloat();
+                    scaleY = outputRatio.toFloat() / inputRatio.toFloat();
                 }
                 ((TextureView) batchActionCallback.outputView).setScaleX(scaleX);
                 ((TextureView) batchActionCallback.outputView).setScaleY(scaleY);
