@@ -83,23 +83,23 @@ class PolygonTouchListener : View.OnTouchListener {
                             // above 0 and below height minus the handle height; the two are
                             // checked separately, so one may move while the other stops.
                             if (endHandle.y + newPos.y + v.height < polygon.containerView!!.height && endHandle.y + newPos.y > 0) {
-                                v.x = lastPosition.y + newPos.y
+                                v.y = lastPosition.y + newPos.y / 2
                                 lastPosition = PointF(v.x, v.y)
                                 endHandle.y = endHandle.y + newPos.y
                             }
                             if (startHandle.y + newPos.y + v.height < polygon.containerView!!.height && startHandle.y + newPos.y > 0) {
-                                v.x = lastPosition.y + newPos.y
+                                v.y = lastPosition.y + newPos.y / 2
                                 lastPosition = PointF(v.x, v.y)
                                 startHandle.y = startHandle.y + newPos.y
                             }
                         } else {
                             if (endHandle.x + newPos.x + v.width < polygon.containerView!!.width && endHandle.x + newPos.x > 0) {
-                                v.x = lastPosition.x + newPos.x
+                                v.x = lastPosition.x + newPos.x / 2
                                 lastPosition = PointF(v.x, v.y)
                                 endHandle.x = endHandle.x + newPos.x
                             }
                             if (startHandle.x + newPos.x + v.width < polygon.containerView!!.width && startHandle.x + newPos.x > 0) {
-                                v.x = lastPosition.x + newPos.x
+                                v.x = lastPosition.x + newPos.x / 2
                                 lastPosition = PointF(v.x, v.y)
                                 startHandle.x = startHandle.x + newPos.x
                             }
@@ -140,23 +140,23 @@ class PolygonTouchListener : View.OnTouchListener {
                         val shouldDragVertically = abs(startHandle!!.x - endHandle!!.x) > abs(startHandle.y - endHandle.y)
                         if (shouldDragVertically) {
                             if (endHandle.y + newPos.y + v.height < batch.containerView!!.height && endHandle.y + newPos.y > 0) {
-                                v.x = lastPosition.y + newPos.y
+                                v.y = lastPosition.y + newPos.y / 2
                                 lastPosition = PointF(v.x, v.y)
                                 endHandle.y = endHandle.y + newPos.y
                             }
                             if (startHandle.y + newPos.y + v.height < batch.containerView!!.height && startHandle.y + newPos.y > 0) {
-                                v.x = lastPosition.y + newPos.y
+                                v.y = lastPosition.y + newPos.y / 2
                                 lastPosition = PointF(v.x, v.y)
                                 startHandle.y = startHandle.y + newPos.y
                             }
                         } else {
                             if (endHandle.x + newPos.x + v.width < batch.containerView!!.width && endHandle.x + newPos.x > 0) {
-                                v.x = lastPosition.x + newPos.x
+                                v.x = lastPosition.x + newPos.x / 2
                                 lastPosition = PointF(v.x, v.y)
                                 endHandle.x = endHandle.x + newPos.x
                             }
                             if (startHandle.x + newPos.x + v.width < batch.containerView!!.width && startHandle.x + newPos.x > 0) {
-                                v.x = lastPosition.x + newPos.x
+                                v.x = lastPosition.x + newPos.x / 2
                                 lastPosition = PointF(v.x, v.y)
                                 startHandle.x = startHandle.x + newPos.x
                             }
