@@ -66,6 +66,7 @@ public final class DataCollectionConfig {
     }
 
     public final synchronized void setDataCollectionEnabled(boolean enabled) {
+        this.preferences.edit().putBoolean("firebase_data_collection_default_enabled", enabled).apply();
         // An event is published only on a real change, so setting the same value twice sends one
         // event at most.
         if (this.dataCollectionEnabled != enabled) {
