@@ -65,6 +65,7 @@ class ConditionTrigger(
         else {
             // The old mode subscription is closed before a new one replaces it.
             modeSubscription.close()
+            variableSubscription.close()
             variableSubscription = variableController.createRequest(condition.variables(), variableListener)
             modeSubscription = mode.observe(resolver) { trigger = it }
             // Evaluates at once, so a condition that is already true when bound runs its actions.
