@@ -65,6 +65,8 @@ class FilesAdapter(private val handler: Function2<*, *, *>, val mode: Int) : Rec
         } else if (item is Document && holder is DocViewHolder) {
             holder.titleView.text = item.title
             holder.dateView.text = app.pdf.helpers.DocumentHelper.formatTimestamp(holder.dateView.context, item.dateModified)
+            Glide.with(holder.thumbView.context).clear(holder.thumbView)
+            holder.thumbView.setImageDrawable(null)
             if (!item.thumbPath.isNullOrEmpty()) {
                 Glide.with(holder.thumbView.context).load(item.thumbPath).into(holder.thumbView)
             }

@@ -119,7 +119,9 @@ class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         
                         if (item is Document) {
                             // Glide is called only for a non-empty thumbPath; otherwise the image
-                            // view is not cleared.
+                            // view stays cleared.
+                            Glide.with(thumbEl.context).clear(thumbEl)
+                            thumbEl.setImageDrawable(null)
                             if (item.thumbPath != "") {
                                 item.thumbPath?.let {
                                     if (it.isNotEmpty()) {
@@ -167,6 +169,8 @@ class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val thumbEl = holder.thumbView
                         
                         if (item is Document) {
+                             Glide.with(thumbEl.context).clear(thumbEl)
+                             thumbEl.setImageDrawable(null)
                              if (item.thumbPath != "") {
                                  item.thumbPath?.let { 
                                      if (it.isNotEmpty()) {

@@ -55,8 +55,9 @@ class SearchResultAdapter(
                 val title = holder.title
                 if (!isDeviceFile) {
                     val doc = item as Document
-                    // A null or empty thumbPath skips loading, leaving whatever image the recycled
-                    // view already shows.
+                    // A null or empty thumbPath skips loading; the recycled view is cleared first.
+                    Glide.with(thumbnail.context).clear(thumbnail)
+                    thumbnail.setImageDrawable(null)
                     if ("" != doc.thumbPath && !doc.thumbPath.isNullOrEmpty()) {
                         Glide.with(thumbnail.context)
                             .load(doc.thumbPath)
