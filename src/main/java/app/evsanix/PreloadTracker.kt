@@ -31,8 +31,7 @@ class PreloadTracker(
     fun notifyIfDone() {
         // Every callback decrements, so pendingCount must be raised once per expected callback,
         // and finished set before the last one, or onComplete is never called.
-        pendingCount.decrementAndGet()
-        if (pendingCount.get() == 0 && finished.get()) {
+        if (pendingCount.decrementAndGet() == 0 && finished.get()) {
             callback.onPreloaded(loadedCount.get() != 0)
         }
     }
