@@ -252,7 +252,10 @@ object AppHelper {
                     interCounter = 0
                     true
                 }
-                else -> true
+                else -> {
+                    interCounter = 0
+                    true
+                }
             }
 
             4 -> when (++interCounter) {
@@ -261,7 +264,10 @@ object AppHelper {
                     interCounter = 0
                     true
                 }
-                else -> true
+                else -> {
+                    interCounter = 0
+                    true
+                }
             }
 
             5 -> when (++interCounter) {
@@ -270,7 +276,10 @@ object AppHelper {
                     interCounter = 0
                     true
                 }
-                else -> true
+                else -> {
+                    interCounter = 0
+                    true
+                }
             }
 
             else -> true
