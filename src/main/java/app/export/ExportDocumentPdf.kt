@@ -24,6 +24,7 @@ class ExportDocumentPdfRunner(
             // Shared between the show and dismiss coroutines on the main thread
             val dialogRef = Ref.ObjectRef<Dialog>()
             scope.launch(Dispatchers.Main) { CreateDialogCoroutine(dialogRef, context).run() }
+            try {
             val userFilePath = File(context.cacheDir, document.title + ".pdf")
             val renamePfdFile = File(document.pdfPath!!)
             if (renamePfdFile.exists()) {
@@ -38,7 +39,9 @@ class ExportDocumentPdfRunner(
                     pdfUris.add(envelopeUri)
                 }
             }
-            scope.launch(Dispatchers.Main) { DismissDialogCoroutine2(dialogRef).run() }
+            } finally {
+                scope.launch(Dispatchers.Main) { DismissDialogCoroutine2(dialogRef).run() }
+            }
         }.onSuccess {
             (context as Activity).runOnUiThread(ExportResultRunnable(context, 0, pdfUris))
         }.onFailure {
