@@ -20,8 +20,8 @@ class ExporterWithDialog(
     private val pdfUris: ArrayList<Uri>
 ) {
     fun execute() {
+        val dialogRef = Ref.ObjectRef<Dialog>()
         runCatching {
-            val dialogRef = Ref.ObjectRef<Dialog>()
             scope.launch(Dispatchers.Main) { ShowSavingDialog(dialogRef, context).execute() }
             val userFilePath = File(context.cacheDir, document.title + ".pdf")
             val renamePfdFile = File(document.pdfPath!!)
@@ -41,6 +41,7 @@ class ExporterWithDialog(
         }.onSuccess {
             (context as Activity).runOnUiThread(ExportResultRunnable(context, 1, pdfUris))
         }.onFailure {
+            scope.launch(Dispatchers.Main) { DismissSavingDialog(dialogRef).execute() }
             timber.log.Timber.e(it)
         }
     }
