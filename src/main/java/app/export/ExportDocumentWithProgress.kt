@@ -20,8 +20,8 @@ class ExporterWithProgress(
     private val pdfUris: ArrayList<Uri>
 ) {
     fun execute() {
+        val dialogRef = Ref.ObjectRef<Dialog>()
         runCatching {
-            val dialogRef = Ref.ObjectRef<Dialog>()
             scope.launch(Dispatchers.Main) { ShowSavingProgressDialog(dialogRef, context).execute() }
             val userFilePath = File(context.cacheDir, document.title + ".pdf")
             val renamePfdFile = File(document.pdfPath!!)
@@ -42,6 +42,7 @@ class ExporterWithProgress(
         }.onSuccess {
             (context as Activity).runOnUiThread(ExportResultRunnable(context, 3, pdfUris))
         }.onFailure {
+            scope.launch(Dispatchers.Main) { DismissSavingProgressDialog(dialogRef).execute() }
             timber.log.Timber.e(it)
         }
     }
