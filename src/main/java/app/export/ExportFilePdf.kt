@@ -24,6 +24,7 @@ class ExportFilePdfRunner(
             scope.launch(Dispatchers.Main) { ShowProgressDialog(dialogHolder, context).execute() }
             val pdfFile = File(context.cacheDir, preview.name)
             val src = preview
+            try {
             if (src.exists()) {
                 // A PDF already in the cache (a picked file's copy) is shared as it is: copying it onto itself would delete it.
                 if (src.canonicalPath != pdfFile.canonicalPath) src.copyTo(pdfFile, true)
@@ -37,8 +38,9 @@ class ExportFilePdfRunner(
                     pdfUris.add(uri)
                 }
             }
-
-            scope.launch(Dispatchers.Main) { DismissProgressDialog(dialogHolder).execute() }
+            } finally {
+                scope.launch(Dispatchers.Main) { DismissProgressDialog(dialogHolder).execute() }
+            }
         }.onSuccess {
             (context as Activity).runOnUiThread(ExportResultRunnable(context, 2, pdfUris))
         }.onFailure {
