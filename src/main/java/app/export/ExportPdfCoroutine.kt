@@ -27,8 +27,8 @@ class ExportPdfCoroutine(private val scope: CoroutineScope, private val document
             intent.addCategory("android.intent.category.OPENABLE")
             intent.type = "application/pdf"
             intent.putExtra("android.intent.extra.TITLE", document.title)
-            // The !! throws outside any try when pdfPath is null.
-            intent.putExtra("android.provider.extra.INITIAL_URI", Uri.fromFile(File(document.pdfPath!!)))
+            // A null pdfPath gives no initial location.
+            intent.putExtra("android.provider.extra.INITIAL_URI", document.pdfPath?.let { Uri.fromFile(File(it)) })
             scope.launch(Dispatchers.Main, block = ShareIntentCoroutine(launcher, intent, activity, null) as suspend CoroutineScope.() -> Unit)
         } else {
             try {
@@ -37,9 +37,9 @@ class ExportPdfCoroutine(private val scope: CoroutineScope, private val document
                 if (!file.exists()) {
                     file.mkdirs()
                 }
-                // The title is used as the file name exactly as it is. copyTo with true overwrites
-                // an existing file.
-                val targetFile = File(file, document.title)
+                // The title is used as the file name, with .pdf added when it is missing. copyTo
+                // with true overwrites an existing file.
+                val targetFile = File(file, if (document.title.endsWith(".pdf", true)) document.title else "${document.title}.pdf")
                 val sourceFile = File(document.pdfPath!!)
                 // When the source is missing, nothing is copied and no snackbar appears.
                 if (sourceFile.exists()) {
