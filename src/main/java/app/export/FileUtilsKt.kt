@@ -39,13 +39,18 @@ fun copyUriToFile(context: Context, uri: Uri, outputDir: File, lastName: String)
             val buffers = ByteArray(bufferSize)
             // A null stream leaves an empty file, which is still returned.
             if (inputStream != null) {
-                while (-1 != inputStream.read(buffers)
-                        .also { read = it }) fos!!.write(buffers, 0, read)
-                inputStream.close()
+                try {
+                    while (-1 != inputStream.read(buffers)
+                            .also { read = it }) fos!!.write(buffers, 0, read)
+                } finally {
+                    inputStream.close()
+                    fos?.close()
+                }
             }
             fos?.close()
             return file
         } else {
+            inputStream?.close()
             // The toast is posted to the UI thread because this function may run off it.
             context.runOnUiThread(DismissOrToastLambda.TOAST)
         }
