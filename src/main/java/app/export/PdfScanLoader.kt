@@ -93,6 +93,7 @@ class PdfScanLoader(private val viewModel: ViewModel, private val activity: Acti
             val pdfModels = ArrayList<PdfModel>()
             val mimeTypeIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE)
             val pathIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)
+            try {
             if (cursor.moveToFirst()) {
                 do {
                     val pdfModel: PdfModel?
@@ -103,7 +104,7 @@ class PdfScanLoader(private val viewModel: ViewModel, private val activity: Acti
                     if (mimetype != null && typeSelection.contains(mimetype)) {
                         pdfModel = readPdfModel(cursor)
                     } else {
-                        val file = File(singleFilePath)
+                        val file = File(singleFilePath ?: "")
                         val fileExtension = file.extension
                         if (listFormat.contains(fileExtension)) {
                             pdfModel = readPdfModel(cursor)
@@ -115,7 +116,9 @@ class PdfScanLoader(private val viewModel: ViewModel, private val activity: Acti
                     if (pdfModel != null) pdfModels.add(pdfModel)
                 } while (cursor.moveToNext())
             }
-            cursor.close()
+            } finally {
+                cursor.close()
+            }
             // Results go out through the same type dispatch. An empty list is still delivered.
             if (viewModelClone is DocRepository) {
                 viewModelClone.insertDocuments(pdfModels)
