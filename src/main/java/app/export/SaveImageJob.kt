@@ -16,13 +16,16 @@ suspend fun saveImageJob(scope: CoroutineScope, uri: Uri?, path: String?, activi
     try {
         path ?: return
         val os = activity.contentResolver.openOutputStream(uri)
-        val istream = FileInputStream(File(path))
-        val buffer = ByteArray(1024)
-        var bytesRead: Int
-        while (istream.read(buffer).also { bytesRead = it } > 0) {
-            os!!.write(buffer, 0, bytesRead)
+        os.use {
+            val istream = FileInputStream(File(path))
+            istream.use {
+                val buffer = ByteArray(1024)
+                var bytesRead: Int
+                while (istream.read(buffer).also { bytesRead = it } > 0) {
+                    os!!.write(buffer, 0, bytesRead)
+                }
+            }
         }
-        os?.close()
         // Shown on the main thread only after the whole file was copied and closed.
         scope.launch(Dispatchers.Main, block = ShowResultJob(activity, null))
     } catch (e: Exception) {
