@@ -83,6 +83,8 @@ object UriFileUtil {
         // Opened before the temp file is created, so an unreadable URI throws without leaving a
         // file behind.
         val ips = context.contentResolver.openInputStream(uri)
+        var fos: FileOutputStream? = null
+        try {
         val displayName = getDisplayName(context, uri)
         val nameSplitArr = splitFileName(displayName)
         // createTempFile needs a prefix of at least three characters
@@ -90,11 +92,11 @@ object UriFileUtil {
         val file = File.createTempFile(prefix, nameSplitArr[1], context.cacheDir)
         val finalFile = renameToDisplayName(file, displayName)
         finalFile.deleteOnExit()
-        var fos: FileOutputStream? = null
         try {
             fos = FileOutputStream(finalFile)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         }
         // A null stream leaves an empty file, which is still returned.
         if (ips != null) {
@@ -109,12 +111,21 @@ object UriFileUtil {
             fos.close()
         }
         return finalFile
+        } finally {
+            try {
+                ips?.close()
+            } finally {
+                fos?.close()
+            }
+        }
     }
     
     fun copyUriToDocs(context: StartActivity, uri: Uri): File? {
         var result: File? = null
         try {
             val ips = context.contentResolver.openInputStream(uri)
+            var fos: FileOutputStream? = null
+            try {
             val displayName = getDisplayName(context, uri)
             val nameSplitArr = splitFileName(displayName)
             var file = File(context.filesDir, "PDF Scanner/.doc")
@@ -126,7 +137,6 @@ object UriFileUtil {
             // Any document already stored under the same display name is overwritten.
             file = File("$file${File.separator}${nameSplitArr[0]}${nameSplitArr[1]}")
             file = renameToDisplayName(file, displayName)
-            var fos: FileOutputStream? = null
             try {
                 fos = FileOutputStream(file)
             } catch (e: FileNotFoundException) {
@@ -144,6 +154,13 @@ object UriFileUtil {
                 fos.close()
             }
             result = file
+            } finally {
+                try {
+                    ips?.close()
+                } finally {
+                    fos?.close()
+                }
+            }
         } catch (th: Exception) {
             Timber.e(th)
         } catch (th: Error) {
