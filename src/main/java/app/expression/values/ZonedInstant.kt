@@ -14,7 +14,7 @@ class ZonedInstant(val millis: Long, val timezone: TimeZone) : Comparable<ZonedI
         Calendar.getInstance(timezone).also { it.timeInMillis = millis }
     }
 
-    private val utcMillis: Long = millis - (timezone.rawOffset / 60) * 60000
+    private val utcMillis: Long = millis - timezone.rawOffset
 
     /**
      * Ordering and equality use utcMillis alone, so the zone never breaks a tie.
