@@ -354,7 +354,8 @@ open class TaggedHolder(
             val array = PageAdapter()
             while (true) {
                 val element = readObject()
-                val negatedType = -element!!.type
+                    ?: throw IOException(MessageLocalizer.getMessage("unexpected.end.of.file"))
+                val negatedType = -element.type
                 if (negatedType == 5) {
                     return array
                 }
@@ -386,9 +387,10 @@ open class TaggedHolder(
                 }
                 val key = NameObject(tokenizer.tokenValue, false)
                 val element = readObject()
+                    ?: throw IOException(MessageLocalizer.getMessage("unexpected.end.of.file"))
                 // A value position cannot hold either closing marker, so 7 and 5 are errors here
                 // instead of terminators.
-                val negatedType = -element!!.type
+                val negatedType = -element.type
                 if (negatedType == 7) {
                     throw IOException(MessageLocalizer.getMessage("unexpected.gt.gt"))
                 }
