@@ -32,6 +32,7 @@ class PdfPageRenderer(private val activity: PdfToImagesOutSideActivity) : suspen
         // Step 1: Prepare on the main thread
         withContext(Dispatchers.Main, ShowProcessingDialogCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
 
+        try {
         // The main-thread step must leave pdfiumCore and pdfDocument set; the !! throws otherwise.
         totalPages = activity.pdfiumCore!!.getPageCount(activity.pdfDocument)
         // Pages are scaled to the screen width in pixels.
@@ -104,8 +105,10 @@ class PdfPageRenderer(private val activity: PdfToImagesOutSideActivity) : suspen
             currentPage++
         }
 
+        } finally {
         // Step 3: Close the document and finish
         activity.pdfiumCore?.closeDocument(activity.pdfDocument)
+        }
         // noPages comes from pageIndex, which counts only saved pages, not totalPages.
         activity.scanDocument!!.noPages = activity.pageIndex
         withContext(Dispatchers.Main, OpenScanActivityCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)

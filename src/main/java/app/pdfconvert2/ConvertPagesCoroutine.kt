@@ -34,6 +34,7 @@ suspend fun convertPagesCoroutine(activity: PdfToImagesInternalActivity) {
         val metrics = activity.resources.displayMetrics
         val screenWidth = metrics.widthPixels
 
+        try {
         for (index in 0 until pageCount) {
             // A page that throws is reported by toast and skipped; later pages still convert.
             try {
@@ -88,8 +89,9 @@ suspend fun convertPagesCoroutine(activity: PdfToImagesInternalActivity) {
                 }
             }
         }
-
+        } finally {
         activity.pdfiumCore?.closeDocument(activity.pdfDocument)
+        }
         // noPages takes the final counter value after all pages are processed.
         activity.document!!.noPages = activity.currentPage
         AppLogger.logger.logEvent("PDF_TO_IMAGES_INSIDE")
