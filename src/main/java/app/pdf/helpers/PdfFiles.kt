@@ -28,7 +28,7 @@ fun queryPdfFiles(activity: Activity): List<PdfModel>? = activity.contentResolve
 fun renamePdfFile(activity: Activity, pdfModel: PdfModel, newName: String, viewModel: ViewModel) {
     val file = File(pdfModel.title!!)
     val target = File(file.parentFile, "$newName.pdf")
-    if (!file.renameTo(target)) return
+    if (target.exists() || !file.renameTo(target)) return
     android.media.MediaScannerConnection.scanFile(activity, arrayOf(file.path, target.path), null, null)
     pdfModel.title = target.path
     PdfRefreshLambda(activity, target.path, pdfModel, viewModel)()
