@@ -40,8 +40,8 @@ class ButtonClickListener(private val activity: BatchCroppingActivity, private v
                     activity.binding.polygonOutlineBatch.setPoints(points)
 
                     activity.scalePoints()
-                    activity.isBusy = false
                 }
+                activity.isBusy = false
             }
             2 -> { // detect points with the flag set
                 activity.isBusy = true
@@ -57,8 +57,8 @@ class ButtonClickListener(private val activity: BatchCroppingActivity, private v
                     activity.binding.polygonOutlineBatch.setPoints(points)
 
                     activity.scalePoints()
-                    activity.isBusy = false
                 }
+                activity.isBusy = false
             }
             3 -> { // crop all pages
                 // Cropping starts only when the outline's current points pass validation.
@@ -124,7 +124,7 @@ class ButtonClickListener(private val activity: BatchCroppingActivity, private v
                     // Any exception while switching pages is logged rather than propagated.
                     try {
                         val newIndex = activity.pageIndex - 1
-                        if (newIndex < activity.pageCount) {
+                        if (newIndex >= 0) {
                             activity.pageIndex = newIndex
                             activity.pageState = activity.croppingPages[activity.pageIndex]
                             activity.updateArrows()
