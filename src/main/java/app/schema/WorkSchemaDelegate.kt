@@ -113,7 +113,7 @@ class WorkSchemaDelegate(val database: DatabaseConnection, version: Int, val var
                     for (i in callbacks.indices) {
                         // This runs once per registered callback; a null or empty list runs
                         // nothing.
-                        DatabaseCallback.onOpen(db)
+                        callbacks[i].onOpen(db)
                     }
                 }
             }
