@@ -30,7 +30,7 @@ class ShareAdOrTitleHandler(
                 if (list != null) {
                     // The region check uses the same key that is later passed to populate, and
                     // picks one of the two values.
-                    val layout = if (AdUtils.isRussianRegion("russian_region_scanner")) 2131558548 else 2131558534
+                    val layout = if (AdUtils.isRussianRegion("russian_region_scanner")) 2131558548 else 2131558535
                     list.populate(activity, layout, activity.binding.adContainer, "russian_region_scanner")
                 } else {
                     // With no ready ad pair, a new native ad is requested. Both pairs list their
