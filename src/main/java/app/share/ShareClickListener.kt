@@ -197,7 +197,7 @@ class ShareClickListener(
                     }
                 }
                     val viewModel = activity.viewModel
-                    val docId = activity.document!!.docId
+                    val docId = activity.document?.docId ?: return
                     // The flag is stored under the docId key and defaults to true, so a document
                     // with no saved entry is treated as editable.
                     val isToken = viewModel.repository.preferences.sharedPreferences.getBoolean(docId, true)
