@@ -50,10 +50,10 @@ public final class ShareCountUpdater extends SuspendLambda implements Function2<
         if (arrayList != null) {
             count = new Integer(arrayList.size());
         } else {
-            count = null;
+            count = 0;
         }
-        // This touches a view, so it must run on the main thread. With a null list, count is null
-        // and the view shows the text "null".
+        // This touches a view, so it must run on the main thread. With a null list, count is 0
+        // and the view shows "0".
         binding.countView.setText(String.valueOf(count));
         return Unit.INSTANCE;
     }
