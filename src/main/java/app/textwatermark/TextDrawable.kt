@@ -32,7 +32,7 @@ class TextDrawable(val textStyle: TextStyle) : Drawable() {
     }
 
     /**
-     * Alpha and color filters are ignored, and opacity is always reported as OPAQUE.
+     * Alpha and color filters are ignored, and opacity is always reported as TRANSLUCENT.
      */
     override fun setAlpha(i: Int) {
     }
@@ -41,7 +41,7 @@ class TextDrawable(val textStyle: TextStyle) : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     /**
