@@ -38,7 +38,10 @@ suspend fun saveScanCoroutine(
                 // A null save result leaves the apply block, so no page is added. The resets at
                 // the end still run.
                 val strImagePathName =
-                    bitmap.saveImageFromBitmap(picsDirectory, strPageName) ?: return@apply
+                    bitmap.saveImageFromBitmap(picsDirectory, strPageName) ?: run {
+                        pageCount--
+                        return@apply
+                    }
 
                 val list: MutableList<Point> = ArrayList()
                 for (i in 0 until 4) {
