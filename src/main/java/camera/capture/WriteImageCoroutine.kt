@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import app.camera.CapturedPicture
+import views.hide
 
 /**
  * Writes the raw captured bytes to a file with no extension and adds a page with no cropping
@@ -28,12 +29,21 @@ suspend fun writeImageCoroutine(result: CapturedPicture, activity: CameraActivit
     file.createNewFile()
 
     try {
-        val stream = FileOutputStream(file)
-        stream.write(result.data)
-        stream.close()
+        FileOutputStream(file).use { stream ->
+            stream.write(result.data)
+        }
     } catch (e: IOException) {
-        // An IOException is only logged, and the page below is inserted either way.
+        // An IOException is logged, and no page is inserted for the unwritten file.
         AppLogger.logger.d("Cannot write to $file$e")
+        file.delete()
+        activity.pageCount--
+        // The capture button and the overlays come back as after a save.
+        activity.tutorialShown = false
+        withContext(Dispatchers.Main) {
+            activity.binding.viewDisableCaptureBtn.hide()
+            hideViewCoroutine(activity)
+        }
+        return
     }
 
     val page = Page(
