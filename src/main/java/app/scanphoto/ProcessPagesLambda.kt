@@ -120,10 +120,8 @@ internal class ProcessPagesLambda(
                         // The call is wrapped to catch an Error rather than an Exception.
                         SmartCropper.b()
                     } catch (e: Error) {
-                        Timber.tag("OS_NOT_SUPPORTED")
-                        Timber.e("os not supported")
                         val abis = Build.SUPPORTED_ABIS.joinToString(",")
-                        Timber.e("exception: " + Exception(abis).message)
+                        Timber.tag("OS_NOT_SUPPORTED").e(Exception(abis, e), "os not supported")
                         withContext(Dispatchers.Main) {
                             UnsupportedDeviceLambda(activity).invoke()
                         }

@@ -113,11 +113,9 @@ class CameraActivity : BaseActivity<CameraBinding>() {
         try {
             SmartCropper.a
         } catch (ex: Error) {
-            Timber.tag("OS_NOT_SUPPORTED")
-            Timber.e("os not supported")
             val mUsage: Array<String> = Build.SUPPORTED_ABIS
             val abi = mUsage.joinToString(",")
-            Exception(abi)
+            Timber.tag("OS_NOT_SUPPORTED").e(Exception(abi, ex), "os not supported")
 
             val message = getString(R.string.device_not_supported)
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
