@@ -97,7 +97,7 @@ class PdfToImagesOutSideActivity : BaseActivity<PdfToImagesOutsideBinding>() {
             pdfUri = uri
         } else {
             // finish() does not stop this method. With pdfUri null, the copy below throws and is
-            // caught, which leaves pdfPath null.
+            // caught, which returns from this method.
             finish()
         }
         try {
@@ -108,7 +108,13 @@ class PdfToImagesOutSideActivity : BaseActivity<PdfToImagesOutsideBinding>() {
                 FileUtils.getFileName(File(it))
             }
         } catch (e: Exception) {
+            AppLogger.logger.logException(e)
+            finish()
+            return
         } catch (e: Error) {
+            AppLogger.logger.logException(e)
+            finish()
+            return
         }
         val time = System.currentTimeMillis()
         // One timestamp fills thumbnail, createdAt and updatedAt. If no name was found, the title
