@@ -225,6 +225,7 @@ class SubscriptionActivity2 : BaseActivity<ActivitySubscription2Binding>(), Bill
                 }
             }
         }
+        if (isActive) splashTimer?.start()
         a(
             a_2.SPLASH_INTER_AD,
             onAdLoaded = {
