@@ -10,7 +10,7 @@ import hm.scanner.two.arr.R
 
 class FullScreenAdDialog : DialogFragment() {
 
-    val onDismissCallback: (() -> Unit)? = null
+    var onDismissCallback: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
