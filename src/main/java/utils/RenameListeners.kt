@@ -27,7 +27,7 @@ private fun renameDeviceFile(activity: Activity, doc: PdfModel, viewModel: PdfFi
     }
     val file = File(doc.title!!)
     val target = File(file.parentFile, "$name.pdf")
-    if (!isValidFileName(name) || !file.renameTo(target)) {
+    if (!isValidFileName(name) || (target.exists() && target != file) || !file.renameTo(target)) {
         Toast.makeText(activity, R.string.enter_valid_name, Toast.LENGTH_SHORT).show()
         return false
     }
