@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +65,12 @@ class DevicePdfFilesTest {
         val rename = ShadowDialog.getLatestDialog() as AlertDialog
         val field = rename.window!!.decorView.touchables.filterIsInstance<EditText>().single()
         val renamed = pdfs.single { it.nameWithoutExtension == field.text.toString() }
+        // The name of the folder's other PDF is refused, and both files stay.
+        field.setText((pdfs - renamed).single().nameWithoutExtension)
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(pdfs.map { it.name }.sorted(), renamed.parentFile!!.list()!!.sorted())
+        assertEquals(activity.getString(R.string.enter_valid_name), ShadowToast.getTextOfLatestToast())
         field.setText("Renamed")
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
