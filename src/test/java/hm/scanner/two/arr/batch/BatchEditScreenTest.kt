@@ -230,7 +230,7 @@ class BatchEditScreenTest {
         var scanIntent: Intent? = null
         waitFor("the scan screen") { scanIntent = shadowOf(edit).nextStartedActivity; scanIntent != null }
         val scan = Robolectric.buildActivity(hm.scanner.two.arr.ui.scanPhoto.ScanPhotoActivity::class.java, scanIntent).setup().get()
-        waitFor("the scanned page") { scan.isFinishing && edit.pages?.size == 3 }
+        waitFor("the scanned page") { scan.isFinishing && edit.pages?.size == 3 && edit.pages!!.all { it.finalFilePath != null } }
         edit.binding.btnBack.performClick()
         waitFor("the rebuilt PDF") { io { repo.findDocumentsByTitle(doc.title) }.single().pdfPath != before }
         PDDocument.load(File(io { repo.findDocumentsByTitle(doc.title) }.single().pdfPath!!)).use { assertEquals(3, it.numberOfPages) }
