@@ -10,9 +10,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.ViewModel as f0_2
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
-import app.errors.ErrorMonitorAction as a_2
 import com.welsavel.adsmanager.advanced.CombinedNativeAdPair
 import com.google.android.gms.ads.nativead.NativeAd
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException as BadPasswordException
@@ -488,7 +487,7 @@ class CaseLambda(val capturedTarget: Any?, val caseIndex: Int) :
                         counter.setTextColor(-16777216)
                         counter.gravity = 17
                         counter.elevation = counter.resources.getDimension(2131165419)
-                        counter.setOnClickListener(a_2(monitor, 5))
+                        counter.setOnClickListener(ErrorMonitorAction(monitor, 5))
 
                         val metrics = root.context.resources.displayMetrics
                         // The counter is a 24 dp square with 8 dp margins on every side, inside a
@@ -678,7 +677,7 @@ class CaseLambda(val capturedTarget: Any?, val caseIndex: Int) :
      * Observers receive null first and then the new ad.
      */
     private fun _notifyImportModule(pair: CombinedNativeAdPair) {
-        val owner = this.capturedTarget as f0_2
+        val owner = this.capturedTarget as ViewModel
         if (owner is ViewerViewModel) {
             val admobNativeAd = pair.admobNativeAd!!
             owner.adState.nativeAd.setValue(null)

@@ -2,9 +2,9 @@ package app.dispatch2
 
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import androidx.lifecycle.ViewModelProvider as e_2
-import androidx.lifecycle.ViewModel as b0_2
-import androidx.lifecycle.ViewModelStoreOwner as l0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import app.container.ScopeHandle
 import app.database.AppDatabase
 import app.datasource.DatabaseConnection
@@ -71,10 +71,10 @@ class ProviderLambda(val owner: Any, val caseIndex: Int) : () -> Any? {
             }
             file
         }
-        1 -> e_2(
-            owner as l0_2,
+        1 -> ViewModelProvider(
+            owner as ViewModelStoreOwner,
             ViewModelFactory(0),
-        ).get("androidx.lifecycle.internal.SavedStateHandlesVM", b0_2::class.java)
+        ).get("androidx.lifecycle.internal.SavedStateHandlesVM", ViewModel::class.java)
         2 -> {
             val connection = owner as DatabaseConnection
             val sql = connection.query()

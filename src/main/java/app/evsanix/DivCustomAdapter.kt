@@ -2,7 +2,7 @@ package app.evsanix
 
 import android.view.View
 import app.model2.DivDataItem as CustomDiv
-import app.expression.ExpressionView as r_2
+import app.expression.ExpressionView
 
 class DivCustomAdapter : CustomAdapter, CustomPreloader, CustomBinder, CustomReleaser {
     /**
@@ -10,8 +10,8 @@ class DivCustomAdapter : CustomAdapter, CustomPreloader, CustomBinder, CustomRel
      */
     override fun isCustomTypeSupported(type: String): Boolean = false
     override fun release(view: View, div: CustomDiv) {}
-    override fun bindView(view: View, div: CustomDiv, divView: r_2) {}
-    override fun createView(div: CustomDiv, divView: r_2): View = throw UnsupportedOperationException()
+    override fun bindView(view: View, div: CustomDiv, divView: ExpressionView) {}
+    override fun createView(div: CustomDiv, divView: ExpressionView): View = throw UnsupportedOperationException()
     /**
      * Returns the same shared result for every div and never uses the callback.
      */

@@ -4,7 +4,7 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.mbridge.msdk.out.MBridgeSDKFactory
-import com.vungle.ads.VunglePrivacySettings as E0_2
+import com.vungle.ads.VunglePrivacySettings
 import hm.scanner.two.arr.ui.main.MainActivity
 import logging.AppLogger
 
@@ -21,8 +21,8 @@ class ConsentDismissListener(
             AppLovinPrivacySettings.setHasUserConsent(true, activity)
             AppLovinPrivacySettings.setIsAgeRestrictedUser(false, activity)
             AppLovinPrivacySettings.setDoNotSell(false, activity)
-            E0_2.setGDPRStatus(true, "1.0.0")
-            E0_2.setCCPAStatus(true)
+            VunglePrivacySettings.setGDPRStatus(true, "1.0.0")
+            VunglePrivacySettings.setCCPAStatus(true)
             val mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK()
             mBridgeSDK.setConsentStatus(activity, 1)
             mBridgeSDK.setDoNotTrackStatus(false)

@@ -4,8 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import androidx.appcompat.app.AppCompatDialog as P_2
-import androidx.appcompat.app.AlertDialog.Builder as m_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.app.AppCompatDelegate
 import app.databinding.ItemDocumentBinding
 import app.export.ActivityUtils
@@ -13,7 +12,7 @@ import app.export.AppHelper
 import app.export.ThemeRadioListener
 import ads.AppFlags
 import navigation.IntentUtils
-import com.google.android.material.bottomsheet.BottomSheetDialog as h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import logging.AppLogger
 import locale.LocaleProvider
 import dialogs.OptionClickListener
@@ -26,7 +25,7 @@ import hm.scanner.two.arr.ui.setting.SettingActivity
 @Suppress("DEPRECATION")
 class DrawerMenuClickListener(
     private val activity: MainActivity,
-    private val bottomSheet: h_2,
+    private val bottomSheet: BottomSheetDialog,
     private val action: Int
 ) : View.OnClickListener {
 
@@ -34,7 +33,7 @@ class DrawerMenuClickListener(
      * Actions 0 to 7 are the fixed drawer entries. Any other value opens the language picker.
      */
     override fun onClick(v: View?) {
-        val d: P_2 = bottomSheet
+        val d: AppCompatDialog = bottomSheet
         if (AppFlags.adShowing) {
             // While blocked, only the language entry still closes the sheet
             if (action !in 0..7) d.dismiss()
@@ -68,7 +67,7 @@ class DrawerMenuClickListener(
 
             3 -> {
                 val editor = activity.bindingLazy.value
-                val themeDialog = m_2(activity)
+                val themeDialog = androidx.appcompat.app.AlertDialog.Builder(activity)
                 themeDialog.setTitle(activity.getString(R.string.theme))
                 themeDialog.setNegativeButton(
                     activity.getString(R.string.cancel),

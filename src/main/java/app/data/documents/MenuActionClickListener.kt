@@ -9,7 +9,7 @@ import app.databinding.SheetPdfViewerBinding as ConstraintBinding
 import app.databinding.RatingBinding
 import app.export.ActivityUtils
 import app.pdf.helpers.DocumentHelper
-import com.google.android.material.bottomsheet.BottomSheetDialog as h_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import hm.scanner.two.arr.data.models.Document
 import hm.scanner.two.arr.ui.main.MainActivity
 import hm.scanner.two.arr.ui.pdfViewExternal.PdfViewExternalActivity
@@ -55,7 +55,7 @@ class MenuActionClickListener(
             1 -> { // HomeFragment doc action
                 val activity = first as Activity
                 val doc = second as Document
-                val bottomSheet = third as h_2
+                val bottomSheet = third as BottomSheetDialog
                // Processing is started before the sheet closes, while the activity is still the
                // caller.
                DocumentHelper.launchDocumentProcessing(activity, doc)
@@ -64,7 +64,7 @@ class MenuActionClickListener(
 
             2 -> { // PdfViewExternal listener
                 val activity = first as PdfViewExternalActivity
-                val bottomSheet = second as h_2
+                val bottomSheet = second as BottomSheetDialog
                 val sheetBinding = third as ConstraintBinding
                 // This toggles the mode: from continuous it switches to page-by-page, and the
                 // other way in the else branch. The text colours swap to highlight the new choice.
@@ -97,7 +97,7 @@ class MenuActionClickListener(
                 // Any action other than 0, 1 or 2 lands here, so the arguments must be this
                 // activity, the sheet and the sheet binding.
                 val activity = first as PdfViewOutSideActivity
-                val bottomSheet = second as h_2
+                val bottomSheet = second as BottomSheetDialog
                 val sheetBinding = third as ConstraintBinding
                 if (activity.viewModel.isContinuous()) {
                     sheetBinding.tvPageByPage.setTextColor(activity.textColorDark!!)

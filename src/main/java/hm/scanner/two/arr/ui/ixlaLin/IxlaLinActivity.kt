@@ -3,7 +3,7 @@ package hm.scanner.two.arr.ui.ixlaLin
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.MutableLiveData as K_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -33,7 +33,7 @@ class IxlaLinActivity : BaseActivity<IxlaLinBinding>() {
     val adapter: PageAdapter = PageAdapter().apply { pages = ArrayList() }
 
     init {
-        K_2<Any>()
+        MutableLiveData<Any>()
     }
 
     val touchHelper: ItemTouchHelper = ItemTouchHelper(ReorderTouchCallback(this))
