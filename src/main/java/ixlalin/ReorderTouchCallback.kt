@@ -8,7 +8,7 @@ import hm.scanner.two.arr.ui.ixlaLin.IxlaLinActivity
 import java.util.Collections
 
 /**
- * A [P_2] that provides drag-and-drop functionality for the [RecyclerView].
+ * An [ItemTouchHelper.Callback] that provides drag-and-drop functionality for the [RecyclerView].
  */
 class ReorderTouchCallback(val activity: IxlaLinActivity) : ItemTouchHelper.Callback() {
 

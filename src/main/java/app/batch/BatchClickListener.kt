@@ -31,10 +31,10 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
             0 -> {
                 // The guard is cleared before any other check, so repeat taps do nothing while it
                 // is false. It stays false on every inner path, including an empty page list or
-                // c_2.b being true.
+                // AppFlags.adShowing being true.
                 if (SaveClickGuard.enabled) {
                     SaveClickGuard.enabled = false
-                    // When c_2.b is true no save is started, but the delayed post below is still
+                    // When AppFlags.adShowing is true no save is started, but the delayed post below is still
                     // scheduled.
                     if (!ads.AppFlags.adShowing) {
                         // With a null or empty page list nothing is logged, no dialog is shown and
@@ -156,7 +156,7 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
                 }
             }
             8 -> {
-                // An empty document returns before the c_2.b check and before any dialog.
+                // An empty document returns before the AppFlags.adShowing check and before any dialog.
                 if (activity.pages.isNullOrEmpty()) return
                 if (ads.AppFlags.adShowing) return
                 showRenameDocumentDialog(

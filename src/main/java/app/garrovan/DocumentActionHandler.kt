@@ -101,7 +101,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                         }
                         "doc_item_clicked" -> {
                             // The open action and the recent marking below are both skipped while
-                            // c_2.b is set.
+                            // AppFlags.adShowing is set.
                             if (!AppFlags.adShowing) {
                                 Log.d("AOA__", "ItemClicked")
                                 homeFragment.activity?.let {
@@ -112,14 +112,14 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                                     )
                                 }
                                 // Recent marking happens only after the open request, and only
-                                // when c_2.b did not block it.
+                                // when AppFlags.adShowing did not block it.
                                 document.isRecent = 1
                                 document.dateRecent = System.currentTimeMillis()
                                 homeFragment.getViewModel().updateDocument(document)
                             }
                         }
                         "doc_menu_clicked" -> {
-                            // The menu sheet is built only while c_2.b is not set and the fragment
+                            // The menu sheet is built only while AppFlags.adShowing is not set and the fragment
                             // still has an activity.
                             if (!AppFlags.adShowing) {
                                 homeFragment.activity?.let { activity ->
@@ -248,7 +248,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
 
                         activity.finish()
                     }
-                    // This runs one second later whether or not c_2.b stopped the launch above.
+                    // This runs one second later whether or not AppFlags.adShowing stopped the launch above.
                     // The flag was already cleared before anything else, so any tap that arrives
                     // during that second finds it false and does nothing.
                     Handler(Looper.getMainLooper()).postDelayed({ FeatureFlags.clickEnabled = true }, 1000L)

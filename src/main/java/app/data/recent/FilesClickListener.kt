@@ -10,7 +10,7 @@ import hm.scanner.two.arr.ui.main.fragments.files.FilesFragment
 
 /**
  * Mode 0 opens the system PDF picker, and any other mode only shows a permission toast. Neither
- * does anything while c_2.b is set.
+ * does anything while AppFlags.adShowing is set.
  */
 class FilesClickListener(
     val fragment: FilesFragment,

@@ -51,7 +51,7 @@ public final class TintedCheckBox extends AppCompatCheckBox {
   @Override
   public final void onAttachedToWindow() {
     super.onAttachedToWindow();
-    // The tint is reapplied on attach only when the flag is set and b_2.a returns null for this
+    // The tint is reapplied on attach only when the flag is set and CompoundButtonCompat.getButtonTintList returns null for this
     // button.
     if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
       setUseMaterialThemeColors(true);

@@ -26,7 +26,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        // Back is triggered only while c_2.b is false. True is returned either way, so the Up
+        // Back is triggered only while AppFlags.adShowing is false. True is returned either way, so the Up
         // press always counts as handled.
         if (!AppFlags.adShowing) {
             onBackPressed()
@@ -46,7 +46,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
                         2131231100
                     )
                 )
-                // This click calls onBackPressed directly, without the c_2.b check used in
+                // This click calls onBackPressed directly, without the AppFlags.adShowing check used in
                 // onSupportNavigateUp.
                 setNavigationOnClickListener { onBackPressed() }
             }
