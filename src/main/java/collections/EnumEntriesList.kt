@@ -1,30 +1,30 @@
-package A8
+package collections
 
 import java.io.Serializable
 
 /**
  * Read-only list over an enum's entries; lookups go by the element's ordinal.
  */
-class b_2<E : Enum<E>>(entries: Array<out E>) : AbstractList<E>(), Serializable {
+class EnumEntriesList<E : Enum<E>>(entries: Array<out E>) : AbstractList<E>(), Serializable {
 
-  val c: Array<out E> = entries
+  val entries: Array<out E> = entries
 
-  override val size: Int get() = c.size
+  override val size: Int get() = entries.size
 
   override fun contains(element: E): Boolean {
     // Relies on entries[i].ordinal == i. getOrNull turns an out-of-range ordinal into false
     // instead of an exception.
-    return c.getOrNull(element.ordinal) === element
+    return entries.getOrNull(element.ordinal) === element
   }
 
   override fun get(index: Int): E {
-    if (index !in c.indices) throw IndexOutOfBoundsException("index: $index, size: ${c.size}")
-    return c[index]
+    if (index !in entries.indices) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
+    return entries[index]
   }
 
   override fun indexOf(element: E): Int {
     val ordinal = element.ordinal
-    return if (c.getOrNull(ordinal) === element) ordinal else -1
+    return if (entries.getOrNull(ordinal) === element) ordinal else -1
   }
 
   /**
