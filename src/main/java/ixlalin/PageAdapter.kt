@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings.findChildViewById
 import com.bumptech.glide.request.RequestOptions
 import app.databinding.IlAdLoadingBinding
 import hm.scanner.two.arr.data.models.Page
+import hm.scanner.two.arr.R
 
 /**
  * [RecyclerView.Adapter] used to display the document's pages.
@@ -27,18 +28,18 @@ class PageAdapter : RecyclerView.Adapter<PageViewHolder>() {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558518, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_reorder_page, parent, false)
         // id of the child view reported when it is missing from the inflated layout
-        var missingId = 2131362320
+        var missingId = R.id.ivImage
         // Views are checked in order, and missingId always holds the one being checked, so the
         // exception names the first view absent.
-        val ivImage = findChildViewById<ImageView>(view, 2131362320)
+        val ivImage = findChildViewById<ImageView>(view, R.id.ivImage)
         if (ivImage != null) {
-            missingId = 2131362960
-            val tvPageNo = findChildViewById<TextView>(view, 2131362960)
+            missingId = R.id.tvPageNo
+            val tvPageNo = findChildViewById<TextView>(view, R.id.tvPageNo)
             if (tvPageNo != null) {
-                missingId = 2131363038
-                val viewSelected = findChildViewById<android.view.View>(view, 2131363038)
+                missingId = R.id.viewSelected
+                val viewSelected = findChildViewById<android.view.View>(view, R.id.viewSelected)
                 if (viewSelected != null) {
                     return PageViewHolder(
                         IlAdLoadingBinding(view as ConstraintLayout, ivImage, tvPageNo, viewSelected)

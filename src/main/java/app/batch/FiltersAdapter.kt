@@ -12,6 +12,7 @@ import logging.AppLogger
 import androidx.viewbinding.ViewBindings.findChildViewById
 import app.scanner.models.FilterResult
 import utils.ViewUtils
+import hm.scanner.two.arr.R
 
 class FiltersAdapter : RecyclerView.Adapter<FilterViewHolder>(), OnItemClickListener {
     lateinit var listener: OnItemClickListener
@@ -70,7 +71,7 @@ class FiltersAdapter : RecyclerView.Adapter<FilterViewHolder>(), OnItemClickList
         try {
             // The crown shows for the literal name "Magic 1" or for a name equal to the given
             // string resource.
-            if (isMagic1 || holder.mThumbnail.filterName == nameTv.context.getString(2131951962)) {
+            if (isMagic1 || holder.mThumbnail.filterName == nameTv.context.getString(R.string.filter_magic_two)) {
                 ViewUtils.show(crownImageView)
             } else {
                 ViewUtils.hide(crownImageView)
@@ -85,20 +86,20 @@ class FiltersAdapter : RecyclerView.Adapter<FilterViewHolder>(), OnItemClickList
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131558517, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_filter, parent, false)
         val layout = view as ConstraintLayout
         // Tracks which lookup is running, so the exception names the first missing child view.
-        var missingId = 2131362309
-        val ivCrown = findChildViewById<ImageView>(view, 2131362309)
+        var missingId = R.id.ivCrown
+        val ivCrown = findChildViewById<ImageView>(view, R.id.ivCrown)
         if (ivCrown != null) {
-            missingId = 2131362337
-            val ivThumbCapPic = findChildViewById<ImageView>(view, 2131362337)
+            missingId = R.id.ivThumbCapPic
+            val ivThumbCapPic = findChildViewById<ImageView>(view, R.id.ivThumbCapPic)
             if (ivThumbCapPic != null) {
-                missingId = 2131362930
-                val tvEffectName = findChildViewById<TextView>(view, 2131362930)
+                missingId = R.id.tvEffectName
+                val tvEffectName = findChildViewById<TextView>(view, R.id.tvEffectName)
                 if (tvEffectName != null) {
-                    missingId = 2131363005
-                    val vSelected: View? = findChildViewById(view, 2131363005)
+                    missingId = R.id.vSelected
+                    val vSelected: View? = findChildViewById(view, R.id.vSelected)
                     if (vSelected != null) {
                         val binding = ItemDocumentBinding(layout, layout, ivCrown, ivThumbCapPic, tvEffectName, vSelected, 1)
                         return FilterViewHolder(binding)

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.viewbinding.ViewBindings.findChildViewById
 import kotlin.math.roundToInt
 import hm.scanner.two.arr.data.models.Page
+import hm.scanner.two.arr.R
 
 class PagesAdapter : RecyclerView.Adapter<PageViewHolder>() {
     var loaded: Boolean = false
@@ -40,12 +41,12 @@ class PagesAdapter : RecyclerView.Adapter<PageViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val itemView = inflater.inflate(2131558523, parent, false)
+        val itemView = inflater.inflate(R.layout.item_batch_page, parent, false)
         // The layout must contain this child. Otherwise creation fails with the resource name in
         // the message.
-        val thumbnail = findChildViewById<ImageView>(itemView, 2131362320)
+        val thumbnail = findChildViewById<ImageView>(itemView, R.id.ivImage)
         if (thumbnail == null) {
-            throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362320))
+            throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.ivImage))
         }
         val root = itemView as ConstraintLayout
         val binding = ItemPageBinding(root, thumbnail)

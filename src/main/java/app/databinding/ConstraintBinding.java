@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.divider.MaterialDivider;
+import hm.scanner.two.arr.R;
 
 /**
  * Binding shared by two layouts. variant records which root class and which view classes sit in
@@ -70,46 +71,46 @@ public final class ConstraintBinding implements ViewBinding {
      * attaches the view. Every lookup must come back non-null or no binding is made.
      */
     public static ConstraintBinding inflateConstraint(LayoutInflater layoutInflater) {
-        View inflate = layoutInflater.inflate(2131558468, null, false);
+        View inflate = layoutInflater.inflate(R.layout.doc_menu_sheet, null, false);
         // i is set to each ID just before its lookup, so after the first null it still holds the
         // ID that failed, and the throw reports that one.
-        int i = 2131362338;
-        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362338);
+        int i = R.id.ivThumbnail;
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.ivThumbnail);
         if (imageView != null) {
-            i = 2131362923;
-            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362923);
+            i = R.id.tvDate;
+            TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvDate);
             if (textView != null) {
-                i = 2131362925;
-                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362925);
+                i = R.id.tvImport;
+                TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvImport);
                 if (textView2 != null) {
-                    i = 2131362929;
-                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362929);
+                    i = R.id.tvDetails;
+                    TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvDetails);
                     if (textView3 != null) {
-                        i = 2131362937;
-                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362937);
+                        i = R.id.tvExport;
+                        TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvExport);
                         if (textView4 != null) {
-                            i = 2131362951;
-                            TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362951);
+                            i = R.id.topText;
+                            TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.topText);
                             if (textView5 != null) {
-                                i = 2131362963;
-                                TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362963);
+                                i = R.id.tvModify;
+                                TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvModify);
                                 if (textView6 != null) {
-                                    i = 2131362967;
-                                    TextView textView7 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362967);
+                                    i = R.id.infoText;
+                                    TextView textView7 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.infoText);
                                     if (textView7 != null) {
-                                        i = 2131362972;
-                                        TextView textView8 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362972);
+                                        i = R.id.tvRenameDoc;
+                                        TextView textView8 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvRenameDoc);
                                         if (textView8 != null) {
-                                            i = 2131362973;
-                                            TextView textView9 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362973);
+                                            i = R.id.tvShare;
+                                            TextView textView9 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvShare);
                                             if (textView9 != null) {
-                                                i = 2131362992;
-                                                TextView textView10 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362992);
+                                                i = R.id.tvTitleDoc;
+                                                TextView textView10 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvTitleDoc);
                                                 if (textView10 != null) {
-                                                    i = 2131363019;
-                                                    if (((MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363019)) != null) {
-                                                        i = 2131363020;
-                                                        MaterialDivider materialDivider = (MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363020);
+                                                    i = R.id.viewDividerTop;
+                                                    if (((MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.viewDividerTop)) != null) {
+                                                        i = R.id.viewDividerBottom;
+                                                        MaterialDivider materialDivider = (MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.viewDividerBottom);
                                                         if (materialDivider != null) {
                                                             // Throws ClassCastException if the layout's root is
                                                             // not a ConstraintLayout.
@@ -142,8 +143,8 @@ public final class ConstraintBinding implements ViewBinding {
         int i = 2131362223;
         Group group = (Group) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362223);
         if (group != null) {
-            i = 2131362336;
-            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362336);
+            i = R.id.previewImage;
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.previewImage);
             if (imageView != null) {
                 i = 2131362832;
                 SwitchCompat switchCompat = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362832);
@@ -157,11 +158,11 @@ public final class ConstraintBinding implements ViewBinding {
                             i = 2131362924;
                             TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362924);
                             if (textView3 != null) {
-                                i = 2131362929;
-                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362929);
+                                i = R.id.tvDetails;
+                                TextView textView4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvDetails);
                                 if (textView4 != null) {
-                                    i = 2131362937;
-                                    TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362937);
+                                    i = R.id.tvExport;
+                                    TextView textView5 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvExport);
                                     if (textView5 != null) {
                                         i = 2131362939;
                                         TextView textView6 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362939);
@@ -169,11 +170,11 @@ public final class ConstraintBinding implements ViewBinding {
                                             i = 2131362958;
                                             TextView textView7 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362958);
                                             if (textView7 != null) {
-                                                i = 2131362963;
-                                                TextView textView8 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362963);
+                                                i = R.id.tvModify;
+                                                TextView textView8 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvModify);
                                                 if (textView8 != null) {
-                                                    i = 2131362991;
-                                                    TextView textView9 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362991);
+                                                    i = R.id.tvTitle;
+                                                    TextView textView9 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvTitle);
                                                     if (textView9 != null) {
                                                         i = 2131363035;
                                                         if (((MaterialDivider) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131363035)) != null) {

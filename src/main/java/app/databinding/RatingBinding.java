@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.willy.ratingbar.ScaleRatingBar;
+import hm.scanner.two.arr.R;
 
 /**
  * The root is a ScrollView in both layouts, so unlike the multi-root bindings getRoot needs no
@@ -40,26 +41,26 @@ public final class RatingBinding implements ViewBinding {
      * contain all of them with matching view classes, or a lookup fails or a cast throws.
      */
     public static RatingBinding inflateCompact(LayoutInflater layoutInflater) {
-        View inflate = layoutInflater.inflate(2131558503, null, false);
+        View inflate = layoutInflater.inflate(R.layout.exit_dialog, null, false);
         // i tracks the ID being looked up, so after a null the exception names the first missing
         // view.
-        int i = 2131361943;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361943);
+        int i = R.id.animViewStars;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.animViewStars);
         if (lottieAnimationView != null) {
-            i = 2131362312;
-            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362312);
+            i = R.id.ivExit;
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.ivExit);
             if (imageView != null) {
-                i = 2131362706;
-                ScaleRatingBar scaleRatingBar = (ScaleRatingBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362706);
+                i = R.id.ratingBar;
+                ScaleRatingBar scaleRatingBar = (ScaleRatingBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.ratingBar);
                 if (scaleRatingBar != null) {
-                    i = 2131362932;
-                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362932);
+                    i = R.id.tvDesc;
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvDesc);
                     if (textView != null) {
-                        i = 2131362936;
-                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362936);
+                        i = R.id.tvExit;
+                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvExit);
                         if (textView2 != null) {
-                            i = 2131362966;
-                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362966);
+                            i = R.id.tvRate;
+                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvRate);
                             if (textView3 != null) {
                                 // Throws ClassCastException if the layout's root is not a
                                 // ScrollView.
@@ -79,23 +80,23 @@ public final class RatingBinding implements ViewBinding {
      */
     public static RatingBinding inflateExpanded(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(2131558539, null, false);
-        int i = 2131361943;
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131361943);
+        int i = R.id.animViewStars;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.animViewStars);
         if (lottieAnimationView != null) {
-            i = 2131362312;
-            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362312);
+            i = R.id.ivExit;
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.ivExit);
             if (imageView != null) {
-                i = 2131362706;
-                ScaleRatingBar scaleRatingBar = (ScaleRatingBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362706);
+                i = R.id.ratingBar;
+                ScaleRatingBar scaleRatingBar = (ScaleRatingBar) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.ratingBar);
                 if (scaleRatingBar != null) {
-                    i = 2131362932;
-                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362932);
+                    i = R.id.tvDesc;
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvDesc);
                     if (textView != null) {
-                        i = 2131362936;
-                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362936);
+                        i = R.id.tvExit;
+                        TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvExit);
                         if (textView2 != null) {
-                            i = 2131362966;
-                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, 2131362966);
+                            i = R.id.tvRate;
+                            TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(inflate, R.id.tvRate);
                             if (textView3 != null) {
                                 return new RatingBinding((ScrollView) inflate, lottieAnimationView, imageView, scaleRatingBar, textView, textView2, textView3, 1);
                             }

@@ -236,24 +236,24 @@ class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
        when (this.viewType) {
             0 -> {
                 // attachToRoot is false because RecyclerView adds the row itself.
-                val view = LayoutInflater.from(parent.context).inflate(2131558519, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_pdf, parent, false)
                 // tracks which child view was not found, for the error message
-                var missingId = 2131362336
+                var missingId = R.id.previewImage
                 // Lookups run in order and the first missing view ends the chain, so missingId
                 // always names that view.
-                val iconView = ViewBindings.findChildViewById<ImageView>(view, 2131362336)
+                val iconView = ViewBindings.findChildViewById<ImageView>(view, R.id.previewImage)
                 if (iconView != null) {
-                    missingId = 2131362938
-                    val folderText = ViewBindings.findChildViewById<TextView>(view, 2131362938)
+                    missingId = R.id.tvFolder
+                    val folderText = ViewBindings.findChildViewById<TextView>(view, R.id.tvFolder)
                     if (folderText != null) {
-                        missingId = 2131362991
-                        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362991)
+                        missingId = R.id.tvTitle
+                        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.tvTitle)
                         if (titleText != null) {
-                            missingId = 2131363027
-                            val divider = ViewBindings.findChildViewById<MaterialDivider>(view, 2131363027)
+                            missingId = R.id.viewDivider
+                            val divider = ViewBindings.findChildViewById<MaterialDivider>(view, R.id.viewDivider)
                             if (divider != null) {
-                                missingId = 2131363030
-                                val itemArea = ViewBindings.findChildViewById<View>(view, 2131363030)
+                                missingId = R.id.viewItem
+                                val itemArea = ViewBindings.findChildViewById<View>(view, R.id.viewItem)
                                 if (itemArea != null) {
                                     // The layout root must be a ConstraintLayout, or this cast
                                     // throws.
@@ -287,18 +287,18 @@ class DocumentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return FavoriteViewHolder(itemBinding)
             }
             else -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131558520, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_language, parent, false)
                 val layout = view as ConstraintLayout
                 // tracks which child view was not found, for the error message
-                var missingId = 2131362316
+                var missingId = R.id.ivFlag
                 // Same ordered lookup as mode 0: missingId is updated before each find.
-                val flagView = ViewBindings.findChildViewById<ImageView>(view, 2131362316)
+                val flagView = ViewBindings.findChildViewById<ImageView>(view, R.id.ivFlag)
                 if (flagView != null) {
-                    missingId = 2131362712
-                    val radioButton = ViewBindings.findChildViewById<RadioButton>(view, 2131362712)
+                    missingId = R.id.rbSelect
+                    val radioButton = ViewBindings.findChildViewById<RadioButton>(view, R.id.rbSelect)
                     if (radioButton != null) {
-                        missingId = 2131362954
-                        val nameText = ViewBindings.findChildViewById<TextView>(view, 2131362954)
+                        missingId = R.id.tvName
+                        val nameText = ViewBindings.findChildViewById<TextView>(view, R.id.tvName)
                         if (nameText != null) {
                             val itemBinding = ItemRadioBinding(layout, layout, flagView, radioButton, nameText)
                             return LanguageViewHolder(itemBinding)

@@ -34,47 +34,47 @@ object RecentBindingInflater : BindingInflater {
 
         // Holds the resource id currently being looked up, so the exception names the first one
         // that came back null.
-        var resourceName = 2131362221
+        var resourceName = R.id.gpEmpty
 
         // The lookups run in a fixed order, and every one must be non-null for a binding to be
         // returned. The first null ends the chain.
         val group: Group? = ViewBindings.findChildViewById<View>(
             inflate,
-            2131362221
+            R.id.gpEmpty
         ) as Group?
         if (group != null) {
-            resourceName = 2131362314
+            resourceName = R.id.ivEmpty
 
             val imageView: ImageView? = ViewBindings.findChildViewById<View>(
                 inflate,
-                2131362314
+                R.id.ivEmpty
             ) as ImageView?
             if (imageView != null) {
-                resourceName = 2131362740
+                resourceName = R.id.rvDocs
 
                 val favoritesList: RecyclerView? = ViewBindings.findChildViewById<View>(
                     inflate,
-                    2131362740
+                    R.id.rvDocs
                 ) as RecyclerView?
                 if (favoritesList != null) {
-                    resourceName = 2131362934
+                    resourceName = R.id.tvEmptyDesc
 
                     val favoritesTitle: TextView? = ViewBindings.findChildViewById<View>(
                         inflate,
-                        2131362934
+                        R.id.tvEmptyDesc
                     ) as TextView?
                     if (favoritesTitle != null) {
-                        resourceName = 2131362935
+                        resourceName = R.id.tvEmptyTitle
 
                         val searchBar: TextView? = ViewBindings.findChildViewById<View>(
                             inflate,
-                            2131362935
+                            R.id.tvEmptyTitle
                         ) as TextView?
                         if (searchBar != null) {
-                            resourceName = 2131363023
+                            resourceName = R.id.viewEmpty
                             val viewById: View? = ViewBindings.findChildViewById<View>(
                                 inflate,
-                                2131363023
+                                R.id.viewEmpty
                             )
                             if (viewById != null) {
                                 // This cast throws ClassCastException unless the fragment_recent
