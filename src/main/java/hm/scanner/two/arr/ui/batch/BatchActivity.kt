@@ -148,75 +148,75 @@ class BatchActivity : BaseActivity<BatchBinding>(), OnItemClickListener {
 
     // Looks up every child view of the layout; the first missing one is reported by its resource name
     override fun inflateBinding(): BatchBinding {
-        val view = layoutInflater.inflate(2131558428, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_batch, null, false)
         // id is reassigned before each lookup, so when a lookup yields null and the run block is
         // left early, id still holds the ID of the view that was missing.
-        var id = 2131362073
+        var id = R.id.cpiFilters
         run {
             // A null result from the cast keeps the lookup null and leaves the block, but a
             // non-null view of another type throws ClassCastException instead of reaching the
             // missing-view error.
             val cpiFilters = ViewBindings.findChildViewById<CircularProgressIndicator>(view, id) ?: return@run
-            id = 2131362081
+            id = R.id.cvAddPage
             val cvAddPage = ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
-            id = 2131362082
+            id = R.id.cvHeader
             ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
-            id = 2131362083
+            id = R.id.cvColorPage
             val cvColorPage = ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
-            id = 2131362086
+            id = R.id.cvToolbar
             ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
-            id = 2131362087
+            id = R.id.cvPanelBlock
             val cvPanelBlock = ViewBindings.findChildViewById<CardView>(view, id) ?: return@run
-            id = 2131362222
+            id = R.id.group
             val group = ViewBindings.findChildViewById<Group>(view, id) ?: return@run
-            id = 2131362244
+            id = R.id.hsvFilters
             val hsvFilters = ViewBindings.findChildViewById<HorizontalScrollView>(view, id) ?: return@run
-            id = 2131362308
+            id = R.id.done
             val ivAddImage = ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
-            id = 2131362328
+            id = R.id.ivHeaderIcon
             ViewBindings.findChildViewById<ImageView>(view, id) ?: return@run
-            id = 2131362360
+            id = R.id.rlPanel
             val rlPanel = ViewBindings.findChildViewById<RelativeLayout>(view, id) ?: return@run
-            id = 2131362739
+            id = R.id.rvThumbnails
             val rvThumbnails = ViewBindings.findChildViewById<RecyclerView>(view, id) ?: return@run
-            id = 2131362756
+            id = R.id.dsvPages
             val dsvPages = ViewBindings.findChildViewById<DiscreteScrollView>(view, id) ?: return@run
-            id = 2131362831
+            id = R.id.switchOption
             val switchOption = ViewBindings.findChildViewById<SwitchMaterial>(view, id) ?: return@run
-            id = 2131362905
+            id = R.id.tvAddPage
             val tvAddPage = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362906
+            id = R.id.tvAddPageLabel
             ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362913
+            id = R.id.tvColor
             val tvColor = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362918
+            id = R.id.tvSave
             val tvSave = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362925
+            id = R.id.tvImport
             val tvImport = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362956
+            id = R.id.tvHint
             ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362959
+            id = R.id.tvLabel
             val tvLabel = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362968
+            id = R.id.tvDone
             val tvDone = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362970
+            id = R.id.tvFilter
             val tvFilter = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362971
+            id = R.id.btnBack
             val btnBack = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362975
+            id = R.id.tvCrop
             val tvCrop = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362988
+            id = R.id.tvRename
             val tvRename = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362991
+            id = R.id.tvTitle
             val tvTitle = ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131362994
+            id = R.id.tvSubtitle
             ViewBindings.findChildViewById<TextView>(view, id) ?: return@run
-            id = 2131363022
+            id = R.id.btnDelete
             // These three results are not cast, so any non-null view is accepted for them.
             val btnDelete = ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            id = 2131363036
+            id = R.id.btnShare
             val btnShare = ViewBindings.findChildViewById<View>(view, id) ?: return@run
-            id = 2131363048
+            id = R.id.viewSwipe
             val viewSwipe = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             // This return is reached only when every lookup above produced a view.
             return BatchBinding(

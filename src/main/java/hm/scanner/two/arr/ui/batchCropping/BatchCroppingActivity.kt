@@ -32,6 +32,7 @@ import hm.scanner.two.arr.view.PolygonViewBatch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.crop.touch.TouchStateListener
 import utils.ViewUtils
+import hm.scanner.two.arr.R
 
 class BatchCroppingActivity : BaseActivity<ActivityBatchCroppingBinding>(), TouchStateListener {
 
@@ -66,49 +67,49 @@ class BatchCroppingActivity : BaseActivity<ActivityBatchCroppingBinding>(), Touc
 
     // Binds the layout's views by ID and fails on the first missing one.
     override fun inflateBinding(): ActivityBatchCroppingBinding {
-        val view = layoutInflater.inflate(2131558429, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_batch_cropping, null, false)
         // Holds the ID being looked up, so the exception below names the first view that was not
         // found.
-        var id = 2131362082
+        var id = R.id.cvHeader
         // The two CardViews are only checked for presence; the binding keeps neither.
-        if (findChildViewById<CardView>(view, 2131362082) != null) {
-            id = 2131362086
-            if (findChildViewById<CardView>(view, 2131362086) != null) {
-                id = 2131362199
-                val imageHolder = findChildViewById<FrameLayout>(view, 2131362199)
+        if (findChildViewById<CardView>(view, R.id.cvHeader) != null) {
+            id = R.id.cvToolbar
+            if (findChildViewById<CardView>(view, R.id.cvToolbar) != null) {
+                id = R.id.flContainer
+                val imageHolder = findChildViewById<FrameLayout>(view, R.id.flContainer)
                 if (imageHolder != null) {
-                    id = 2131362207
-                    val imageContainer = findChildViewById<FrameLayout>(view, 2131362207)
+                    id = R.id.flPreview
+                    val imageContainer = findChildViewById<FrameLayout>(view, R.id.flPreview)
                     if (imageContainer != null) {
-                        id = 2131362308
-                        val doneHeaderBtn = findChildViewById<ImageView>(view, 2131362308)
+                        id = R.id.done
+                        val doneHeaderBtn = findChildViewById<ImageView>(view, R.id.done)
                         if (doneHeaderBtn != null) {
-                            id = 2131362322
-                            val ivLeft = findChildViewById<ImageView>(view, 2131362322)
+                            id = R.id.ivLeft
+                            val ivLeft = findChildViewById<ImageView>(view, R.id.ivLeft)
                             if (ivLeft != null) {
-                                id = 2131362323
-                                val rotatedImage = findChildViewById<ImageView>(view, 2131362323)
+                                id = R.id.ivPreview
+                                val rotatedImage = findChildViewById<ImageView>(view, R.id.ivPreview)
                                 if (rotatedImage != null) {
-                                    id = 2131362331
-                                    val ivRight = findChildViewById<ImageView>(view, 2131362331)
+                                    id = R.id.ivRight
+                                    val ivRight = findChildViewById<ImageView>(view, R.id.ivRight)
                                     if (ivRight != null) {
-                                        id = 2131362689
-                                        val polygonViewBatch = findChildViewById<PolygonViewBatch>(view, 2131362689)
+                                        id = R.id.polygonViewBatch
+                                        val polygonViewBatch = findChildViewById<PolygonViewBatch>(view, R.id.polygonViewBatch)
                                         if (polygonViewBatch != null) {
-                                            id = 2131362907
-                                            val saveHeaderBtn = findChildViewById<TextView>(view, 2131362907)
+                                            id = R.id.saveHeaderBtn
+                                            val saveHeaderBtn = findChildViewById<TextView>(view, R.id.saveHeaderBtn)
                                             if (saveHeaderBtn != null) {
-                                                id = 2131362911
-                                                val addMoreHeaderBtn = findChildViewById<TextView>(view, 2131362911)
+                                                id = R.id.addMoreHeaderBtn
+                                                val addMoreHeaderBtn = findChildViewById<TextView>(view, R.id.addMoreHeaderBtn)
                                                 if (addMoreHeaderBtn != null) {
-                                                    id = 2131362955
-                                                    val backHeaderBtn = findChildViewById<TextView>(view, 2131362955)
+                                                    id = R.id.backHeaderBtn
+                                                    val backHeaderBtn = findChildViewById<TextView>(view, R.id.backHeaderBtn)
                                                     if (backHeaderBtn != null) {
-                                                        id = 2131362959
-                                                        val docName = findChildViewById<TextView>(view, 2131362959)
+                                                        id = R.id.tvLabel
+                                                        val docName = findChildViewById<TextView>(view, R.id.tvLabel)
                                                         if (docName != null) {
-                                                            id = 2131362970
-                                                            val fit = findChildViewById<TextView>(view, 2131362970)
+                                                            id = R.id.tvFilter
+                                                            val fit = findChildViewById<TextView>(view, R.id.tvFilter)
                                                             if (fit != null) {
                                                                 return ActivityBatchCroppingBinding(
                                                                     view as ConstraintLayout,
@@ -201,13 +202,13 @@ class BatchCroppingActivity : BaseActivity<ActivityBatchCroppingBinding>(), Touc
     override fun onBackPressed() {
         // A confirmation is asked for only after an edit; otherwise back behaves as usual.
         if (isModified) {
-            val title = getString(2131951868)
+            val title = getString(R.string.discard_changes_title)
             DocumentHelper.showConfirmDialog(
                 this@BatchCroppingActivity,
                 title,
-                getString(2131951869),
-                getString(2131951867),
-                getString(2131951809),
+                getString(R.string.discard_changes_message),
+                getString(R.string.discard_lbl),
+                getString(R.string.cancel),
                 CaseLambda(this, 20),
                 DismissDialogAction,
                 true
@@ -226,7 +227,7 @@ class BatchCroppingActivity : BaseActivity<ActivityBatchCroppingBinding>(), Touc
         if (page != null) {
             val filePath = page.filePath
             if (filePath != null) {
-                binding.docName.text = "${getText(2131952211)} ${pageIndex + 1} ${getText(2131952198)} $pageCount"
+                binding.docName.text = "${getText(R.string.page)} ${pageIndex + 1} ${getText(R.string.of)} $pageCount"
                 binding.polygonViewBatch.setCallback(this)
                 var bounds: Job? = null
                 // Image bounds are read first when they are not known yet.

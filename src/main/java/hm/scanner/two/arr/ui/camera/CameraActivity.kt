@@ -162,14 +162,14 @@ class CameraActivity : BaseActivity<CameraBinding>() {
         }
         if (viewModel.isAutoCaptureMode()) {
             setCameraPreview(true)
-            binding.ivCaptureMode.setCompoundDrawablesWithIntrinsicBounds(0, 2131231098, 0, 0)
+            binding.ivCaptureMode.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_capture_auto, 0, 0)
             ViewUtils.hide(binding.ivCaptureManual)
-            binding.ivCaptureMode.setText(getString(2131951757))
+            binding.ivCaptureMode.setText(getString(R.string.auto_capture))
         } else {
             setCameraPreview(false)
-            binding.ivCaptureMode.setCompoundDrawablesWithIntrinsicBounds(0, 2131231099, 0, 0)
+            binding.ivCaptureMode.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_capture_manual, 0, 0)
             ViewUtils.show(binding.ivCaptureManual)
-            binding.ivCaptureMode.setText(getString(2131951755))
+            binding.ivCaptureMode.setText(getString(R.string.manual_capture))
         }
         // Introduction
         if (!viewModel.repository.preferences.sharedPreferences.getBoolean("tutorial_showed_on_camera_screen", false)) {
@@ -345,10 +345,10 @@ class CameraActivity : BaseActivity<CameraBinding>() {
         // One mutable flag is shared by the button listener and the dismiss listener, so the
         // dismiss handler sees what the button set.
         val isPermanentlyDenied = Ref.BooleanRef()
-        val builder = AlertDialog.Builder(this, 2132017483)
-        builder.setTitle(getString(2131952186))
-            .setMessage(getString(2131952223))
-            .setPositiveButton(getString(2131952282), SettingsDialogClickListener(isPermanentlyDenied, actionHandler))
+        val builder = AlertDialog.Builder(this, R.style.AlertDialogTheme)
+        builder.setTitle(getString(R.string.permission_required))
+            .setMessage(getString(R.string.permission_camera_message))
+            .setPositiveButton(getString(R.string.open_settings), SettingsDialogClickListener(isPermanentlyDenied, actionHandler))
 
             .create()
             .apply {
@@ -428,7 +428,7 @@ class CameraActivity : BaseActivity<CameraBinding>() {
                 }
                 10 -> {
                     val pages = data.getParcelableArrayListExtra<Uri>("extra_result_selection") ?: return
-                    val pd = DocumentHelper.createDefaultProcessingDialog(this, getString(2131951986), 2)
+                    val pd = DocumentHelper.createDefaultProcessingDialog(this, getString(R.string.importing_images), 2)
                     // lifecycleScope cancels the import if the activity is destroyed; the work
                     // itself runs on IO.
                     lifecycleScope.launch(

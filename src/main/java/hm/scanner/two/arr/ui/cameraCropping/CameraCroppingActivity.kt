@@ -22,6 +22,7 @@ import app.crop.touch.TouchStateListener
 import utils.BatchCroppingUtils
 import app.cropping.CroppingViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import hm.scanner.two.arr.R
 
 class CameraCroppingActivity : BaseActivity<ActivityCameraCroppingBinding>(),
     TouchStateListener {
@@ -50,29 +51,29 @@ class CameraCroppingActivity : BaseActivity<ActivityCameraCroppingBinding>(),
     }
 
     override fun inflateBinding(): ActivityCameraCroppingBinding {
-        val view = layoutInflater.inflate(2131558432, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_camera_cropping, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
-        var missingId = 2131362199
-        val flContainer = ViewBindings.findChildViewById<View>(view, 2131362199) as FrameLayout?
+        var missingId = R.id.flContainer
+        val flContainer = ViewBindings.findChildViewById<View>(view, R.id.flContainer) as FrameLayout?
         if (flContainer != null) {
-            missingId = 2131362207
-            val flPreview = ViewBindings.findChildViewById<View>(view, 2131362207) as FrameLayout?
+            missingId = R.id.flPreview
+            val flPreview = ViewBindings.findChildViewById<View>(view, R.id.flPreview) as FrameLayout?
             if (flPreview != null) {
-                missingId = 2131362323
-                val ivPreview = ViewBindings.findChildViewById<View>(view, 2131362323) as ImageView?
+                missingId = R.id.ivPreview
+                val ivPreview = ViewBindings.findChildViewById<View>(view, R.id.ivPreview) as ImageView?
                 if (ivPreview != null) {
-                    missingId = 2131362688
-                    val polygonView = ViewBindings.findChildViewById<View>(view, 2131362688) as PolygonView?
+                    missingId = R.id.polygonView
+                    val polygonView = ViewBindings.findChildViewById<View>(view, R.id.polygonView) as PolygonView?
                     if (polygonView != null) {
-                        missingId = 2131362916
-                        val btnCancel = ViewBindings.findChildViewById<View>(view, 2131362916) as TextView?
+                        missingId = R.id.btnCancel
+                        val btnCancel = ViewBindings.findChildViewById<View>(view, R.id.btnCancel) as TextView?
                         if (btnCancel != null) {
-                            missingId = 2131362919
+                            missingId = R.id.tvCropTitle
                             // This child must be present for the binding to be built, but it is
                             // not passed to the binding.
-                            if ((ViewBindings.findChildViewById<View>(view, 2131362919) as TextView?) != null) {
-                                missingId = 2131362969
-                                val btnCrop = ViewBindings.findChildViewById<View>(view, 2131362969) as TextView?
+                            if ((ViewBindings.findChildViewById<View>(view, R.id.tvCropTitle) as TextView?) != null) {
+                                missingId = R.id.btnCrop
+                                val btnCrop = ViewBindings.findChildViewById<View>(view, R.id.btnCrop) as TextView?
                                 if (btnCrop != null) {
                                     return ActivityCameraCroppingBinding(
                                         view as ConstraintLayout,

@@ -26,14 +26,14 @@ class ConvertImgToPdfExternalActivity :
     val viewModel by viewModel<PdfConvertViewModel>()
 
     override fun inflateBinding(): ActivityConvertImgToPdfExternalBinding {
-        val view = layoutInflater.inflate(2131558433, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_convert_img_to_pdf_external, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
-        var missingId = 2131362074
-        val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, 2131362074)
+        var missingId = R.id.progressIndicator
+        val progressIndicator = ViewBindings.findChildViewById<CircularProgressIndicator>(view, R.id.progressIndicator)
         if (progressIndicator != null) {
-            missingId = 2131363041
+            missingId = R.id.viewOverlay
             // Only presence is required here, so no cast to a specific view type.
-            val overlay = ViewBindings.findChildViewById<View>(view, 2131363041)
+            val overlay = ViewBindings.findChildViewById<View>(view, R.id.viewOverlay)
             if (overlay != null) {
                 return ActivityConvertImgToPdfExternalBinding(
                     view as ConstraintLayout,

@@ -26,6 +26,7 @@ import app.pdfconvert2.convertPagesCoroutine
 import app.pdfconvert2.PasswordCallback
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import utils.BatchCroppingUtils
+import hm.scanner.two.arr.R
 
 class PdfToImagesInternalActivity : BaseActivity<ActivityPdfToImagesInternalBinding>() {
     var pdfiumCore: PdfiumCore? = null
@@ -39,7 +40,7 @@ class PdfToImagesInternalActivity : BaseActivity<ActivityPdfToImagesInternalBind
     val viewModel by viewModel<PdfViewModel>()
 
     override fun inflateBinding(): ActivityPdfToImagesInternalBinding {
-        val view = layoutInflater.inflate(2131558439, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_pdf_to_images_internal, null, false)
         if (view == null) {
             throw NullPointerException("rootView")
         }

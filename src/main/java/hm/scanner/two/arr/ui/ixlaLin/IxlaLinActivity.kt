@@ -21,6 +21,7 @@ import hm.scanner.two.arr.data.models.Page
 import ixlalin.IxlaLinViewModel
 import ixlalin.loadDocumentPages
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import hm.scanner.two.arr.R
 
 class IxlaLinActivity : BaseActivity<IxlaLinBinding>() {
 
@@ -40,19 +41,19 @@ class IxlaLinActivity : BaseActivity<IxlaLinBinding>() {
 
     // Binds the layout's views by ID and fails on the first missing one.
     override fun inflateBinding(): IxlaLinBinding {
-        val view = layoutInflater.inflate(2131558430, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_ixla_lin, null, false)
         // As in the cropping screen, id tracks the current lookup so the error names the first
         // missing view.
-        var id = 2131362086
-        if (findChildViewById<CardView>(view, 2131362086) != null) {
-            id = 2131362305
-            val back = findChildViewById<ImageView>(view, 2131362305)
+        var id = R.id.cvToolbar
+        if (findChildViewById<CardView>(view, R.id.cvToolbar) != null) {
+            id = R.id.back
+            val back = findChildViewById<ImageView>(view, R.id.back)
             if (back != null) {
-                id = 2131362308
-                val done = findChildViewById<ImageView>(view, 2131362308)
+                id = R.id.done
+                val done = findChildViewById<ImageView>(view, R.id.done)
                 if (done != null) {
-                    id = 2131362717
-                    val images = findChildViewById<RecyclerView>(view, 2131362717)
+                    id = R.id.images
+                    val images = findChildViewById<RecyclerView>(view, R.id.images)
                     if (images != null) {
                         return IxlaLinBinding(view as ConstraintLayout, back, done, images)
                     }

@@ -22,6 +22,7 @@ import app.utils.logTag
 import hm.scanner.two.arr.MyApplication as PdfApp
 import hm.scanner.two.arr.ui.main.MainActivity
 import java.util.ArrayList
+import hm.scanner.two.arr.R
 
 class LanguageActivity : BaseActivity<LanguageBinding>() {
 
@@ -131,7 +132,7 @@ class LanguageActivity : BaseActivity<LanguageBinding>() {
         )
         loadNativeAd(this,
             (binding as LanguageBinding).adContainer,
-            2131558535 to 2131558548,
+            R.layout.native_ad_admob to R.layout.native_ad_yandex,
             AdType.NATIVE_AD_CREATE to AdType.YANDEX_NATIVE_AD_CREATE,
             LanguageCallbacks.adLoadedLogger,
             LanguageCallbacks.stringLogger

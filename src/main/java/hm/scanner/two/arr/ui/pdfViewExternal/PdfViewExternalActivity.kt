@@ -130,7 +130,7 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
             showAdOnBack = AppHelper.shouldShowInterstitial()
             onBackPressed()
         }
-        setTitle(2131952219)
+        setTitle(R.string.pdf_viewer_title)
     }
 
     override fun setupListeners() {
@@ -171,8 +171,8 @@ class PdfViewExternalActivity : BaseActivity<ActivityPdfBinding>() ,PageSelectLi
         }
 
         binding.toolbar.inflateMenu(R.menu.indocurment_menu)
-        lightTextColor = ContextCompat.getColor(this, 2131099744)
-        darkTextColor = ContextCompat.getColor(this, 2131099769)
+        lightTextColor = ContextCompat.getColor(this, R.color.textColorLightPrimary)
+        darkTextColor = ContextCompat.getColor(this, R.color.textColorDarkPrimary)
 
         viewerViewModel.items.observe(this) {
             invalidateOptionsMenu()

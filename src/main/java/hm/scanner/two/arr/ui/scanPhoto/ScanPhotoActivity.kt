@@ -19,6 +19,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import hm.scanner.two.arr.R
 
 class ScanPhotoActivity : BaseActivity<ScanPhotoBinding>() {
 
@@ -60,17 +61,17 @@ class ScanPhotoActivity : BaseActivity<ScanPhotoBinding>() {
         // Each child is checked in turn. missingId is set before each lookup, so the exception
         // names the first view not found. The toolbar and the first TextView are only checked;
         // they are not passed to the binding.
-        val view = layoutInflater.inflate(2131558442, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_scan_photo, null, false)
         // Id reported when a required child view is missing
-        var missingId = 2131362074
-        val progressIndicator = ViewBindings.findChildViewById<View>(view, 2131362074) as CircularProgressIndicator?
+        var missingId = R.id.progressIndicator
+        val progressIndicator = ViewBindings.findChildViewById<View>(view, R.id.progressIndicator) as CircularProgressIndicator?
         if (progressIndicator != null) {
-            missingId = 2131362878
-            if (ViewBindings.findChildViewById<View>(view, 2131362878) as Toolbar? != null) {
-                missingId = 2131362946
-                if (ViewBindings.findChildViewById<View>(view, 2131362946) as TextView? != null) {
-                    missingId = 2131362947
-                    val textView = ViewBindings.findChildViewById<View>(view, 2131362947) as TextView?
+            missingId = R.id.toolbarScanPhoto
+            if (ViewBindings.findChildViewById<View>(view, R.id.toolbarScanPhoto) as Toolbar? != null) {
+                missingId = R.id.tvScanTitle
+                if (ViewBindings.findChildViewById<View>(view, R.id.tvScanTitle) as TextView? != null) {
+                    missingId = R.id.textView
+                    val textView = ViewBindings.findChildViewById<View>(view, R.id.textView) as TextView?
                     if (textView != null) {
                         return ScanPhotoBinding(view as ConstraintLayout, progressIndicator, textView)
                     }

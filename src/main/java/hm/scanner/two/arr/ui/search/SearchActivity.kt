@@ -67,7 +67,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
 
         val searchView =
-            menu?.findItem(2131361865)?.actionView as SearchView
+            menu?.findItem(R.id.action_search)?.actionView as SearchView
 
         // The hint is drawn in grey through a font tag. The two-argument Html.fromHtml exists only
         // from API 24 (N); older devices use the single-argument form.
@@ -91,7 +91,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         // Without this the expanded SearchView keeps its default maximum width instead of filling
         // the toolbar.
         searchView?.maxWidth = Integer.MAX_VALUE
-        menu.findItem(2131361865)
+        menu.findItem(R.id.action_search)
             .setOnActionExpandListener(SearchCollapseListener(this))
 
         return true
@@ -106,7 +106,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // The search field is expanded every time the menu is prepared, so the screen opens with
         // it already open.
-        menu?.findItem(2131361865)?.expandActionView()
+        menu?.findItem(R.id.action_search)?.expandActionView()
         return true
     }
 
@@ -163,21 +163,21 @@ class SearchActivity : BaseActivity<SearchBinding>() {
     }
 
     override fun inflateBinding(): SearchBinding {
-        val view = layoutInflater.inflate(2131558443, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_search, null, false)
         // Id reported when a required child view is missing
-        var missingId = 2131361948
-        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131361948) != null) {
-            missingId = 2131362196
-            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362196)
+        var missingId = R.id.appBarLayout
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBarLayout) != null) {
+            missingId = R.id.frameLayout
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frameLayout)
             if (frameLayout != null) {
-                missingId = 2131362741
-                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362741)
+                missingId = R.id.recyclerview
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recyclerview)
                 if (recyclerView != null) {
-                    missingId = 2131362877
-                    val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131362877)
+                    missingId = R.id.toolbar
+                    val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
                     if (toolbar != null) {
-                        missingId = 2131362933
-                        val emptyView = ViewBindings.findChildViewById<TextView>(view, 2131362933)
+                        missingId = R.id.tvEmpty
+                        val emptyView = ViewBindings.findChildViewById<TextView>(view, R.id.tvEmpty)
                         if (emptyView != null) {
                             return SearchBinding(view as ConstraintLayout, frameLayout, recyclerView, toolbar, emptyView)
                         }

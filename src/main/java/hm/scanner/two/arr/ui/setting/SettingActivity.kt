@@ -43,7 +43,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
                 setNavigationIcon(
                     ContextCompat.getDrawable(
                         this@SettingActivity,
-                        2131231100
+                        R.drawable.ic_back
                     )
                 )
                 // This click calls onBackPressed directly, without the AppFlags.adShowing check used in
@@ -62,15 +62,15 @@ class SettingActivity : BaseActivity<SettingBinding>() {
     }
 
     override fun inflateBinding(): SettingBinding {
-        val view = layoutInflater.inflate(2131558444, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_setting, null, false)
         // Id reported when a required child view is missing
-        var missingId = 2131361948
-        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131361948) != null) {
-            missingId = 2131362773
-            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, 2131362773)
+        var missingId = R.id.appBarLayout
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBarLayout) != null) {
+            missingId = R.id.settings
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.settings)
             if (frameLayout != null) {
-                missingId = 2131362877
-                val toolbar = ViewBindings.findChildViewById<Toolbar>(view, 2131362877)
+                missingId = R.id.toolbar
+                val toolbar = ViewBindings.findChildViewById<Toolbar>(view, R.id.toolbar)
                 if (toolbar != null) {
                     return SettingBinding(view as ConstraintLayout, frameLayout, toolbar)
                 }

@@ -345,47 +345,47 @@ class ShareActivity : BaseActivity<ActivityShareBinding>() {
      * in the binding; they are still required.
      */
     override fun inflateBinding(): ActivityShareBinding {
-        val view = layoutInflater.inflate(2131558445, null, false)
-        var missingId = 2131362084
+        val view = layoutInflater.inflate(R.layout.activity_share, null, false)
+        var missingId = R.id.cvPreview
         bind@ do {
-            if (ViewBindings.findChildViewById<CardView>(view, 2131362084) == null) break@bind
-            missingId = 2131362086
-            if (ViewBindings.findChildViewById<CardView>(view, 2131362086) == null) break@bind
-            missingId = 2131362196
-            val adContainer = ViewBindings.findChildViewById<FrameLayout>(view, 2131362196) ?: break@bind
-            missingId = 2131362255
-            val loadingView = ViewBindings.findChildViewById<View>(view, 2131362255) ?: break@bind
+            if (ViewBindings.findChildViewById<CardView>(view, R.id.cvPreview) == null) break@bind
+            missingId = R.id.cvToolbar
+            if (ViewBindings.findChildViewById<CardView>(view, R.id.cvToolbar) == null) break@bind
+            missingId = R.id.frameLayout
+            val adContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.frameLayout) ?: break@bind
+            missingId = R.id.ilAdLoading
+            val loadingView = ViewBindings.findChildViewById<View>(view, R.id.ilAdLoading) ?: break@bind
             val ilAdLoading = IlAdLoadingBinding.bind(loadingView)
-            missingId = 2131362256
-            val sectionView = ViewBindings.findChildViewById<View>(view, 2131362256) ?: break@bind
-            var sectionMissingId = 2131362311
+            missingId = R.id.sectionLayout
+            val sectionView = ViewBindings.findChildViewById<View>(view, R.id.sectionLayout) ?: break@bind
+            var sectionMissingId = R.id.ivSection
             // The inner block looks up views inside the section layout. Its failures are named
             // through sectionMissingId against sectionView. A break to bind from inside this block
             // reports missingId instead.
             section@ do {
-                if (ViewBindings.findChildViewById<ImageView>(sectionView, 2131362311) == null) break@section
-                sectionMissingId = 2131362325
-                val firstIcon = ViewBindings.findChildViewById<ImageView>(sectionView, 2131362325) ?: break@section
-                sectionMissingId = 2131362332
-                val secondIcon = ViewBindings.findChildViewById<ImageView>(sectionView, 2131362332) ?: break@section
-                sectionMissingId = 2131362335
-                val thirdIcon = ViewBindings.findChildViewById<ImageView>(sectionView, 2131362335) ?: break@section
-                sectionMissingId = 2131362931
-                val labelText = ViewBindings.findChildViewById<TextView>(sectionView, 2131362931) ?: break@section
-                sectionMissingId = 2131362951
-                val topText = ViewBindings.findChildViewById<TextView>(sectionView, 2131362951) ?: break@section
-                sectionMissingId = 2131362971
-                val middleText = ViewBindings.findChildViewById<TextView>(sectionView, 2131362971) ?: break@section
-                sectionMissingId = 2131362982
-                val lowerText = ViewBindings.findChildViewById<TextView>(sectionView, 2131362982) ?: break@section
-                sectionMissingId = 2131363031
-                val bottomView = ViewBindings.findChildViewById<View>(sectionView, 2131363031) ?: break@section
-                sectionMissingId = 2131363032
-                val firstDivider = ViewBindings.findChildViewById<View>(sectionView, 2131363032) ?: break@section
-                sectionMissingId = 2131363037
-                val secondDivider = ViewBindings.findChildViewById<View>(sectionView, 2131363037) ?: break@section
-                sectionMissingId = 2131363040
-                val endView = ViewBindings.findChildViewById<View>(sectionView, 2131363040) ?: break@section
+                if (ViewBindings.findChildViewById<ImageView>(sectionView, R.id.ivSection) == null) break@section
+                sectionMissingId = R.id.firstIcon
+                val firstIcon = ViewBindings.findChildViewById<ImageView>(sectionView, R.id.firstIcon) ?: break@section
+                sectionMissingId = R.id.secondIcon
+                val secondIcon = ViewBindings.findChildViewById<ImageView>(sectionView, R.id.secondIcon) ?: break@section
+                sectionMissingId = R.id.thirdIcon
+                val thirdIcon = ViewBindings.findChildViewById<ImageView>(sectionView, R.id.thirdIcon) ?: break@section
+                sectionMissingId = R.id.labelText
+                val labelText = ViewBindings.findChildViewById<TextView>(sectionView, R.id.labelText) ?: break@section
+                sectionMissingId = R.id.topText
+                val topText = ViewBindings.findChildViewById<TextView>(sectionView, R.id.topText) ?: break@section
+                sectionMissingId = R.id.btnBack
+                val middleText = ViewBindings.findChildViewById<TextView>(sectionView, R.id.btnBack) ?: break@section
+                sectionMissingId = R.id.lowerText
+                val lowerText = ViewBindings.findChildViewById<TextView>(sectionView, R.id.lowerText) ?: break@section
+                sectionMissingId = R.id.bottomView
+                val bottomView = ViewBindings.findChildViewById<View>(sectionView, R.id.bottomView) ?: break@section
+                sectionMissingId = R.id.firstDivider
+                val firstDivider = ViewBindings.findChildViewById<View>(sectionView, R.id.firstDivider) ?: break@section
+                sectionMissingId = R.id.secondDivider
+                val secondDivider = ViewBindings.findChildViewById<View>(sectionView, R.id.secondDivider) ?: break@section
+                sectionMissingId = R.id.endView
+                val endView = ViewBindings.findChildViewById<View>(sectionView, R.id.endView) ?: break@section
                 val sectionLayout = SectionBinding(
                     sectionView as ConstraintLayout,
                     firstIcon, secondIcon, thirdIcon, labelText, topText,
@@ -394,28 +394,28 @@ class ShareActivity : BaseActivity<ActivityShareBinding>() {
                 )
                 // These lookups run inside the section block but search the outer view, so their
                 // failures use break@bind and missingId.
-                missingId = 2131362308
-                val shareButton = ViewBindings.findChildViewById<ImageView>(view, 2131362308) ?: break@bind
-                missingId = 2131362329
-                if (ViewBindings.findChildViewById<ImageView>(view, 2131362329) == null) break@bind
-                missingId = 2131362336
-                val previewImage = ViewBindings.findChildViewById<ImageView>(view, 2131362336) ?: break@bind
-                missingId = 2131362359
-                val llRoot = ViewBindings.findChildViewById<LinearLayout>(view, 2131362359) ?: break@bind
-                missingId = 2131362917
-                val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362917) ?: break@bind
-                missingId = 2131362928
-                val saveButton = ViewBindings.findChildViewById<TextView>(view, 2131362928) ?: break@bind
-                missingId = 2131362957
-                val actionText = ViewBindings.findChildViewById<TextView>(view, 2131362957) ?: break@bind
-                missingId = 2131362967
-                val infoText = ViewBindings.findChildViewById<TextView>(view, 2131362967) ?: break@bind
-                missingId = 2131362980
-                val secondaryActionText = ViewBindings.findChildViewById<TextView>(view, 2131362980) ?: break@bind
-                missingId = 2131363036
-                val actionArea = ViewBindings.findChildViewById<View>(view, 2131363036) ?: break@bind
-                missingId = 2131363042
-                val secondaryActionArea = ViewBindings.findChildViewById<View>(view, 2131363042) ?: break@bind
+                missingId = R.id.done
+                val shareButton = ViewBindings.findChildViewById<ImageView>(view, R.id.done) ?: break@bind
+                missingId = R.id.ivShareHeader
+                if (ViewBindings.findChildViewById<ImageView>(view, R.id.ivShareHeader) == null) break@bind
+                missingId = R.id.previewImage
+                val previewImage = ViewBindings.findChildViewById<ImageView>(view, R.id.previewImage) ?: break@bind
+                missingId = R.id.llRoot
+                val llRoot = ViewBindings.findChildViewById<LinearLayout>(view, R.id.llRoot) ?: break@bind
+                missingId = R.id.titleText
+                val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.titleText) ?: break@bind
+                missingId = R.id.saveButton
+                val saveButton = ViewBindings.findChildViewById<TextView>(view, R.id.saveButton) ?: break@bind
+                missingId = R.id.actionText
+                val actionText = ViewBindings.findChildViewById<TextView>(view, R.id.actionText) ?: break@bind
+                missingId = R.id.infoText
+                val infoText = ViewBindings.findChildViewById<TextView>(view, R.id.infoText) ?: break@bind
+                missingId = R.id.secondaryActionText
+                val secondaryActionText = ViewBindings.findChildViewById<TextView>(view, R.id.secondaryActionText) ?: break@bind
+                missingId = R.id.btnShare
+                val actionArea = ViewBindings.findChildViewById<View>(view, R.id.btnShare) ?: break@bind
+                missingId = R.id.secondaryActionArea
+                val secondaryActionArea = ViewBindings.findChildViewById<View>(view, R.id.secondaryActionArea) ?: break@bind
                 // This return is the only way out without an exception. It is reached only when
                 // every lookup above succeeded.
                 return ActivityShareBinding(

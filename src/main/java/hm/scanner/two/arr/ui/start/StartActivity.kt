@@ -30,6 +30,7 @@ import org.koin.android.ext.android.inject
 import splash.DelayedToastRunnable
 import splash.NextScreenCoroutine
 import splash.ProceedCallback
+import hm.scanner.two.arr.R
 
 class StartActivity : BaseActivity<StartBinding>() {
 
@@ -48,7 +49,7 @@ class StartActivity : BaseActivity<StartBinding>() {
         AppHelper.adsInitialized = false
         AppHelper.interCounter = 0
         AdUtils.setAoaDisabled(this@StartActivity, true)
-        window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this@StartActivity, 2131099754)))
+        window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this@StartActivity, R.color.splash_background)))
         AppFlags.splashShown = true
         if (FileUtils.isConsentGiven(this@StartActivity)) {
             AppsFlyerTracker.init(this@StartActivity)
@@ -115,16 +116,16 @@ class StartActivity : BaseActivity<StartBinding>() {
     }
 
     override fun inflateBinding(): StartBinding {
-        val view = layoutInflater.inflate(2131558446, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_start, null, false)
         // missingId tracks the lookup in progress, so the exception names the first view that was
         // not found.
-        var missingId = 2131362299
-        if (ViewBindings.findChildViewById<ImageView>(view, 2131362299) != null) {
-            missingId = 2131362354
-            val linearProgress = ViewBindings.findChildViewById<LinearProgressIndicator>(view, 2131362354)
+        var missingId = R.id.ivLogo
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.ivLogo) != null) {
+            missingId = R.id.linearProgress
+            val linearProgress = ViewBindings.findChildViewById<LinearProgressIndicator>(view, R.id.linearProgress)
             if (linearProgress != null) {
-                missingId = 2131362915
-                val tvContainAds = ViewBindings.findChildViewById<TextView>(view, 2131362915)
+                missingId = R.id.tvContainAds
+                val tvContainAds = ViewBindings.findChildViewById<TextView>(view, R.id.tvContainAds)
                 if (tvContainAds != null) {
                     return StartBinding(view as ConstraintLayout, linearProgress, tvContainAds)
                 }
