@@ -58,7 +58,7 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
                             AdUtils.setAoaDisabled(activity, true)
                             // The dialog is stored on the activity rather than in a local, so it
                             // stays reachable after onClick returns.
-                            activity.progressDialog = createDefaultProcessingDialog(activity, activity.getString(2131951847), 2)
+                            activity.progressDialog = createDefaultProcessingDialog(activity, activity.getString(R.string.saving), 2)
                             launchInScope(lifecycleScopeOf(activity), CoroutineDispatchers.Main, 0, { SaveBatchJob(activity).run() }, 2)
                         }
                     }
@@ -85,7 +85,7 @@ class BatchClickListener(val activity: BatchActivity, val actionId: Int) :
                 // Index 1 of compoundDrawables is the top drawable (order: start, top, end,
                 // bottom).
                 val drawable = activity.binding.tvAddPage.compoundDrawables[1]
-                drawable.setTint(ContextCompat.getColor(activity, 2131099684))
+                drawable.setTint(ContextCompat.getColor(activity, R.color.colorHighlight))
                 // highlightColor must be set before this action runs; the !! throws otherwise.
                 activity.binding.tvAddPage.setTextColor(activity.primaryColor!!)
                 activity.binding.cvAddPage.show()

@@ -127,7 +127,7 @@ fun Activity.openGalleryPicker() {
     val formats = EnumSet.of(MediaType.JPEG, MediaType.PNG)
     GalleryConfigHolder.config.apply {
         // reset to defaults first, then apply the picker settings
-        themeResId = 2132017522
+        themeResId = R.style.GalleryTheme
         spanCount = 3
         thumbnailSize = 0
         thumbnailScale = 0.5f

@@ -138,20 +138,20 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                                         // Only isFav == 1 counts as a favourite here. Any other
                                         // value shows the add label and icon.
                                         if (document.isFav == 1) {
-                                            tvFavourite.text = activity.getString(2131952245)
-                                            tvFavourite.setCompoundDrawablesWithIntrinsicBounds(2131231089, 0, 0, 0)
+                                            tvFavourite.text = activity.getString(R.string.remove_from_favourite)
+                                            tvFavourite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_fav_remove, 0, 0, 0)
                                         } else {
-                                            tvFavourite.text = activity.getString(2131951654)
-                                            tvFavourite.setCompoundDrawablesWithIntrinsicBounds(2131231217, 0, 0, 0)
+                                            tvFavourite.text = activity.getString(R.string.add_to_favourite)
+                                            tvFavourite.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_fav_add, 0, 0, 0)
                                         }
                                     } else if (document.isFav == 1) {
-                                        tvFavourite.text = activity.getString(2131952245)
+                                        tvFavourite.text = activity.getString(R.string.remove_from_favourite)
                                         // Same texts as the branch above. Only the drawable moves
                                         // from the left slot to the right slot.
-                                        tvFavourite.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231089, 0)
+                                        tvFavourite.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_fav_remove, 0)
                                     } else {
-                                        tvFavourite.text = activity.getString(2131951654)
-                                        tvFavourite.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231217, 0)
+                                        tvFavourite.text = activity.getString(R.string.add_to_favourite)
+                                        tvFavourite.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_fav_add, 0)
                                     }
                                     (binding.tvTitle as TextView).text = document.title
                                     val dateText = AppUtils.formatDate(activity, document.dateModified)
@@ -172,7 +172,7 @@ class DocumentActionHandler(val _receiver: Any, val variant: Int) : Lambda<Any?>
                                     // Below API 26 (Android 8.0) the export row gets a different
                                     // label. On 26 and above it keeps the layout text.
                                     if (Build.VERSION.SDK_INT < 26) {
-                                        tvExport.text = activity.getString(2131952260)
+                                        tvExport.text = activity.getString(R.string.save_to_device)
                                     }
                                     tvExport.setOnClickListener(HomeSheetClickListener(homeFragment, document, dialog))
                                     // HomeSheetActionListener is built here with the same four

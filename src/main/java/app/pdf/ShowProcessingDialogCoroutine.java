@@ -11,6 +11,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import hm.scanner.two.arr.R;
 
 /**
  * Coroutine body that builds the processing dialog on the activity. It returns Unit and never
@@ -42,7 +43,7 @@ public final class ShowProcessingDialogCoroutine extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         PdfToImagesOutSideActivity pdfToImagesOutSideActivity = activity;
         // Stored on the activity so OpenScanActivityCoroutine can dismiss this same dialog later.
-        pdfToImagesOutSideActivity.progressDialog = DocumentHelper.createProcessingDialog(pdfToImagesOutSideActivity, pdfToImagesOutSideActivity.getString(2131951955), new PdfActivityCallback(pdfToImagesOutSideActivity, 0));
+        pdfToImagesOutSideActivity.progressDialog = DocumentHelper.createProcessingDialog(pdfToImagesOutSideActivity, pdfToImagesOutSideActivity.getString(R.string.converting_pages), new PdfActivityCallback(pdfToImagesOutSideActivity, 0));
         return Unit.INSTANCE;
     }
 }

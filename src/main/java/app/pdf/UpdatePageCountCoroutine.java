@@ -11,6 +11,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import hm.scanner.two.arr.R;
 
 /**
  * Sets statusText to text like "3 of 10 " followed by the processing string.
@@ -42,7 +43,7 @@ public final class UpdatePageCountCoroutine extends SuspendLambda implements Fun
             // pageIndex is read when this runs. pageCount was fixed at construction, so the two
             // can come from different moments.
             int pageIndex = pdfToImagesOutSideActivity.pageIndex;
-            String processing = pdfToImagesOutSideActivity.getString(2131951955);
+            String processing = pdfToImagesOutSideActivity.getString(R.string.converting_pages);
 
             String str = pageIndex + " of " + pageCount + " " + processing;
             textView.setText(str);

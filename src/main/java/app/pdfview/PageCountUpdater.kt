@@ -3,6 +3,7 @@ package app.pdfview
 import android.widget.TextView
 import hm.scanner.two.arr.ui.pdfViewOutSideApp.PdfViewOutSideActivity
 import kotlin.jvm.internal.Ref
+import hm.scanner.two.arr.R
 
 /**
  * Writes export progress such as " 3 of 10 …" into the dialog's text view.
@@ -16,7 +17,7 @@ class PageCountUpdater(
     suspend fun update() {
         // Does nothing until the ref has been bound to a view.
         textViewRef.element?.let { view ->
-            view.text = " ${pageIndexRef.element} of $pageCount ${activity.getString(2131951955)}"
+            view.text = " ${pageIndexRef.element} of $pageCount ${activity.getString(R.string.converting_pages)}"
         }
     }
 }

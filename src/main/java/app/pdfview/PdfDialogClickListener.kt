@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import utils.BatchCroppingUtils
 import hm.scanner.two.arr.ui.pdfViewOutSideApp.PdfViewOutSideActivity
 import java.io.File
+import hm.scanner.two.arr.R
 
 /**
  * Bottom-sheet handler. 0 toggles night mode, 1 opens a go-to-page dialog, 2 prints the file, and
@@ -39,8 +40,8 @@ class PdfDialogClickListener(private val activity: PdfViewOutSideActivity,privat
                 // page-number listeners.
                 activity.viewMode.let { pageCount ->
                     activity.binding.pdfViewOutside.let { pdfView ->
-                        val builder = AlertDialog.Builder(activity, 2132017482)
-                        builder.setTitle(activity.getString(2131951957))
+                        val builder = AlertDialog.Builder(activity, R.style.SafeMaterialAlertDialog)
+                        builder.setTitle(activity.getString(R.string.enter_page_number))
 
                         val editText = EditText(activity)
                         val linearLayout = LinearLayout(activity)
@@ -52,9 +53,9 @@ class PdfDialogClickListener(private val activity: PdfViewOutSideActivity,privat
                         linearLayout.setPadding(BatchCroppingUtils.dpToPx(22), 0, BatchCroppingUtils.dpToPx(22), 0)
 
                         builder.setView(linearLayout)
-                        builder.setPositiveButton(activity.getString(2131952207), null)
+                        builder.setPositiveButton(activity.getString(R.string.pdf_ok), null)
 
-                        builder.setNegativeButton(activity.getString(2131951809), null)
+                        builder.setNegativeButton(activity.getString(R.string.cancel), null)
 
                         val alertDialog = builder.create()
                         alertDialog.window?.clearFlags(131080)
@@ -77,7 +78,7 @@ class PdfDialogClickListener(private val activity: PdfViewOutSideActivity,privat
                         editText.setSingleLine(true)
 
                         // Shows the valid range, for example "(1-12)" for 12 pages.
-                        editText.setHint(activity.getString(2131951904)+" (1-${pageCount})")
+                        editText.setHint(activity.getString(R.string.enter_page)+" (1-${pageCount})")
 
 
                         editText.setOnEditorActionListener(PageNumberEditorActionListener(editText, pageCount, pdfView, alertDialog, 0))

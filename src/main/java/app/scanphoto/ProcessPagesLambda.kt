@@ -26,6 +26,7 @@ import kotlinx.coroutines.withContext
 import me.pqpo.smartcropperlib.SmartCropper
 import timber.log.Timber
 import java.io.File
+import hm.scanner.two.arr.R
 
 internal class ProcessPagesLambda(
     private val activity: ScanPhotoActivity
@@ -190,7 +191,7 @@ internal class ProcessPagesLambda(
                     val originalPath: String =
                         FileUtils.saveBitmap(croppedBitmap, activity.photoFile, timestamp)
                     val presetName: String = if (activity.isRotated) {
-                        activity.getString(2131952210)
+                        activity.getString(R.string.filter_original)
                     } else {
                         activity.viewModel.repo.getColorFilterType()
                     }
@@ -223,7 +224,7 @@ internal class ProcessPagesLambda(
 
                     val serialQuad = FileUtils.pointsToString(mutableList)
                     page.filter = if (activity.isRotated) {
-                        activity.getString(2131952210)
+                        activity.getString(R.string.filter_original)
                     } else {
                         activity.viewModel.repo.getColorFilterType()
                     }

@@ -6,6 +6,7 @@ import app.pdf.helpers.DocumentHelper
 import com.otaliastudios.cameraview.controls.Flash
 import hm.scanner.two.arr.ui.camera.CameraActivity
 import kotlinx.coroutines.launch
+import hm.scanner.two.arr.R
 
 /**
  * The camera screen's buttons: 0 shutter, 1 auto/manual capture, 2 gallery, 3 torch on/off,
@@ -26,8 +27,8 @@ class CameraClickListener(
                     .putBoolean("cam_capture_mode_auto", auto).apply()
                 activity.setCameraPreview(auto)
                 activity.setAnalysisEnabled(auto)
-                activity.binding.ivCaptureMode.setCompoundDrawablesWithIntrinsicBounds(0, if (auto) 2131231098 else 2131231099, 0, 0)
-                activity.binding.ivCaptureMode.text = activity.getString(if (auto) 2131951757 else 2131951755)
+                activity.binding.ivCaptureMode.setCompoundDrawablesWithIntrinsicBounds(0, if (auto) R.drawable.ic_capture_auto else R.drawable.ic_capture_manual, 0, 0)
+                activity.binding.ivCaptureMode.text = activity.getString(if (auto) R.string.auto_capture else R.string.manual_capture)
                 activity.binding.ivCaptureManual.visibility = if (auto) View.GONE else View.VISIBLE
             }
             2 -> activity.checkStorageAndOpen()

@@ -14,6 +14,7 @@ import hm.scanner.two.arr.ui.cameraCropping.CameraCroppingActivity
 import hm.scanner.two.arr.view.PolygonView
 import hm.scanner.two.arr.view.PolygonViewBatch
 import logging.AppLogger
+import hm.scanner.two.arr.R
 
 /**
  * Drags one corner handle of a crop polygon. The owning polygon view is held in `view`, and `v` is
@@ -124,7 +125,7 @@ class CropTouchListener : View.OnTouchListener {
                                           if (view.points.size == 4) {
                                                 ColorResolver.resolveColor(
                                                       view.context,
-                                                      2131099744,
+                                                      R.color.textColorLightPrimary,
                                                 )
                                           } else {
                                                 ColorResolver.resolveColor(

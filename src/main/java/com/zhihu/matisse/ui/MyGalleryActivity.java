@@ -54,6 +54,7 @@ import com.zhihu.matisse.internal.ui.adapter.ItemSelectionListener;
 import com.zhihu.matisse.internal.ui.adapter.MediaClickListener;
 
 import com.zhihu.matisse.internal.ui.widget.PagerDataHolder;
+import hm.scanner.two.arr.R;
 
 /**
  * Gallery picker. Results carry the selected Uris under "extra_result_selection", plus file paths
@@ -202,7 +203,7 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131362983) {
+        if (v.getId() == R.id.tv_gallery_show_all) {
             AppLogger.logger.logEvent("Hom_Glry_ShowAll");
             AppLogger.logger.addDescription( "Will be logged upon clicking show all photos in gallery screen");
             AppFlags.showAllEnabled = false;
@@ -214,8 +215,8 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
             // A persistable grant is requested so the result handler can take persistable read
             // permission.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-            startActivityForResult(Intent.createChooser(intent, activity.getResources().getString(2131952277)), 5948);
-        } else if (v.getId() == 2131362942) {
+            startActivityForResult(Intent.createChooser(intent, activity.getResources().getString(R.string.gallery_select_images)), 5948);
+        } else if (v.getId() == R.id.tv_gallery_import) {
             AppLogger.logger.logEvent("Hom_Glry_Import");
             AppLogger.logger.addDescription( "Will be logged upon clicking import in gallery screen");
             Intent intent = new Intent();
@@ -236,7 +237,7 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
 
             setResult(RESULT_OK, intent);
             finish();
-        } else if (v.getId() == 2131361996) {
+        } else if (v.getId() == R.id.iv_gallery_album) {
             // The album button opens the album list under it; a pick shows that album.
             folderPopup.popup.setAnchorView(v);
             folderPopup.popup.show();
@@ -256,7 +257,7 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
             finish();
             return;
         }
-        setContentView(2131558533);
+        setContentView(R.layout.activity_gallery);
         activity = this;
 
         int requestOrientation = matisseConfig.screenOrientation;
@@ -266,27 +267,27 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
         }
 
         try {
-            Toolbar toolbar = findViewById(2131362877);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            Drawable navigationIcon = getResources().getDrawable(2131231100, null);
+            Drawable navigationIcon = getResources().getDrawable(R.drawable.ic_back, null);
             toolbar.setNavigationIcon(navigationIcon);
 
         } catch (Exception | Error e) {
             AppLogger.report(e);
         }
 
-        showAllButton = findViewById(2131362983);
-        importButton = findViewById(2131362942);
+        showAllButton = findViewById(R.id.tv_gallery_show_all);
+        importButton = findViewById(R.id.tv_gallery_import);
         showAllButton.setOnClickListener(this);
         importButton.setOnClickListener(this);
-        View imageView = findViewById(2131361996);
+        View imageView = findViewById(R.id.iv_gallery_album);
         imageView.setOnClickListener(this);
 
-        fragmentContainer = findViewById(2131362065);
+        fragmentContainer = findViewById(R.id.gallery_container);
         RangeSpec ctx = selectionManager;
         // The selection is restored before updateBottomBar, which reads its size.
         ctx.restoreState(savedInstanceState);
@@ -407,7 +408,7 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
             // commitAllowingStateLoss avoids an exception when an album is chosen after state was
             // saved. Such a replace may be lost on restore.
             getSupportFragmentManager().beginTransaction()
-                    .replace(2131362065, mediaSelectionFragment, "MediaSelectionFragment")
+                    .replace(R.id.gallery_container, mediaSelectionFragment, "MediaSelectionFragment")
                     .commitAllowingStateLoss();
         }
     }
@@ -418,21 +419,21 @@ public class MyGalleryActivity extends AppCompatActivity implements ItemPreviewL
         int count = ((Set<Item>) selectionManager.selectedItems).size();
         if (count == 0) {
             importButton.setEnabled(false);
-            importButton.setText(getString(2131951771));
-            Drawable d = activity.getResources().getDrawable(2131230995);
+            importButton.setText(getString(R.string.gallery_apply));
+            Drawable d = activity.getResources().getDrawable(R.drawable.bg_gallery_button_disabled);
             importButton.setBackground(d);
 
         } else if (count == 1 && !matisseConfig.countable && matisseConfig.maxSelectable == 1) {
-            importButton.setText(2131951771);
+            importButton.setText(R.string.gallery_apply);
             importButton.setEnabled(true);
-            Drawable d = activity.getResources().getDrawable(2131230994);
+            Drawable d = activity.getResources().getDrawable(R.drawable.bg_gallery_button);
             importButton.setBackground(d);
 
         } else {
             importButton.setEnabled(true);
-            importButton.setText(getString(2131951770, Integer.valueOf(count)));
+            importButton.setText(getString(R.string.gallery_apply_count, Integer.valueOf(count)));
 
-            Drawable d = activity.getResources().getDrawable(2131230994);
+            Drawable d = activity.getResources().getDrawable(R.drawable.bg_gallery_button);
             importButton.setBackground(d);
         }
     }
