@@ -25,6 +25,6 @@ public final class BatchActivityRef implements DiscreteScrollView.OnItemChangedL
         int count = activity.pages == null ? 0 : activity.pages.size();
         String text = activity.getString(R.string.page) + " " + (adapterPosition + 1) + " "
                 + activity.getString(R.string.of) + " " + count;
-        activity.getBinding().tvPageIndex.post(new DelayedToastRunnable(count > 1 ? 0 : 1, activity, text));
+        activity.getBinding().tvPageIndex.post(new PageIndexLabelRunnable(count > 1 ? 0 : 1, activity, text));
     }
 }

@@ -288,7 +288,7 @@ class BatchDialogHandler(val activity: BatchActivity, val kind: Int) : (Any?) ->
                         // The label is set 100 ms later on the main thread, using the text built
                         // now; as on the carousel's page change, it shows only with two or more pages.
                         Handler(Looper.getMainLooper()).postDelayed(
-                            DelayedToastRunnable(if (noPages > 1) 0 else 1, activity, text), delayTime)
+                            PageIndexLabelRunnable(if (noPages > 1) 0 else 1, activity, text), delayTime)
 
                         if(activity.binding.gpNoScans.visibility==View.VISIBLE) {
                             ViewUtils.hide(activity.binding.gpNoScans)

@@ -53,7 +53,7 @@ class PointsScaler(private val activity: CameraCroppingActivity) {
 					viewModel.repo.updatePage(page)
 				}
 			}
-			withContext(Dispatchers.Main) { DelayedToastRunnable(activity).run() }
+			withContext(Dispatchers.Main) { ContinueResultRunnable(activity).run() }
 		} catch (e: Exception) {
 			Timber.e(e)
 		}

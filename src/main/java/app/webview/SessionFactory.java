@@ -5,10 +5,10 @@ import org.jetbrains.annotations.NotNull;
 public final class SessionFactory {
 
     /**
-     * Returns a new DelayedToastRunnable on every call; the second argument is always null.
+     * Returns a new WebSession on every call; the second argument is always null.
      */
     @NotNull
-    public final DelayedToastRunnable make(boolean debugMode) {
-        return new DelayedToastRunnable(debugMode, null);
+    public final WebSession make(boolean debugMode) {
+        return new WebSession(debugMode, null);
     }
 }

@@ -7,7 +7,7 @@ import app.dispatch2.ProviderLambda
 import pager.PagerDataHolder
 import storage.DivStorage
 import template.ErrorListener
-import toast.DelayedToastRunnable
+import toast.FallbackTemplateSource
 import java.util.concurrent.ConcurrentHashMap
 import java.util.LinkedHashMap
 
@@ -25,7 +25,7 @@ class ParsingEnvironment(
         ConcurrentHashMap<Any, Any>()
         CompositeTemplateProvider(
             TemplateCache(),
-            DelayedToastRunnable()
+            FallbackTemplateSource()
         )
 
         LinkedHashMap<Any, Any>()

@@ -27,7 +27,7 @@ import hm.scanner.two.arr.ui.language.LanguageActivity
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import org.koin.android.ext.android.inject
-import splash.DelayedToastRunnable
+import splash.StartTimeout
 import splash.NextScreenCoroutine
 import splash.ProceedCallback
 import hm.scanner.two.arr.R
@@ -35,7 +35,7 @@ import hm.scanner.two.arr.R
 class StartActivity : BaseActivity<StartBinding>() {
 
     var pdfUri: Uri? = null
-    var timer: DelayedToastRunnable? = null
+    var timer: StartTimeout? = null
     var canProceed = true
     /**
      * 10000 ms is a 10 second limit for the timer.
@@ -56,7 +56,7 @@ class StartActivity : BaseActivity<StartBinding>() {
             val afRef = "Login after consent"
             AppsFlyerTracker.trackEvent(this@StartActivity, "af_login", afRef)
 
-            timer = DelayedToastRunnable(this@StartActivity, timeoutMillis.toLong())
+            timer = StartTimeout(this@StartActivity, timeoutMillis.toLong())
             if (!AdUtils.isPremium(this@StartActivity)) binding.tvContainAds.show()
             binding.linearProgress.show()
 

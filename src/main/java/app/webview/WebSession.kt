@@ -1,4 +1,4 @@
 package app.webview
 
 /** A session that SessionFactory makes, in debug mode or not. */
-class DelayedToastRunnable(val debugMode: Boolean, val parent: Any?)
+class WebSession(val debugMode: Boolean, val parent: Any?)

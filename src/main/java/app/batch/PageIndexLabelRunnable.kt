@@ -8,7 +8,7 @@ import views.show
  * showPageIndex == 1 hides the page index label, and in full mode the switch row too. Any other
  * value shows them.
  */
-class DelayedToastRunnable private constructor(
+class PageIndexLabelRunnable private constructor(
     private val pageIndexOnly: Boolean,
     private val activity: BatchActivity,
     private val text:String,

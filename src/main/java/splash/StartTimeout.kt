@@ -5,7 +5,7 @@ import android.os.Looper
 import hm.scanner.two.arr.ui.start.StartActivity
 
 /** The splash time limit: once [delayMillis] pass after start(), the splash moves on. */
-class DelayedToastRunnable(private val activity: StartActivity, private val delayMillis: Long) : Runnable {
+class StartTimeout(private val activity: StartActivity, private val delayMillis: Long) : Runnable {
     private val handler = Handler(Looper.getMainLooper())
 
     fun start() {

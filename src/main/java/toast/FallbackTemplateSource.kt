@@ -3,4 +3,4 @@ package toast
 import defaults.DefaultConfig
 
 /** The fallback template source ParsingEnvironment starts with. */
-class DelayedToastRunnable : DefaultConfig()
+class FallbackTemplateSource : DefaultConfig()

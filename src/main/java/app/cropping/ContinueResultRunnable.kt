@@ -5,7 +5,7 @@ import android.content.Intent
 import hm.scanner.two.arr.ui.cameraCropping.CameraCroppingActivity
 
 /** After a crop: back to the camera with the page, which goes on from there (continue). */
-class DelayedToastRunnable(private val activity: CameraCroppingActivity) : Runnable {
+class ContinueResultRunnable(private val activity: CameraCroppingActivity) : Runnable {
 
     override fun run() {
         val result = Intent().apply {
