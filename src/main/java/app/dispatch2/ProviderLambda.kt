@@ -88,7 +88,7 @@ class ProviderLambda(val owner: Any, val caseIndex: Int) : () -> Any? {
         3 -> {
             val config = owner as DatabaseConfig
             val openHelper: SQLiteOpenHelper = config.name
-                ?.takeIf { config.inMemory }
+                ?.takeIf { config.useNoBackupDirectory }
                 ?.let { name ->
                     val file = File(
                         config.context.noBackupFilesDir, name

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper
 class DatabaseConfig(
     val context: Context,
     val name: String?,
-    val inMemory: Boolean,
+    val useNoBackupDirectory: Boolean,
     val version: Int,
     val migrations: (SQLiteDatabase, Int, Int) -> Unit,
     val writeAheadLoggingEnabled: Boolean
