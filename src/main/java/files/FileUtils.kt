@@ -70,7 +70,7 @@ object FileUtils {
     fun displayName(file: File): String = file.name
 
     /** A PDF row's date (MediaStore's seconds, as text) in the user's locale. */
-    fun formatLabel(context: Context, label: String): String = app.files.PathUtils.resolvePath(context, label)
+    fun formatLabel(context: Context, label: String): String = app.files.PathUtils.formatDate(context, label)
 
     /** Deletes what is inside [dir] (and [dir] itself when it is a file); the folder stays. */
     @JvmStatic

@@ -11,7 +11,7 @@ object PathUtils {
      * user's locale. A value that is no number (already shown as a date) stays as it is.
      */
     @JvmStatic
-    fun resolvePath(context: Context, value: String): String {
+    fun formatDate(context: Context, value: String): String {
         val seconds = value.toLongOrNull() ?: return value
         val locale = ConfigurationCompat.getLocales(context.resources.configuration).get(0)
         return DateFormat.getDateInstance(DateFormat.MEDIUM, locale).format(Date(seconds * 1000))

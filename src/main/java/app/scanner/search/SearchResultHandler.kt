@@ -65,7 +65,7 @@ class SearchResultHandler(
                 for (pdf in pdfs!!) {
                     // A null path stays null; otherwise the stored path is replaced in place by
                     // its resolved form.
-                    pdf!!.pdfPath = pdf.pdfPath?.let { PathUtils.resolvePath(activity, it) }
+                    pdf!!.pdfPath = pdf.pdfPath?.let { PathUtils.formatDate(activity, it) }
                     if (!activity.allItems.contains(pdf)) {
                         activity.allItems.add(pdf)
                     }
