@@ -20,9 +20,9 @@ fun copyUriToFile(context: Context, uri: Uri, outputDir: File, lastName: String)
     try {
         var inputStream: InputStream? = context.contentResolver.openInputStream(uri)
         val mimeType = context.getMimeType(uri)
-        // Only a MIME type equal to "video", ignoring case, takes the toast branch. A null type is
-        // copied.
-        if (mimeType == null || !mimeType.contentEquals("video", true)) {
+        // Only a MIME type that starts with "video", ignoring case, takes the toast branch. A null
+        // type is copied.
+        if (mimeType == null || !mimeType.startsWith("video", true)) {
             var fos: FileOutputStream? = null
             // A copy made in the same millisecond as the one before takes the next free name.
             var stamp = System.currentTimeMillis()

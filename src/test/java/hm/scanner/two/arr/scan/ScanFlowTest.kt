@@ -44,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import repository.MyRepository
 
 /** Camera → crop → scan, from the main screen's camera entry (HOME_CAMERA). */
@@ -177,9 +178,12 @@ class ScanFlowTest {
         activity.binding.ivGallery.performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         assertEquals(10, picker.requestCode)
-        val result = Intent().putParcelableArrayListExtra("extra_result_selection", galleryImages())
+        // A video among the picks is refused with a toast; the images become pages.
+        val video = Uri.fromFile(File(app.getDir("gallery", 0), "clip.mp4").apply { writeBytes(ByteArray(64)) })
+        val result = Intent().putParcelableArrayListExtra("extra_result_selection", ArrayList(galleryImages() + video))
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, result)
         settle("imported") { activity.binding.ilThumbnail.badge.text == "${colors.size}" }
+        assertEquals(app.getString(R.string.unsupported_file_type), ShadowToast.getTextOfLatestToast())
         settle("rows") { pages(activity.document.docId).size == colors.size }
         assertEquals(colors.size, activity.pageCount)
         shadowOf(activity).clearNextStartedActivities() // the gallery's start
