@@ -200,7 +200,7 @@ class IndicatorHolder : InstanceFactory {
             val inactiveShape = model.inactiveShape
             val inactiveMinimumShape = model.inactiveMinimumShape
             // Inactive shape precedence: an explicit inactive shape at scale 1, then the active
-            // shape at 1/activeSize, then the minimum shape at minimumSize, then the model's base
+            // shape at 1/activeSize, then the minimum shape at 1/minimumSize, then the model's base
             // shape at scale 1. For example, activeSize 1.25 builds the inactive shape from the
             // active one at scale 0.8.
             val inactive: IndicatorShape = when {
@@ -208,7 +208,7 @@ class IndicatorHolder : InstanceFactory {
                 activeShape != null -> toRoundedRect(activeShape, metrics, resolver, inactiveColor, 1 / activeSize)
                 else -> (
                     if (inactiveMinimumShape != null) {
-                        toRoundedRect(inactiveMinimumShape, metrics, resolver, inactiveColor, minimumSize)
+                        toRoundedRect(inactiveMinimumShape, metrics, resolver, inactiveColor, 1 / minimumSize)
                     } else {
                         null
                     }
