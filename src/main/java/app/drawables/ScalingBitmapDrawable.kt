@@ -6,7 +6,10 @@ import android.graphics.ColorFilter
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
-/** Draws [bitmap] scaled to its bounds; the scaled copy is cached until the bitmap changes. */
+/**
+ * Draws [bitmap] scaled to its bounds; the scaled copy is cached until the bitmap or the size of
+ * the bounds changes.
+ */
 class ScalingBitmapDrawable(var bitmap: Bitmap) : Drawable() {
     var cache: Bitmap? = null
     var needsRedraw = true
@@ -14,7 +17,7 @@ class ScalingBitmapDrawable(var bitmap: Bitmap) : Drawable() {
     override fun draw(canvas: Canvas) {
         val bounds = bounds
         if (bounds.isEmpty) return
-        if (needsRedraw || cache == null) {
+        if (needsRedraw || cache?.width != bounds.width() || cache?.height != bounds.height()) {
             cache = Bitmap.createScaledBitmap(bitmap, bounds.width(), bounds.height(), true)
             needsRedraw = false
         }
