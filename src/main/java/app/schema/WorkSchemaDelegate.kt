@@ -136,7 +136,7 @@ class WorkSchemaDelegate(val database: DatabaseConnection, version: Int, val var
      */
     override fun onValidateSchema(db: y0.c_2): a0_2 {
         return when (variant) {
-            0 -> {
+            else -> {
                 // Every entry for Dependency has to stay in step with its CREATE TABLE statement
                 // in createAllTables, column for column. Any drift makes this check fail even on a
                 // database that was created correctly.
